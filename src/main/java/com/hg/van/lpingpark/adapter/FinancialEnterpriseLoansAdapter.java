@@ -1,0 +1,31 @@
+package com.hg.van.lpingpark.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.hg.van.lpingpark.holder.FinancialEnterpriseLoans_Holder;
+import com.hg.van.lpingpark.view.adapter.BaseViewHolder;
+import com.hg.van.lpingpark.view.adapter.RecyclerAdapter;
+import com.syrenex.net.bean.response.FinancialResultBean;
+
+/**
+ * 企业金融咨询详情adapter
+ */
+
+public class FinancialEnterpriseLoansAdapter extends RecyclerAdapter<FinancialResultBean.DataBean.FinancialBean> {
+    /**
+     * Kept so each holder is built with the Context given to this adapter.
+     */
+    private Context context;
+    public FinancialEnterpriseLoansAdapter(Context context) {
+        super(context);
+        this.context = context;
+    }
+    /**
+     * viewType is ignored, so every row uses FinancialEnterpriseLoans_Holder.
+     */
+    @Override
+    public BaseViewHolder<FinancialResultBean.DataBean.FinancialBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+        return new FinancialEnterpriseLoans_Holder(parent, context);
+    }
+}
