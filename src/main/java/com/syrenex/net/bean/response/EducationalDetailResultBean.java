@@ -1,0 +1,17 @@
+package com.syrenex.net.bean.response;
+
+/**
+ * 描述:教育培训详情 result,data 为详情页地址
+ */
+public class EducationalDetailResultBean extends BaseResponseBean {
+
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

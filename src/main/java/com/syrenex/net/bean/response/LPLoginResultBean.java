@@ -1,0 +1,26 @@
+package com.syrenex.net.bean.response;
+
+/**
+ * 描述:管委会/企业用户登录 result
+ */
+public class LPLoginResultBean extends BaseResponseBean {
+
+    private String token;
+    private String gwhToken;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getGwhToken() {
+        return gwhToken;
+    }
+
+    public void setGwhToken(String gwhToken) {
+        this.gwhToken = gwhToken;
+    }
+}

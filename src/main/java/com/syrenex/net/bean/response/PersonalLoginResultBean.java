@@ -1,0 +1,17 @@
+package com.syrenex.net.bean.response;
+
+/**
+ * 描述:个人用户登录 result
+ */
+public class PersonalLoginResultBean extends BaseResponseBean {
+
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

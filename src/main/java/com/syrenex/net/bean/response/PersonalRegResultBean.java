@@ -1,0 +1,7 @@
+package com.syrenex.net.bean.response;
+
+/**
+ * 描述:个人注册 result
+ */
+public class PersonalRegResultBean extends BaseResponseBean {
+}
