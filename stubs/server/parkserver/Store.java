@@ -20,13 +20,16 @@ class Store {
 
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
+    final Map<String, String> sent = new HashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
     final Map<String, String> fileTypes = new HashMap<>();
     JsonObject version;
     private int nextId = 1;
 
     Store(String root) {
-        String text = new String(read(Store.class.getResourceAsStream("seed.json")), Api.UTF8).replace("{root}", root);
+        InputStream seedFile = Store.class.getResourceAsStream("seed.json");
+        if (seedFile == null) throw new IllegalStateException("parkserver/seed.json is not on the classpath");
+        String text = new String(read(seedFile), Api.UTF8).replace("{root}", root);
         JsonObject seed = new JsonParser().parse(text).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             if (!e.getValue().isJsonArray()) {

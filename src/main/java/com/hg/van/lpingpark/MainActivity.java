@@ -194,13 +194,13 @@ public class MainActivity extends BaseActivity {
 
         //设置别名
         String number = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
+        tv_zx_num = findViewById(R.id.tv_zx_num);
         if (TextUtils.isEmpty(number)) {
             return;
         }
         int num = Integer.parseInt(number.substring(number.length() - 4, number.length()));
         MyLog.e("" + number);
         JPushInterface.setAlias(mContext, num, number);
-        tv_zx_num = findViewById(R.id.tv_zx_num);
 
     }
 
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity {
         mTextviews[1] = findViewById(R.id.tv_circle);
         mTextviews[2] = findViewById(R.id.tv_message);
         mTextviews[3] = findViewById(R.id.tv_my);
-        mTextviews[0].setTextColor(0xff999999);
+        mTextviews[0].setTextColor(getResources().getColor(R.color.colorPrimary));
 
         getSupportFragmentManager()
                 .beginTransaction()
@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity {
         mImagebuttons[currentTabIndex].setSelected(false);
         mImagebuttons[index].setSelected(true);
         mTextviews[currentTabIndex].setTextColor(0xff999999);
-        mTextviews[index].setTextColor(0xff999999);
+        mTextviews[index].setTextColor(getResources().getColor(R.color.colorPrimary));
         currentTabIndex = index;
     }
 
@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity {
         mImagebuttons[currentTabIndex].setSelected(false);
         mImagebuttons[index].setSelected(true);
         mTextviews[currentTabIndex].setTextColor(0xff999999);
-        mTextviews[index].setTextColor(0xff999999);
+        mTextviews[index].setTextColor(getResources().getColor(R.color.colorPrimary));
         currentTabIndex = index;
 
         if (index == 1) {

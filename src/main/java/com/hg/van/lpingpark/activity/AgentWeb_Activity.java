@@ -162,6 +162,7 @@ public class AgentWeb_Activity extends BaseActivity implements Handler.Callback 
                 .defaultProgressBarColor()
                 .setWebSettings(WebDefaultSettingsManager.getInstance())
                 .setWebChromeClient(mChromeClient)
+                .setWebViewClient(mViewClient)
                 .setSecutityType(AgentWeb.SecurityType.strict)
                 .createAgentWeb()
                 .ready()
@@ -210,11 +211,13 @@ public class AgentWeb_Activity extends BaseActivity implements Handler.Callback 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && mAgentWeb.back()) {
-            return super.onKeyDown(keyCode, event);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (!mAgentWeb.back()) {
+                finish();
+            }
+            return true;
         }
-        finish();
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -77,14 +77,13 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // When the stored value is 0, only the flag is set to 1 and the splash stays open.
-                // On any later launch it opens Login_Activity and finishes itself.
+                // When the stored value is 0, the flag is set to 1 first.
+                // Every launch then opens Login_Activity and finishes itself.
                 if (0 == (SharedPreferenceUtils.getInt(SplashActivity.this , "first_openapp"))) {
                     SharedPreferenceUtils.putInt(SplashActivity.this , "first_openapp" , 1);
-                } else {
-                    MoreUtils.goActivity(SplashActivity.this , Login_Activity.class);
-                    SplashActivity.this.finish();
                 }
+                MoreUtils.goActivity(SplashActivity.this , Login_Activity.class);
+                SplashActivity.this.finish();
             }
         });
         mSplashView.startAnimation(mAnimationSet);

@@ -114,9 +114,10 @@ public class Shopping_Adapter extends RecyclerView.Adapter<Shopping_Adapter.View
                     if (map.size() == 0)
                         checkedPosition = -1;
                 }
-                // Skipped while binding, because setChecked below fires this listener and
-                // RecyclerView rejects a data-set change during layout.
-                if (!onBind)
+                // A check redraws only once the reply has updated the map. Skipped while binding,
+                // because setChecked below fires this listener and RecyclerView rejects a data-set
+                // change during layout.
+                if (!onBind && !b)
                     notifyDataSetChanged();
             }
         });
@@ -250,12 +251,13 @@ public class Shopping_Adapter extends RecyclerView.Adapter<Shopping_Adapter.View
                                 EventBus.getDefault().post(event);
                             }
                             if(Shopping_Adapter.this!=null &&type ){
-                                // No notify follows. The tapped radio button already shows the new
-                                // default, and the map now holds only that position.
+                                // The map now holds only that position, and the list is redrawn
+                                // from it.
                                 map.clear();
                                 defaultPending=false;
                                 map.put(postion, true);
                                 checkedPosition = postion;
+                                notifyDataSetChanged();
                             }
                         }
                     }

@@ -109,8 +109,8 @@ public class Company_Hodler extends BaseViewHolder<ComCircleListResultBean.DataB
                     .centerCrop().placeholder(R.drawable.morentupian).error(R.drawable.morentupian)
                     .into(iv_xw);
         }
-        // Only delete == 1 shows the icon and sets a listener. Any other value leaves the icon's
-        // visibility and listener untouched.
+        // Only delete == 1 shows the icon and sets a listener. Any other value hides the icon and
+        // drops its listener.
         if (data.getDelete() == 1) {
             mIv_delete.setVisibility(View.VISIBLE);
             mIv_delete.setOnClickListener(new View.OnClickListener() {
@@ -137,6 +137,9 @@ public class Company_Hodler extends BaseViewHolder<ComCircleListResultBean.DataB
                     activeDelete.show();
                 }
             });
+        } else {
+            mIv_delete.setVisibility(View.GONE);
+            mIv_delete.setOnClickListener(null);
         }
 
     }

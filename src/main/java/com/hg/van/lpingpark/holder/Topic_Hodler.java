@@ -144,6 +144,9 @@ public class Topic_Hodler extends BaseViewHolder<ComCircleListResultBean.DataBea
                             .setMsg("删除之后将不再显示,确认删除?").show();
                 }
             });
+        } else {
+            mIv_delete.setVisibility(View.GONE);
+            mIv_delete.setOnClickListener(null);
         }
     }
 

@@ -179,9 +179,9 @@ public class MyReceiver extends BroadcastReceiver {
                             String token3 = SharedPreferenceUtils.getString(context, "GWHTOKEN");
                             String url1 = jsBean.getUrl();
                             if (url1.indexOf("?") != -1) {
-                                MoreUtils.goWebActivity(context, AgentWeb_Activity.class, "园区消息", url1 + "&token=" + token3);
+                                MoreUtils.goWebActivity(context, AgentWeb_Activity.class, "订单消息", url1 + "&token=" + token3);
                             } else {
-                                MoreUtils.goWebActivity(context, AgentWeb_Activity.class, "园区消息", url1 + "?token=" + token3);
+                                MoreUtils.goWebActivity(context, AgentWeb_Activity.class, "订单消息", url1 + "?token=" + token3);
                             }
                             break;
                         case 4:
@@ -192,9 +192,9 @@ public class MyReceiver extends BroadcastReceiver {
                             String token4 = SharedPreferenceUtils.getString(context, "GWHTOKEN");
                             String url4 = jsBean.getUrl();
                             if (url4.indexOf("?") != -1) {
-                                MoreUtils.goWebActivity(context, AgentWeb_Activity.class, "园区消息", url4 + "&token=" + token4);
+                                MoreUtils.goWebActivity(context, AgentWeb_Activity.class, "商家动态", url4 + "&token=" + token4);
                             } else {
-                                MoreUtils.goWebActivity(context, AgentWeb_Activity.class, "园区消息", url4 + "?token=" + token4);
+                                MoreUtils.goWebActivity(context, AgentWeb_Activity.class, "商家动态", url4 + "?token=" + token4);
                             }
                             break;
                         case 5:

@@ -128,9 +128,9 @@ public class ActivityUtils {
         // Needs a non-empty stack, or get throws an index exception.
         Activity currnetAct = activityStack.get(activityStack.size() - 1);
         Activity act = null;
-        // Starts at 1 and stops before the top. With four entries, indexes 1 and 2 are finished,
-        // and index 0 and the top are not. After the clear, only the top is pushed back.
-        for (int i = 1; i < activityStack.size() - 1; i++) {
+        // Starts at 0 and stops before the top. With four entries, indexes 0, 1 and 2 are finished,
+        // and the top is not. After the clear, only the top is pushed back.
+        for (int i = 0; i < activityStack.size() - 1; i++) {
             act = activityStack.get(i);
             if (act != null && !activityStack.isEmpty()) {
                 MyLog.d("activity name" + act.getLocalClassName());

@@ -49,10 +49,9 @@ public class ActiveList_Activity extends BaseActivity {
     private int mCategory = 0;
 
     /**
-     * Static, so every instance shares this page number for the life of the process, and a
-     * reopened screen starts from the last value.
+     * One page number per screen, so a reopened screen starts from the first page.
      */
-    private static int page = 1;
+    private int page = 1;
     /**
      * A response with fewer than this many items is read as the last page.
      */
@@ -105,13 +104,13 @@ public class ActiveList_Activity extends BaseActivity {
             @Override
             public void onRefresh() {
 
-                // After one second, both lists are emptied and the current page is reloaded. The
-                // page number is not reset here.
+                // After one second, both lists are emptied and the first page is reloaded.
                 mRecyclerCircleCompany.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         adapter.clear();
                         mDataBeanArrayList.clear();
+                        page = 1;
                         updateMoreList(page);
                     }
 
@@ -133,7 +132,7 @@ public class ActiveList_Activity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 System.out.println("" + mDataBeanArrayList);
-                if (mDataBeanArrayList != null || mDataBeanArrayList.size() > 0) {
+                if (mDataBeanArrayList != null && mDataBeanArrayList.size() > 0) {
                     // The clicked position is taken as one past the matching index in
                     // mDataBeanArrayList.
                     int id = mDataBeanArrayList.get(position - 1).getId();
@@ -246,7 +245,7 @@ public class ActiveList_Activity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 // 错误
-                ActiveList_Activity.page--;
+                ActiveList_Activity.this.page--;
                 MyToastUtils.show(mContext, e.getMessage());
             }
 

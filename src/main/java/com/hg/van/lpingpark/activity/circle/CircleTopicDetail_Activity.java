@@ -150,10 +150,8 @@ public class CircleTopicDetail_Activity extends BaseActivity implements Handler.
                 setzhuanfa();
                 break;
             case R.id.rl_star:
-                // The like toggle and the detail refresh run in parallel, and both set the star
-                // icon and label. Whichever response arrives last decides what is shown.
+                // The like toggle runs first; the detail is reloaded once its reply has come.
                 likeNumNet();
-                postData();
                 break;
         }
 
@@ -186,7 +184,7 @@ public class CircleTopicDetail_Activity extends BaseActivity implements Handler.
                             mIv_star.setBackgroundResource(R.drawable.aap_b);
                             mTv_likes.setText("取消赞");
                         }
-
+                        postData();
                     }
 
                     @Override

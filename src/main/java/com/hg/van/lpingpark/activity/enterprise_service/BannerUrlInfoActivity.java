@@ -100,12 +100,12 @@ public class BannerUrlInfoActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mAgentWeb.back()) {
-                return super.onKeyDown(keyCode, event);
+            if (!mAgentWeb.back()) {
+                this.finish();      //销毁本页面
             }
+            return true;
         }
-        this.finish();      //销毁本页面
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -134,7 +134,7 @@ public class ForgetActivity extends BaseActivity {
 
                         // 更新 SharedPreferences 中 token
                        String token = tokenResultBean.getToken();
-                        SharedPreferenceUtils.putString(mContext, "token", token);
+                        SharedPreferenceUtils.putString(mContext, "TOKEN", token);
 
                         DialogUtils.dismissDialog();
                     }

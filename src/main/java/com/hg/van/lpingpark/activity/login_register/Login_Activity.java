@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.google.gson.Gson;
 import com.hg.van.lpingpark.MainActivity;
 import com.hg.van.lpingpark.R;
 import com.hg.van.lpingpark.adapter.FragmentPagerItemAdapter;
@@ -381,7 +382,7 @@ public class Login_Activity extends BaseActivity {
         dataBean.setPassword(pwd);
         String userInfo = "";
         try {
-            userInfo = DesUtils.encode(getUserPsswordRequestBean.toString());
+            userInfo = DesUtils.encode(new Gson().toJson(dataBean));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.hg.van.lpingpark.R;
 import com.hg.van.lpingpark.adapter.FragmentPagerItemAdapter;
 import com.hg.van.lpingpark.base.BaseActivity;
+import com.hg.van.lpingpark.fragments.register.Register_Management_Fragment;
 import com.hg.van.lpingpark.fragments.register.Register_Personage_Fragment;
 
 public class Register_Activity extends BaseActivity {
@@ -26,6 +27,7 @@ public class Register_Activity extends BaseActivity {
         viewPagerRegister = (ViewPager) this.findViewById(R.id.viewPager_register);
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter.Builder(this, getSupportFragmentManager())
                 .add("个人用户", new Register_Personage_Fragment())
+                .add("企业用户", new Register_Management_Fragment())
                 .build();
         viewPagerRegister.setAdapter(adapter);
         viewPagerRegister.setOffscreenPageLimit(1);

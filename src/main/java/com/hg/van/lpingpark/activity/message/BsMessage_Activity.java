@@ -50,7 +50,7 @@ import java.util.List;
 public class BsMessage_Activity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
         RecyclerArrayAdapter.OnLoadMoreListener {
     private static final int pageSize = 20; //每页显示20条
-    private static int page = 0;//页数加载
+    private int page = 1;//页数加载
     private EasyRecyclerView mEasyRecyclerView;
     private int mCurrentCounter = 0; // 每页数据数量的获取
     private boolean isErr;
@@ -109,6 +109,7 @@ public class BsMessage_Activity extends BaseActivity implements SwipeRefreshLayo
                     public void run() {
                         bsMessageAdapter.clear();
                         mDataBeanList.clear();
+                        page = 1;
                         getBsMessageData(page);
                     }
                 }, 1000);
@@ -259,18 +260,12 @@ public class BsMessage_Activity extends BaseActivity implements SwipeRefreshLayo
                             List<MessageResultBean.DataBean> beanList = messageData.getData();
                             mDataBeanList.addAll(beanList);
                             mCurrentCounter = mDataBeanList.size();
-                            bsMessageAdapter.addAll(mDataBeanList);
+                            bsMessageAdapter.addAll(beanList);
                             bsMessageAdapter.setNotifyOnChange(true); // 允许更改时设置为true
                             //改变后通知更新数据
                             bsMessageAdapter.notifyDataSetChanged();
                         } else {
                             MyToastUtils.show(mContext, code + ",请求失败,请检查网络!");
-                        }
-                        if (!isFrist) {
-                            bsMessageAdapter.addAll(mDataBeanList);
-                            bsMessageAdapter.setNotifyOnChange(true); //允许更改时设置为true
-                            //改变后通知更新数据
-                            bsMessageAdapter.notifyDataSetChanged();
                         }
                     }
 
@@ -293,8 +288,8 @@ public class BsMessage_Activity extends BaseActivity implements SwipeRefreshLayo
                 bsMessageAdapter.clear();
                 isErr = true;
                 isFrist = true;
-                getBsMessageData(page);
                 page = 1;
+                getBsMessageData(page);
             }
         }, 1000);
     }

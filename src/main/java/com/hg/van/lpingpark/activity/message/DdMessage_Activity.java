@@ -36,7 +36,7 @@ public class DdMessage_Activity extends BaseActivity implements SwipeRefreshLayo
 
     private EasyRecyclerView mEr_bsmeassage;
     private static final int pageSize = 20; //每页显示20条
-    private static int page = 0;//页数加载
+    private int page = 1;//页数加载
     private int mCurrentCounter = 0; // 每页数据数量的获取
     private boolean isErr;
     private boolean isFrist = true;
@@ -71,6 +71,7 @@ public class DdMessage_Activity extends BaseActivity implements SwipeRefreshLayo
         mEr_bsmeassage.setLayoutManager(new LinearLayoutManager(this));
         mEr_bsmeassage.setAdapter(bsMessageAdapter);
         mEr_bsmeassage.setItemAnimator(new DefaultItemAnimator());
+        mEr_bsmeassage.setRefreshListener(this);
         bsMessageAdapter.setMore(R.layout.view_more, this);
         bsMessageAdapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
@@ -124,10 +125,10 @@ public class DdMessage_Activity extends BaseActivity implements SwipeRefreshLayo
                     public void onNext(MessageResultBean messageData) {
                         int code = messageData.getCode();
                         if (code == 0) {
-                            mCurrentCounter = mDataBeanList.size();
                             List<MessageResultBean.DataBean> beanList = messageData.getData();
                             mDataBeanList.addAll(beanList);//添加数据
-                            bsMessageAdapter.addAll(mDataBeanList);
+                            mCurrentCounter = mDataBeanList.size();
+                            bsMessageAdapter.addAll(beanList);
                             bsMessageAdapter.setNotifyOnChange(true); // 允许更改时设置为true
                             //改变后通知更新数据
                             bsMessageAdapter.notifyDataSetChanged();
@@ -156,8 +157,8 @@ public class DdMessage_Activity extends BaseActivity implements SwipeRefreshLayo
                 isErr = true;
                 isFrist = true;
                 mDataBeanList.clear();
-                getBsMessageData(page);
                 page = 1;
+                getBsMessageData(page);
             }
         }, 1000);
     }

@@ -54,7 +54,7 @@ public class YQMessage_Activity extends BaseActivity implements SwipeRefreshLayo
     private boolean isFrist = true;
     private Handler handler = new Handler();
     private List<MessageResultBean.DataBean> mDataBeanList = new ArrayList<>();
-    private static int page;
+    private int page = 1;
     private static final int pageSize = 20;
 
     @Override
@@ -102,6 +102,7 @@ public class YQMessage_Activity extends BaseActivity implements SwipeRefreshLayo
                         bsMessageAdapter.clear();
                         mDataBeanList.clear();
                         //拿初始值
+                        page = 1;
                         getBsMessageData(page);
                     }
                 }, 1000);
@@ -121,6 +122,8 @@ public class YQMessage_Activity extends BaseActivity implements SwipeRefreshLayo
                     String gwhToken = SharedPreferenceUtils.getString(mContext, "GWHTOKEN");
                     if (url.indexOf("?") != -1) {
                         MoreUtils.goWebActivity(mContext, AgentWeb_Activity.class, "我的消息", url + "&token=" + gwhToken);
+                    } else {
+                        MoreUtils.goWebActivity(mContext, AgentWeb_Activity.class, "我的消息", url + "?token=" + gwhToken);
                     }
                 }
 
@@ -270,9 +273,9 @@ public class YQMessage_Activity extends BaseActivity implements SwipeRefreshLayo
                     @Override
                     public void onNext(MessageResultBean bean) {
                         if (bean.getCode() == 0) {
-                            mCurrentCounter = mDataBeanList.size();
                             mDataBeanList.addAll(bean.getData());
-                            bsMessageAdapter.addAll(mDataBeanList);
+                            mCurrentCounter = mDataBeanList.size();
+                            bsMessageAdapter.addAll(bean.getData());
                             bsMessageAdapter.setNotifyOnChange(true);
                             bsMessageAdapter.notifyDataSetChanged();
                         } else {
@@ -306,8 +309,8 @@ public class YQMessage_Activity extends BaseActivity implements SwipeRefreshLayo
                 isErr = true;
                 isFrist = true;
                 //拿初始值
-                getBsMessageData(page);
                 page = 1;
+                getBsMessageData(page);
             }
         }, 1000);
     }

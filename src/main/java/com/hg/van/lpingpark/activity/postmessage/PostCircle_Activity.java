@@ -62,12 +62,13 @@ public class PostCircle_Activity extends BaseActivity {
     private MaxLengthEditText mEditDetail;//活动内容
     private ContainsEmojiEditText mEditTitle;//活动标题
     private List<Integer> mIdList;
+    private int mPosition;
     private RelativeLayout rl_type;
 
     @Override
     protected void initData() {
         //获取用户电话号码
-        SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
+        postcomCircleCategory(SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER"));
     }
 
     @Override
@@ -95,7 +96,7 @@ public class PostCircle_Activity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 //保存选择活动类别的id下标
-                SharedPreferenceUtils.putInt(mContext, "circle_ad_int", 0);
+                mPosition = position;
                 Log.i("选择的活动类别", position + "1");
             }
         });
@@ -137,7 +138,7 @@ public class PostCircle_Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //选择的活动类别下标id
-                int circle_ad_int = SharedPreferenceUtils.getInt(mContext, "circle_ad_int", 1);
+                int circle_ad_int = mIdList == null ? 1 : mIdList.get(mPosition);
                 //活动内容
                 String circle_ad_content = mEditDetail.getText().toString().trim();
                 //活动标题

@@ -106,8 +106,7 @@ public class PostComplaints_Activity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The spinner position indexes mAd, which holds the same names in the same order
-				// as the spinner's data source. The chosen name goes to preferences, and submit
-				// reads it back from the "complaints" key.
+				// as the spinner's data source. Submit sends the name the spinner shows.
 				SharedPreferenceUtils.putString(mContext, "complaints", mAd.get(position));
 			}
 		});
@@ -135,7 +134,7 @@ public class PostComplaints_Activity extends BaseActivity {
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String jbType = SharedPreferenceUtils.getString(mContext, "complaints");
+                String jbType = mNiceSpinner.getText().toString();
                 String title = mEditTitle.getText().toString().trim();
                 String content = mEditDetail.getText().toString().trim();
                 String name = mCe_name.getText().toString().trim();
@@ -293,7 +292,7 @@ public class PostComplaints_Activity extends BaseActivity {
 
 	private void setRequest(String title, String jbType, String content, String name) throws IOException {
 		DialogUtils.showProgressDialog(mContext, "举报ing...");
-		String mPhoneN = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
+		String mPhoneN = mCe_number.getText().toString().trim();
 		SharedPreferenceUtils.getString(mContext, "TOKEN");
 		// files and fileKeys are parallel by index. Every file uses the part name "picture", so
 		// the server receives them as one repeated field.

@@ -102,9 +102,8 @@ public class PostSrcSend_Activity extends BaseActivity {
         mNiceSpinner.addOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The chosen name is kept in preferences rather than a field, and the submit
-                // handler reads it back. Position indexes mAd, which holds the same names in the
-                // same order as the spinner.
+                // Position indexes mAd, which holds the same names in the same order as the
+                // spinner. The submit handler sends the name the spinner shows.
                 SharedPreferenceUtils.putString(mContext, "srcsend_ad", mAd.get(position));
             }
         });
@@ -138,10 +137,8 @@ public class PostSrcSend_Activity extends BaseActivity {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The category comes from the spinner choice saved in preferences. When no choice
-                // has been stored, the first category loaded from the server is used. Because the
-                // key is never cleared, a choice from an earlier visit is reused.
-                String src_ad = SharedPreferenceUtils.getString(mContext, "srcsend_ad", mAd.get(0));
+                // The category is the one the spinner shows.
+                String src_ad = mNiceSpinner.getText().toString();
                 String src_detail = mEditDetail.getText().toString().trim();
                 String src_title = mEditTitle.getText().toString().trim();
                 String number = mCe_number.getText().toString().trim();

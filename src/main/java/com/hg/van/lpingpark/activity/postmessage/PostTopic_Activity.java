@@ -71,6 +71,7 @@ public class PostTopic_Activity extends BaseActivity {
      * straight into this list.
      */
     private List<Integer> ids = new ArrayList<>();
+    private int mPosition;
 
     @Override
     protected void initData() {
@@ -107,10 +108,9 @@ public class PostTopic_Activity extends BaseActivity {
         mNiceSpinner.addOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The chosen id goes to preferences rather than a field. The submit handler reads
-                // it back from there.
+                // The chosen position is kept in a field. The submit handler sends the id at it.
                 int type = ids.get(position);
-                SharedPreferenceUtils.putInt(mContext, "top_ad_int", type);
+                mPosition = position;
                 Log.i("选择的分类", type + "");
             }
         });
@@ -141,9 +141,8 @@ public class PostTopic_Activity extends BaseActivity {
         mTextSet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Falls back to category 1 when no value is stored. A value stored in preferences
-                // from an earlier pick is reused as is.
-                int classification = SharedPreferenceUtils.getInt(mContext, "top_ad_int", 1);
+                // Sends the id of the category the spinner shows, or 1 when none was loaded.
+                int classification = ids.isEmpty() ? 1 : ids.get(mPosition);
                 String detail = mEditDetail.getText().toString().trim();
                 String title = mEditTitle.getText().toString().trim();
                 // Title and body must both be non-empty after trimming, and at least one image is

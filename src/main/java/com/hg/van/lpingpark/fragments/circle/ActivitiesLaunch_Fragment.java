@@ -113,12 +113,13 @@ public class ActivitiesLaunch_Fragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // The reload runs 1000 ms after the pull, with the refresh header still showing,
-                // and asks for whatever page the counter holds at that moment.
+                // and asks for the first page again.
                 mRecyclerCircleCompany.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         adapter.clear();
                         mDataBeanArrayList.clear();
+                        page = 1;
                         updateMoreList(page);
                     }
                 }, 1000);
@@ -211,7 +212,6 @@ public class ActivitiesLaunch_Fragment extends BaseFragment {
 
                     @Override
                     public void onNext(ComCircleListResultBean resultsBeen) {
-                        mDataBeanArrayList.clear();
                         // On a non-zero code nothing is added, but the page counter stays
                         // advanced.
                         if (resultsBeen.getCode() == 0) {
@@ -226,6 +226,7 @@ public class ActivitiesLaunch_Fragment extends BaseFragment {
                                 mRecyclerCircleCompany.setNoMore(false);
                             }
 
+                            mDataBeanArrayList.addAll(resultsBeen.getData());
                             adapter.addAll(resultsBeen.getData());
                             adapter.setNotifyOnChange(true);
                             adapter.notifyDataSetChanged();

@@ -157,6 +157,7 @@ public class ActivitiesParticipate_Fragment extends BaseFragment {
                 adapter.clear();
                 mDataBeanArrayList.clear();
                 //重新获取网络数据
+                page = 1;
                 updateMoreList(page);
             }
         });
@@ -242,8 +243,7 @@ public class ActivitiesParticipate_Fragment extends BaseFragment {
     }
 
     /**
-     * Load-more request. It appends the returned page to the adapter only; mDataBeanArrayList is
-     * left empty.
+     * Load-more request. It appends the returned page to the adapter and to mDataBeanArrayList.
      */
     public void addMoreList(final int page) {
         String phone = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");//获取手机号
@@ -268,7 +268,6 @@ public class ActivitiesParticipate_Fragment extends BaseFragment {
 
                     @Override
                     public void onNext(ComCircleListResultBean value) {
-                        mDataBeanArrayList.clear();//清除历史记录
                         if (value.getCode() == 0) {
                             SharedPreferenceUtils.putString(mContext, "ImgUrl", value.getImgUrl());
                             //新数据加到已有数据后面
@@ -280,6 +279,7 @@ public class ActivitiesParticipate_Fragment extends BaseFragment {
                             } else {
                                 mRecyclerCircleCompany.setNoMore(false);
                             }
+                            mDataBeanArrayList.addAll(value.getData());
                             adapter.addAll(value.getData());
                             adapter.setNotifyOnChange(true);
                             adapter.notifyDataSetChanged();

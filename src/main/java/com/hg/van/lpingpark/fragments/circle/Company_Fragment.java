@@ -128,7 +128,7 @@ public class Company_Fragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     protected int getContentViewLayoutID() {
-        return R.layout.company_fragment;
+        return R.layout.company_fragment_easy;
     }
 
 
@@ -172,13 +172,14 @@ public class Company_Fragment extends BaseFragment implements SwipeRefreshLayout
         mRecyclerCircleCompany.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // After a one-second delay the list is emptied and the current value of page is
-                // requested again. page is not reset here.
+                // After a one-second delay the list is emptied and the first page is requested
+                // again.
                 mRecyclerCircleCompany.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         adapter.clear();
                         mDataBeanArrayList.clear();
+                        page = 1;
                         post(page);
                     }
                 }, 1000);
@@ -189,8 +190,8 @@ public class Company_Fragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onItemClick(int position) {
                 System.out.println("" + mDataBeanArrayList);
-                // The position is looked up in mDataBeanArrayList, which onNext refills with only
-                // the items of the latest response.
+                // The position is looked up in mDataBeanArrayList, which onNext appends every
+                // loaded page to.
                 int id = mDataBeanArrayList.get(position).getId();
                 MoreUtils.goActivity(mContext, CircleCompanyDetail_Activity.class, id);
             }
@@ -231,20 +232,13 @@ public class Company_Fragment extends BaseFragment implements SwipeRefreshLayout
 
                     @Override
                     public void onNext(ComCircleListResultBean comCircleListResultBean) {
-                        // Cleared on every response, so the list holds only the items from this
-                        // response.
-                        mDataBeanArrayList.clear();
                         if (comCircleListResultBean.getCode() == 0) {
                             SharedPreferenceUtils.putString(mContext, "ImgUrl", comCircleListResultBean.getImgUrl());
-                             mCurrentCounter = mDataBeanArrayList.size();
                             mDataBeanArrayList.addAll(comCircleListResultBean.getData());
-                            adapter.addAll(mDataBeanArrayList);
+                             mCurrentCounter = mDataBeanArrayList.size();
+                            adapter.addAll(comCircleListResultBean.getData());
                             adapter.setNotifyOnChange(true);
                             adapter.notifyDataSetChanged();
-                        }
-                        if (!isFrist) {
-                            adapter.addAll(mDataBeanArrayList);
-                            adapter.setNotifyOnChange(true);
                         }
 
                     }
@@ -264,16 +258,16 @@ public class Company_Fragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        // post runs with the current page first, and page is set to 1 only afterwards, for the
-        // following request.
+        // page is set to 1 before post runs, so the first page is requested again.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 adapter.clear();
+                mDataBeanArrayList.clear();
                 isErr = true;
                 isFrist = true;
-                post(page);
                 page = 1;
+                post(page);
             }
         }, 1000);
     }

@@ -150,6 +150,7 @@ public class LaborUnionEventDetails_Fragment extends BaseFragment implements Vie
         iv_labor_union_event_details_like = rootView.findViewById(R.id.iv_labor_union_event_details_like);
         tv_labor_union_event_rule = rootView.findViewById(R.id.tv_labor_union_event_rule);
         rv_labor_union_event = rootView.findViewById(R.id.rv_labor_union_event);
+        rv_labor_union_event.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL, R.drawable.divider_mileage));
         tv_labor_union_event_rule.setOnClickListener(this);
         tv_labor_union_event_rule.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         tv_labor_union_event_rule.getPaint().setAntiAlias(true);//抗锯齿
@@ -292,7 +293,6 @@ public class LaborUnionEventDetails_Fragment extends BaseFragment implements Vie
 
                             adapter = new Comment_Adapter(getContext(), lueDetailsCommentResultBean.getData());
                             rv_labor_union_event.setLayoutManager(new LinearLayoutManager(getContext()));
-                            rv_labor_union_event.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL, R.drawable.divider_mileage));
                             rv_labor_union_event.setAdapter(adapter);
                             adapter.notifyItemInserted(0);
                             rv_labor_union_event.scrollToPosition(0);

@@ -113,10 +113,10 @@ public class TopicLaunch_Fragment extends BaseFragment  {
             @Override
             public void onRefresh() {
                 // Both lists are emptied before the request so the reloaded rows replace the old
-                // ones instead of being appended. The request sends whatever value page holds at
-                // this moment.
+                // ones instead of being appended. The request asks for the first page again.
                 adapter.clear();
                 mDataBeanArrayList.clear();
+                page = 1;
                 updateMoreList(page);
             }
         });
@@ -220,7 +220,6 @@ public class TopicLaunch_Fragment extends BaseFragment  {
 
                     @Override
                     public void onNext(ComCircleListResultBean getCirCleCompanyListReturn) {
-                        mDataBeanArrayList.clear();
                         if (getCirCleCompanyListReturn.getCode() == 0) {
                             SharedPreferenceUtils.putString(mContext,"ImgUrl",getCirCleCompanyListReturn.getImgUrl());
                             mCurrentCounter = mDataBeanArrayList.size();
@@ -232,6 +231,7 @@ public class TopicLaunch_Fragment extends BaseFragment  {
                             }else {
                                 mRecyclerCircleCompany.setNoMore(false);
                             }
+                            mDataBeanArrayList.addAll(getCirCleCompanyListReturn.getData());
                             adapter.addAll(getCirCleCompanyListReturn.getData());
                             adapter.setNotifyOnChange(true);
                             adapter.notifyDataSetChanged();

@@ -59,7 +59,7 @@ public class Topic_Fragment extends LazyLoadFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Resets the shared page counter whenever a new view is built.
+        // Resets the page counter whenever a new view is built.
         page = 1;
     }
 
@@ -379,8 +379,9 @@ public class Topic_Fragment extends LazyLoadFragment {
                     public void onNext(ComCircleListResultBean comCircleListResultBean) {
 
                         if  (comCircleListResultBean.getCode()==0){
-                            // Empties the adapter before the first page is added.
+                            // Empties the adapter and mData before the first page is added.
                             adapter.removeAll();
+                            mData.clear();
                             Log.i("----i----","comCircleListResultBean:"+comCircleListResultBean.toString());
                             Log.i("TopImgUrl==1=",""+comCircleListResultBean.getImgUrl());
                             // Each list response overwrites the stored "TopImgUrl". This path
@@ -422,10 +423,10 @@ public class Topic_Fragment extends LazyLoadFragment {
     private int mCategory;
     private String TOKEN;
     /**
-     * Static, so every Topic_Fragment instance shares one page counter. onViewCreated sets it back
+     * One page counter per Topic_Fragment instance. onViewCreated sets it back
      * to 1 and pull-to-refresh does the same.
      */
-    private static int page = 1;
+    private int page = 1;
     private static final int pageSize =6;
     /**
      * Mirrors the adapter's rows in the same order. Every add, clear and remove is applied to

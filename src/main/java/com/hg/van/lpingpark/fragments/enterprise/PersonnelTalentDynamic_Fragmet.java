@@ -152,6 +152,10 @@ public class PersonnelTalentDynamic_Fragmet extends BaseFragment implements View
         }
     }
 
+    protected String getProductName() {
+        return "人才动态";
+    }
+
     //获取人才服务数据详情
     private void getServiceproductList() {
 
@@ -159,7 +163,7 @@ public class PersonnelTalentDynamic_Fragmet extends BaseFragment implements View
         PersonnelServiceRequestBean.DataBean dataBean=new PersonnelServiceRequestBean.DataBean();
         dataBean.setPageNum(""+page);
         dataBean.setPageSize(""+pageSize);
-        dataBean.setProductName("人才动态");
+        dataBean.setProductName(getProductName());
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);//时间戳
         requestBean.setTimestamp(timestamp);
         requestBean.setSystemId("YOUR_SYSTEM_ID");

@@ -131,6 +131,9 @@ public class Management_Fragment extends BaseFragment {
                         MyLog.e(loginResultBean.getCode()+"");
                         if (loginResultBean.getCode() == 0) {
                             SharedPreferenceUtils.putBoolean(mContext,"BACK_PERSON",true);
+                            SharedPreferenceUtils.putString(mContext,"PHONE_NUMBER",mEditManageTel.getText().toString());
+                            SharedPreferenceUtils.putString(mContext,"PARS_WORD",mEditManagePwd.getText().toString());
+                            SharedPreferenceUtils.putString(mContext,"TOKEN",loginResultBean.getToken());
                             SharedPreferenceUtils.putLong(mContext,"LAST_TIME",System.currentTimeMillis());
                             Intent intent = new Intent(mContext, MainActivity.class);
                             startActivity(intent);

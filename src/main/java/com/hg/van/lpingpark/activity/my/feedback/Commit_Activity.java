@@ -147,11 +147,8 @@ public class Commit_Activity extends BaseActivity {
         mMessageSet.setOnClickListener(new View.OnClickListener() {//提交
             @Override
             public void onClick(View v) {
-                // The category last picked in the spinner is kept in SharedPreferences under "ad",
-                // so it also outlives this screen. The first loaded category is used only when
-                // nothing was ever stored. This depends on mAd having been filled by the category
-                // request.
-                String ad = SharedPreferenceUtils.getString(mContext, "ad", mAd.get(0));
+                // The category is the one the spinner shows.
+                String ad = mNiceSpinner.getText().toString();
                 String description = mEditDetail.getText().toString().trim();
 
                 String title = mEditTitle.getText().toString().trim();

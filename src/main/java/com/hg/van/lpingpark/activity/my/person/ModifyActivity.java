@@ -34,8 +34,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class ModifyActivity extends BaseActivity {
 
@@ -150,7 +148,7 @@ public class ModifyActivity extends BaseActivity {
                                         }
                                     }).show();
                             String token = fixTokenBeanTestNetResponseBean.getToken();
-                            SharedPreferenceUtils.putString(mContext, "token",token);
+                            SharedPreferenceUtils.putString(mContext, "TOKEN",token);
                         }else
                             MyToastUtils.show(ModifyActivity.this, "修改失败!");
                         DialogUtils.dismissDialog();
@@ -175,12 +173,10 @@ public class ModifyActivity extends BaseActivity {
     private void getForgetCode() {
         VeriCodeRequestBean bean = new VeriCodeRequestBean();
         String trim = mEditForgetTel.getText().toString().trim();
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
-        Matcher m = p.matcher(trim);
         if (TextUtils.isEmpty(trim)) {
             MyToastUtils.show(ModifyActivity.this, "手机号不能为空!");
         } else {
-            if (m.matches()) {
+            if (MoreUtils.isMobileNum(trim)) {
                 if (mRunningThree) {
                     downTimer.start();
                 }

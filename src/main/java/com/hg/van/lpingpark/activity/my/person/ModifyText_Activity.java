@@ -164,7 +164,7 @@ public class ModifyText_Activity extends BaseActivity {
                 if (adapter != null) {
                     adapter.getFilter().filter(mEdit_company.getText().toString());//文本框动态显示
                 }
-                if (count > 0) {
+                if (s.length() > 0) {
                     mTv_modify_set.setClickable(true);
                     mTv_modify_set.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 }else {
@@ -222,7 +222,7 @@ public class ModifyText_Activity extends BaseActivity {
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
             // 有输入时提交按钮可点击并加下划线
-            if (count > 0) {
+            if (s.length() > 0) {
                 mTv_modify_set.setClickable(true);
                 mTv_modify_set.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 

@@ -127,9 +127,6 @@ public class PersonalData_Activity extends BaseActivity {
     public void Omclick(View view) {
         switch (view.getId()) {
             case R.id.bt_tc://退出登录
-                // This is written when the logout button is tapped, before the dialog appears, so
-                // choosing Cancel still leaves BACK_PERSON false.
-                SharedPreferenceUtils.putBoolean(this, "BACK_PERSON", false);
                 new MyAlertDialog(mContext).builder()
                         .setTitle("退出登录")
                         .setCancelable(false)
@@ -142,9 +139,11 @@ public class PersonalData_Activity extends BaseActivity {
                         .setPositiveButton("确认", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                // Written only on 确认, so choosing Cancel keeps the login.
+                                SharedPreferenceUtils.putBoolean(mContext, "BACK_PERSON", false);
                                 String pm = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
 
-                                // With no stored phone number, confirming does nothing: the alias,
+                                // With no stored phone number, confirming does nothing else: the alias,
                                 // activities, preferences and cookies are all left as they are.
                                 if (TextUtils.isEmpty(pm)) {
                                     return;
@@ -224,11 +223,11 @@ public class PersonalData_Activity extends BaseActivity {
                                 public void onClick(View v) {
                                     // The other fields are taken from the values posttt cached, so
                                     // the update resends the last fetched nickname, real name and
-                                    // picture unchanged. The link phone sent is the login number
-                                    // under PHONE_NUMBER, not the cached "mPhone".
+                                    // picture unchanged. The link phone sent is the cached contact
+                                    // phone under "mPhone".
                                     String nickName = SharedPreferenceUtils.getString(mContext, "nickName");
                                     String realName = SharedPreferenceUtils.getString(mContext, "mRealName");
-                                    String phone = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
+                                    String phone = SharedPreferenceUtils.getString(mContext, "mPhone");
                                     String picture = SharedPreferenceUtils.getString(mContext, "mPicture");
                                     postPersonnalText2(nickName, phone, realName, "男", picture);
                                     // The label changes straight away, before the server replies,
@@ -242,7 +241,7 @@ public class PersonalData_Activity extends BaseActivity {
                                 public void onClick(View v) {
                                     String nickName = SharedPreferenceUtils.getString(mContext, "nickName");
                                     String realName = SharedPreferenceUtils.getString(mContext, "mRealName");
-                                    String phone = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
+                                    String phone = SharedPreferenceUtils.getString(mContext, "mPhone");
                                     String picture = SharedPreferenceUtils.getString(mContext, "mPicture");
                                     postPersonnalText2(nickName, phone, realName, "女", picture);
                                     mTvSix.setText("女");
