@@ -622,6 +622,7 @@ public class Api {
         u.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
         JsonObject out = result(0, "登录成功");
         out.addProperty("token", str(u, "token"));
+        out.addProperty("id", str(u, "id"));
         return out;
     }
 
@@ -752,6 +753,7 @@ public class Api {
         for (JsonObject m : page(messages(u, nz(r.s("command"))), r.i("page", 1), 10)) {
             JsonObject o = pick(m, "id", "title", "date");
             o.addProperty("url", root + "/page/messages?id=" + str(m, "id"));
+            o.addProperty("isRead", has(m, "readBy", str(u, "phone")) ? 1 : 0);
             data.add(o);
         }
         JsonObject out = ok();

@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import java.lang.reflect.Method;
 
@@ -60,7 +61,7 @@ public class AgentWeb {
             mProgressBar = null;
         }
         builder.mParent.addView(frame, builder.mLayoutParams);
-        mWebView.getView().setWebViewClient(new android.webkit.WebViewClient());
+        mWebView.setWebViewClient(builder.mWebViewClient != null ? builder.mWebViewClient : new WebViewClient());
         if (builder.mSettings != null) {
             builder.mSettings.toSetting(mWebView);
         }
@@ -196,6 +197,7 @@ public class AgentWeb {
         private boolean mIndicator;
         private WebDefaultSettingsManager mSettings;
         private WebChromeClient mChromeClient;
+        private WebViewClient mWebViewClient;
         private SecurityType mSecurityType = SecurityType.default_check;
 
         AgentBuilder(Activity activity) {
@@ -234,6 +236,11 @@ public class AgentWeb {
 
         public AgentBuilder setWebChromeClient(WebChromeClient chromeClient) {
             mChromeClient = chromeClient;
+            return this;
+        }
+
+        public AgentBuilder setWebViewClient(WebViewClient webViewClient) {
+            mWebViewClient = webViewClient;
             return this;
         }
 

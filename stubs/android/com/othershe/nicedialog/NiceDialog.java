@@ -21,12 +21,12 @@ public class NiceDialog extends BaseNiceDialog {
     }
 
     @Override
-    int layoutId() {
+    public int layoutId() {
         return mLayoutId;
     }
 
     @Override
-    void convertView(ViewHolder holder, BaseNiceDialog dialog) {
+    public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
         if (mConvertListener != null) {
             mConvertListener.convertView(holder, dialog);
         }

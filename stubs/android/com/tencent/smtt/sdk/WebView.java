@@ -1,5 +1,5 @@
 // Stand-in for com.tencent.smtt.sdk.WebView (Tencent X5): a frame holding an android.webkit.WebView, with the
-// X5 chrome client callbacks bridged from it.
+// X5 client callbacks bridged from it.
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
@@ -37,6 +37,15 @@ public class WebView extends FrameLayout {
 
     public void loadUrl(String url) {
         mWebView.loadUrl(url);
+    }
+
+    public void setWebViewClient(final WebViewClient client) {
+        mWebView.setWebViewClient(new android.webkit.WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+                return client.shouldOverrideUrlLoading(WebView.this, url);
+            }
+        });
     }
 
     public void setWebChromeClient(final WebChromeClient client) {

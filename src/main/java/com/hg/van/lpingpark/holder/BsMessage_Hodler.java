@@ -41,9 +41,7 @@ public class BsMessage_Hodler extends BaseViewHolder<MessageResultBean.DataBean>
         MyLog.e("setData******************" + data.getTitle() + "***data.getDate()");
         mTv_message_title.setText(data.getTitle());
         mTv_message_date.setText(data.getDate());
-        // The label depends only on the id: an id of exactly 0 shows "已读", any other id shows
-        // "未读".
-        if (data.getId() == 0) {
+        if (data.getIsRead() == 1) {
             mTv_readStatus.setText("已读");
         } else {
             mTv_readStatus.setText("未读");

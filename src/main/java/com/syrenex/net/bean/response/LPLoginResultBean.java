@@ -7,6 +7,7 @@ public class LPLoginResultBean extends BaseResponseBean {
 
     private String token;
     private String gwhToken;
+    private String id;
 
     public String getToken() {
         return token;
@@ -22,5 +23,13 @@ public class LPLoginResultBean extends BaseResponseBean {
 
     public void setGwhToken(String gwhToken) {
         this.gwhToken = gwhToken;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

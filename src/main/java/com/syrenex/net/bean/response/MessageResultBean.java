@@ -23,6 +23,7 @@ public class MessageResultBean extends BaseResponseBean {
         private String title;
         private String date;
         private String url;
+        private int isRead;
 
         public int getId() {
             return id;
@@ -54,6 +55,14 @@ public class MessageResultBean extends BaseResponseBean {
 
         public void setUrl(String url) {
             this.url = url;
+        }
+
+        public int getIsRead() {
+            return isRead;
+        }
+
+        public void setIsRead(int isRead) {
+            this.isRead = isRead;
         }
     }
 }

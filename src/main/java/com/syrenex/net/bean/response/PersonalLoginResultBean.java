@@ -6,6 +6,7 @@ package com.syrenex.net.bean.response;
 public class PersonalLoginResultBean extends BaseResponseBean {
 
     private String token;
+    private String id;
 
     public String getToken() {
         return token;
@@ -13,5 +14,13 @@ public class PersonalLoginResultBean extends BaseResponseBean {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

@@ -186,6 +186,7 @@ public class Login_Activity extends BaseActivity {
                             SharedPreferenceUtils.putString(mContext,"PHONE_NUMBER", mCe_enterprise_tel.getText().toString());
                             SharedPreferenceUtils.putString(mContext,"PARS_WORD", mCe_enterprise_pwd.getText().toString());
                             SharedPreferenceUtils.putString(mContext,"TOKEN", token);
+                            SharedPreferenceUtils.putString(mContext,"ID", personalLoginResultBean.getId());
                             SharedPreferenceUtils.putLong(mContext,"LAST_TIME",System.currentTimeMillis());
                             AppUtils.requestNetForGetWifi();
                             Intent intent = new Intent(mContext, MainActivity.class);
@@ -246,6 +247,7 @@ public class Login_Activity extends BaseActivity {
                             SharedPreferenceUtils.putString(mContext,"PHONE_NUMBER", tel);
                             SharedPreferenceUtils.putString(mContext,"PARS_WORD", pwd);
                             SharedPreferenceUtils.putString(mContext,"TOKEN", lpLoginResultBean.getToken());
+                            SharedPreferenceUtils.putString(mContext,"ID", lpLoginResultBean.getId());
                             SharedPreferenceUtils.putLong(mContext,"LAST_TIME",System.currentTimeMillis());
                             SharedPreferenceUtils.putString(mContext,"GWHTOKEN", lpLoginResultBean.getGwhToken());
                             SharedPreferenceUtils.putBoolean(mContext, "BACK_PERSON", true);

@@ -345,6 +345,7 @@ public class BsMessage_Activity extends BaseActivity implements SwipeRefreshLayo
                             SharedPreferenceUtils.putString(mContext, "PHONE_NUMBER", phoneNum);
                             SharedPreferenceUtils.putString(mContext, "PARS_WORD", psw);
                             SharedPreferenceUtils.putString(mContext, "TOKEN", lpLoginResultBean.getToken());
+                            SharedPreferenceUtils.putString(mContext, "ID", lpLoginResultBean.getId());
                             SharedPreferenceUtils.putLong(mContext, "LAST_TIME", System.currentTimeMillis());
                             SharedPreferenceUtils.putString(mContext, "GWHTOKEN", lpLoginResultBean.getGwhToken());
                             SharedPreferenceUtils.putBoolean(mContext, "BACK_PERSON", true);

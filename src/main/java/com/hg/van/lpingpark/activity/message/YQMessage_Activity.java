@@ -364,6 +364,7 @@ public class YQMessage_Activity extends BaseActivity implements SwipeRefreshLayo
                             SharedPreferenceUtils.putString(mContext, "PHONE_NUMBER", tel);
                             SharedPreferenceUtils.putString(mContext, "PARS_WORD", pwd);
                             SharedPreferenceUtils.putString(mContext, "TOKEN", response.getToken());
+                            SharedPreferenceUtils.putString(mContext, "ID", response.getId());
                             SharedPreferenceUtils.putLong(mContext, "LAST_TIME", System.currentTimeMillis());
                             SharedPreferenceUtils.putString(mContext, "GWHTOKEN", response.getGwhToken());
                             SharedPreferenceUtils.putBoolean(mContext, "BACK_PERSON",true);

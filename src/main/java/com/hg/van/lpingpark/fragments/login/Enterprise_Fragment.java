@@ -106,6 +106,7 @@ public class Enterprise_Fragment extends BaseFragment {
                             SharedPreferenceUtils.putString(mContext,"PHONE_NUMBER",tel);
                             SharedPreferenceUtils.putString(mContext,"PARS_WORD",pwd);
                             SharedPreferenceUtils.putString(mContext,"TOKEN",bean.getToken());
+                            SharedPreferenceUtils.putString(mContext,"ID",bean.getId());
                             SharedPreferenceUtils.putLong(mContext,"LAST_TIME",System.currentTimeMillis());
                             SharedPreferenceUtils.putString(mContext,"GWHTOKEN",bean.getGwhToken());
                             SharedPreferenceUtils.putBoolean(mContext,"BACK_PERSON",true);

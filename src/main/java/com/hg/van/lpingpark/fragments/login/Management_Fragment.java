@@ -134,6 +134,7 @@ public class Management_Fragment extends BaseFragment {
                             SharedPreferenceUtils.putString(mContext,"PHONE_NUMBER",mEditManageTel.getText().toString());
                             SharedPreferenceUtils.putString(mContext,"PARS_WORD",mEditManagePwd.getText().toString());
                             SharedPreferenceUtils.putString(mContext,"TOKEN",loginResultBean.getToken());
+                            SharedPreferenceUtils.putString(mContext,"ID",loginResultBean.getId());
                             SharedPreferenceUtils.putLong(mContext,"LAST_TIME",System.currentTimeMillis());
                             Intent intent = new Intent(mContext, MainActivity.class);
                             startActivity(intent);

@@ -139,6 +139,7 @@ public class Personage_Fragment extends BaseFragment {
                             SharedPreferenceUtils.putString(mContext,"PHONE_NUMBER",mEditTel.getText().toString());
                             SharedPreferenceUtils.putString(mContext,"PARS_WORD",mEditPwd.getText().toString());
                             SharedPreferenceUtils.putString(mContext,"TOKEN",token);//存储token
+                            SharedPreferenceUtils.putString(mContext,"ID",resultBean.getId());
                             SharedPreferenceUtils.putLong(mContext,"LAST_TIME", System.currentTimeMillis());//存储登录时间
                             Intent intent = new Intent(mContext, MainActivity.class);
                             startActivity(intent);

@@ -1,0 +1,94 @@
+package com.hg.van.lpingpark;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hg.van.lpingpark.utils.MD5Utils;
+import com.hg.van.lpingpark.utils.SharedPreferenceUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import parkserver.ParkServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs each test against the backend stand-in, started once per sandbox on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    /** The person of the stand-in's seed data. */
+    protected static final String PHONE = "13800000000";
+    protected static final String PASSWORD = "123456";
+
+    protected static ParkServer server;
+
+    @Before
+    public void startServer() {
+        if (server == null) {
+            server = ParkServer.start();
+            System.setProperty("lpingpark.server", server.root());
+        }
+    }
+
+    /** Idles the main looper until the condition holds, while the network threads answer. */
+    protected static void until(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The next screen the app started, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Stores the account keys as a login does, with the stand-in's token for the phone. */
+    protected static void loggedIn() throws Exception {
+        com.syrenex.net.bean.request.PersonalLoginRequestBean bean = new com.syrenex.net.bean.request.PersonalLoginRequestBean();
+        bean.setPhone(PHONE);
+        bean.setPassword(MD5Utils.string2MD5(PASSWORD));
+        com.syrenex.net.bean.response.PersonalLoginResultBean result =
+                com.syrenex.net.ApiManager.get().getTestNetRepositoryModel().personalLogin(bean).blockingFirst();
+        SharedPreferenceUtils.putString(RuntimeEnvironment.getApplication(), "PHONE_NUMBER", PHONE);
+        SharedPreferenceUtils.putString(RuntimeEnvironment.getApplication(), "PARS_WORD", PASSWORD);
+        SharedPreferenceUtils.putString(RuntimeEnvironment.getApplication(), "TOKEN", result.getToken());
+    }
+}
