@@ -124,6 +124,9 @@ public class Service_Fragment extends BaseFragment {
             MoreUtils.goActivity(mContext, EducationalTrainingMain_Activity.class);
         } else if (TextUtils.equals(name, "人才服务")) {
             MoreUtils.goActivity(mContext, PersonnelServiceMain_Activity.class);
+        } else if (TextUtils.equals(name, "工会活动")) {
+            //工会活动是圈子的最后一页
+            ((MainActivity) getActivity()).onTabClickedViewId(R.id.re_circle, Integer.MAX_VALUE);
         } else {
             ((MainActivity) getActivity()).onTabClickedViewId(R.id.re_circle, position);
         }

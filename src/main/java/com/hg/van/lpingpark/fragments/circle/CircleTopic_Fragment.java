@@ -187,6 +187,9 @@ public class CircleTopic_Fragment extends BaseFragment{
                                 fragment.setArguments(bundle);
                                 mFragments.add(fragment);
                             }
+                            getTopicAll.setCategory("工会活动");
+                            mData.add(getTopicAll);
+                            mFragments.add(new LaborUnionEvent_Fragment());
 
                             // The adapter keeps the mFragments list itself rather than a copy, so
                             // it sees every page added to it.

@@ -1,0 +1,480 @@
+package com.hg.van.lpingpark;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hg.van.lpingpark.activity.AgentWeb_Activity;
+import com.hg.van.lpingpark.activity.enterprise_service.BannerUrlInfoActivity;
+import com.hg.van.lpingpark.activity.enterprise_service.educational_training.EducationalTrainingApply_Activity;
+import com.hg.van.lpingpark.activity.enterprise_service.educational_training.EducationalTrainingDetails_Activity;
+import com.hg.van.lpingpark.activity.enterprise_service.educational_training.EducationalTrainingMain_Activity;
+import com.hg.van.lpingpark.activity.enterprise_service.financial_service.FinancialEnterpriseLoansApply_Activity;
+import com.hg.van.lpingpark.activity.enterprise_service.financial_service.FinancialPersonageLoansApply_Activity;
+import com.hg.van.lpingpark.activity.enterprise_service.financial_service.FinancialServiceDetails_Activity;
+import com.hg.van.lpingpark.activity.enterprise_service.financial_service.FinancialServiceMain_Activity;
+import com.hg.van.lpingpark.activity.enterprise_service.legal_consulting.Address_Activity;
+import com.hg.van.lpingpark.activity.enterprise_service.legal_consulting.AttorneyDetails_Activity;
+import com.hg.van.lpingpark.activity.enterprise_service.legal_consulting.LegalConsultingMain_Activity;
+import com.hg.van.lpingpark.activity.enterprise_service.legal_consulting.LegalFirmDetails_Activity;
+import com.hg.van.lpingpark.activity.enterprise_service.legal_consulting.LegalKnowledgeDetails_Activity;
+import com.hg.van.lpingpark.activity.enterprise_service.personnel_service.PersonnelJobVacancyApplyFor_Activity;
+import com.hg.van.lpingpark.activity.enterprise_service.personnel_service.PersonnelServiceDetails_Activity;
+import com.hg.van.lpingpark.activity.enterprise_service.personnel_service.PersonnelServiceMain_Activity;
+import com.hg.van.lpingpark.activity.my.person.LUEDetailsApply_Activity;
+import com.hg.van.lpingpark.activity.my.person.LUEFileActivity;
+import com.hg.van.lpingpark.activity.my.person.LaborUnionEvent_Activity;
+import com.youth.banner.Banner;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Area C of the jobs: the service directory, web pages, legal, education, finance, talent and union events. */
+public class ServiceDirectoryTest extends AppTestBase {
+
+    /** Jobs 26, 46: the grid opens the four service screens and H5 pages, the banner its link, 工会活动 the union list. */
+    @Test
+    public void serviceGridOpensScreensPagesBannerAndUnionEvents() throws Exception {
+        loggedIn();
+        MainActivity main = open(MainActivity.class);
+        String[][] local = {{"法律咨询", LegalConsultingMain_Activity.class.getName()}, {"金融服务", FinancialServiceMain_Activity.class.getName()},
+                {"教育培训", EducationalTrainingMain_Activity.class.getName()}, {"人才服务", PersonnelServiceMain_Activity.class.getName()}};
+        for (String[] entry : local) {
+            click(see(main, entry[0]));
+            assertEquals(entry[1], nextStarted().getComponent().getClassName());
+        }
+        click(see(main, "园区简介"));
+        Intent web = nextStarted();
+        assertEquals("园区简介", web.getStringExtra("webName"));
+        assertEquals(server.root() + "/page/pages?id=2", web.getStringExtra("webUrl"));
+        click(currentPage(visibleBanner(main)));
+        assertEquals(server.root() + "/page/banners?id=7", nextStarted().getStringExtra("webUrl"));
+
+        final ViewPager circle = main.findViewById(R.id.viewPager_topic);
+        until("circle pages", new Callable<Boolean>() {
+            public Boolean call() {
+                return circle.getAdapter() != null;
+            }
+        });
+        click(see(main, "工会活动"));
+        assertTrue(circle.isShown());
+        assertEquals("工会活动", circle.getAdapter().getPageTitle(circle.getCurrentItem()));
+        click(see(main, "职工篮球联赛"));
+        Intent event = nextStarted();
+        assertEquals(LaborUnionEvent_Activity.class.getName(), event.getComponent().getClassName());
+        assertEquals("1", event.getStringExtra("id"));
+        assertEquals(1, event.getIntExtra("zhdqglActiveType", 0));
+    }
+
+    /** Jobs 28-30: the page loads with the JS bridge, the payment intercept is the web view's client, Back steps back, share answers. */
+    @Test
+    public void webPageBridgePaymentInterceptBackAndShare() throws Exception {
+        String url = server.root() + "/page/pages?id=2";
+        final AgentWeb_Activity web = open(AgentWeb_Activity.class, new Intent(RuntimeEnvironment.getApplication(), AgentWeb_Activity.class)
+                .putExtra("webName", "园区简介").putExtra("webUrl", url));
+        assertEquals("园区简介", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        WebView view = webView(web.getWindow().getDecorView());
+        ShadowWebView shadow = shadowOf(view);
+        loaded(shadow, url);
+        assertNotNull(shadow.getJavascriptInterface("android"));
+        assertNotNull(shadow.getJavascriptInterface("AppHybirdInterface"));
+
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "alipays://platformapi/startApp?appId=1"));
+        assertEquals(url, shadow.getLastLoadedUrl());
+        String next = server.root() + "/page/pages?id=3";
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, next));
+        assertEquals(next, shadow.getLastLoadedUrl());
+
+        backKeys(web, shadow);
+
+        web.setzhuanfa("园区简介", url, "", "园区简介", url);
+        Dialog share = ShadowDialog.getLatestDialog();
+        click(share.findViewById(R.id.weibo));
+        assertEquals("暂未开放", toast());
+        click(share.findViewById(R.id.wechat));
+        assertTrue(toast(), toast().startsWith("Wechat") && toast().contains("caught error at"));
+        assertEquals("shareResult(\"false\")", shadow.getLastEvaluatedJavascript());
+    }
+
+    /** Jobs 27, 31-35: legal banner, law firms, a firm's lawyers, a lawyer, the consult chat and legal knowledge. */
+    @Test
+    public void legalBannerFirmsLawyersAndKnowledge() throws Exception {
+        LegalConsultingMain_Activity legal = open(LegalConsultingMain_Activity.class);
+        see(legal, "电话：0571-86000001");
+        click(see(legal, "明正律师事务所"));
+        Intent firm = nextStarted();
+        assertEquals(LegalFirmDetails_Activity.class.getName(), firm.getComponent().getClassName());
+        assertEquals("1", firm.getStringExtra("id"));
+
+        click(currentPage(visibleBanner(legal)));
+        Intent banner = nextStarted();
+        assertEquals(BannerUrlInfoActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals(server.root() + "/page/banners?id=3", banner.getStringExtra("href"));
+        BannerUrlInfoActivity page = open(BannerUrlInfoActivity.class, banner);
+        ShadowWebView pageWeb = shadowOf(webView(page.getWindow().getDecorView()));
+        loaded(pageWeb, banner.getStringExtra("href"));
+        backKeys(page, pageWeb);
+
+        ((ViewPager) legal.findViewById(R.id.legal_coupon)).setCurrentItem(1);
+        click(see(legal, "签订劳动合同要注意什么"));
+        Intent knowledge = nextStarted();
+        assertEquals(LegalKnowledgeDetails_Activity.class.getName(), knowledge.getComponent().getClassName());
+        LegalKnowledgeDetails_Activity article = open(LegalKnowledgeDetails_Activity.class, knowledge);
+        String articleUrl = loaded(shadowOf(webView(article.getWindow().getDecorView())), null);
+        assertTrue(fetch(articleUrl).contains("签订劳动合同要注意什么"));
+
+        LegalFirmDetails_Activity details = open(LegalFirmDetails_Activity.class, firm);
+        see(details, "擅长：劳动争议、合同纠纷");
+        click(see(details, "张明"));
+        Intent lawyer = nextStarted();
+        assertEquals(AttorneyDetails_Activity.class.getName(), lawyer.getComponent().getClassName());
+        assertEquals("1", lawyer.getStringExtra("id"));
+        click(find(see(details, "张明").getRootView(), R.id.bt_legal_counsel));
+        assertEquals(Address_Activity.class.getName(), nextStarted().getComponent().getClassName());
+        AttorneyDetails_Activity profile = open(AttorneyDetails_Activity.class, lawyer);
+        assertTrue(loaded(shadowOf(webView(profile.getWindow().getDecorView())), null).endsWith("law-datails.html?id=1"));
+    }
+
+    /** Jobs 36-38: courses by tab, a course page, and applying for it (each empty field in order, then stored). */
+    @Test
+    public void coursesDetailAndApplication() throws Exception {
+        EducationalTrainingMain_Activity main = open(EducationalTrainingMain_Activity.class);
+        see(main, "3800");
+        click(see(main, "成人本科学历提升班"));
+        Intent course = nextStarted();
+        assertEquals(EducationalTrainingDetails_Activity.class.getName(), course.getComponent().getClassName());
+        EducationalTrainingDetails_Activity details = open(EducationalTrainingDetails_Activity.class, course);
+        assertTrue(fetch(loaded(shadowOf(webView(details.getWindow().getDecorView())), null)).contains("成人本科学历提升班"));
+        tap(details, R.id.bt_educational_training_details);
+        Intent applyIntent = nextStarted();
+        assertEquals(EducationalTrainingApply_Activity.class.getName(), applyIntent.getComponent().getClassName());
+
+        final EducationalTrainingApply_Activity apply = open(EducationalTrainingApply_Activity.class, applyIntent);
+        int[] fields = {R.id.et_xm_educational_training_apply, R.id.et_gsmc_educational_training_apply,
+                R.id.et_lxfs_educational_training_apply, R.id.et_lxdz_educational_training_apply};
+        String[] toasts = {"请输入联系人姓名", "请输入需准确的公司名称", "请输入需准确的联系方式", "请输入需联系地址"};
+        String[] values = {"周培训", "星河智能科技有限公司", "13811112222", "园区科技路16号"};
+        submitInOrder(apply, R.id.bt_tj_educational_training_apply, fields, toasts, values);
+        until("success dialog", new Callable<Boolean>() {
+            public Boolean call() {
+                return ((EditText) apply.findViewById(R.id.et_xm_educational_training_apply)).getText().length() == 0;
+            }
+        });
+        assertTrue(server.table("courseApplies").contains("周培训"));
+    }
+
+    /** Jobs 39-42: loans by tab, a loan's pages, and the enterprise and personal applications. */
+    @Test
+    public void loansDetailAndApplications() throws Exception {
+        FinancialServiceMain_Activity main = open(FinancialServiceMain_Activity.class);
+        see(main, "李经理");
+        click(see(main, "科创信用贷"));
+        Intent loan = nextStarted();
+        assertEquals("a1", loan.getStringExtra("type"));
+        FinancialServiceDetails_Activity details = open(FinancialServiceDetails_Activity.class, loan);
+        assertTrue(fetch(loaded(shadowOf(webView(details.getWindow().getDecorView())), null)).contains("最高500万元"));
+        tap(details, R.id.bt_financial_service_details);
+        Intent enterprise = nextStarted();
+        assertEquals(FinancialEnterpriseLoansApply_Activity.class.getName(), enterprise.getComponent().getClassName());
+        final FinancialEnterpriseLoansApply_Activity apply = open(FinancialEnterpriseLoansApply_Activity.class, enterprise);
+        int[] fields = {R.id.et_qymc_enterprise_loans_apply, R.id.et_lxr_enterprise_loans_apply, R.id.et_lxfs_enterprise_loans_apply,
+                R.id.et_lxdz_enterprise_loans_apply, R.id.et_ss_enterprise_loans_apply, R.id.et_zjyt_enterprise_loans_apply};
+        String[] toasts = {"请输入需要贷款的企业全称", "请输入需联系人姓名", "请输入需准确的联系方式", "请输入需联系地址", "请输入需企业税收", "请输入您的贷款需求"};
+        String[] values = {"青禾食品有限公司", "贷企业", "13822223333", "园区创业大道1号", "200万", "扩建冷库"};
+        submitInOrder(apply, R.id.bt_tj_enterprise_loans_apply, fields, toasts, values);
+        until("enterprise loan stored", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.table("loanApplies").contains("扩建冷库");
+            }
+        });
+
+        ((ViewPager) main.findViewById(R.id.financial_service_coupon)).setCurrentItem(1);
+        click(see(main, "园区职工消费贷"));
+        Intent personal = nextStarted();
+        assertEquals("a2", personal.getStringExtra("type"));
+        FinancialServiceDetails_Activity personalDetails = open(FinancialServiceDetails_Activity.class, personal);
+        tap(personalDetails, R.id.bt_financial_service_details);
+        Intent personalApply = nextStarted();
+        assertEquals(FinancialPersonageLoansApply_Activity.class.getName(), personalApply.getComponent().getClassName());
+    }
+
+    /** Jobs 43-45: talent news, a talent item, jobs and the job fair; a job opens its application page where Back steps back. */
+    @Test
+    public void talentServicesJobsAndJobFair() throws Exception {
+        PersonnelServiceMain_Activity main = open(PersonnelServiceMain_Activity.class);
+        click(see(main, "园区人才公寓第二批申请开放"));
+        Intent item = nextStarted();
+        assertEquals(PersonnelServiceDetails_Activity.class.getName(), item.getComponent().getClassName());
+        PersonnelServiceDetails_Activity details = open(PersonnelServiceDetails_Activity.class, item);
+        assertTrue(fetch(loaded(shadowOf(webView(details.getWindow().getDecorView())), null)).contains("房源120套"));
+
+        ViewPager pager = main.findViewById(R.id.personnel_service_coupon);
+        pager.setCurrentItem(3);
+        see(main, "园区夏季专场招聘会");
+        pager.setCurrentItem(2);
+        see(main, "12000-20000元/月");
+        click(see(main, "Java开发工程师"));
+        Intent job = nextStarted();
+        assertEquals(PersonnelJobVacancyApplyFor_Activity.class.getName(), job.getComponent().getClassName());
+        PersonnelJobVacancyApplyFor_Activity apply = open(PersonnelJobVacancyApplyFor_Activity.class, job);
+        ShadowWebView web = shadowOf(webView(apply.getWindow().getDecorView()));
+        assertTrue(loaded(web, null).contains("recruitmentDetail?id=1"));
+        backKeys(apply, web);
+    }
+
+    /** Jobs 47-50: event details, like, comment (one divider), attachments and signing up (with its checks). */
+    @Test
+    public void unionEventLikeCommentAttachmentsAndSignUp() throws Exception {
+        loggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaborUnionEvent_Activity.class)
+                .putExtra("id", "1").putExtra("zhdqglActiveType", 1);
+        LaborUnionEvent_Activity event = open(LaborUnionEvent_Activity.class, intent);
+        see(event, "园区第五届职工篮球联赛");
+        TextView like = event.findViewById(R.id.tv_union_event_details_like);
+        String before = like.getText().toString();
+        tap(event, R.id.ll_labor_union_event_details_like);
+        see(event, "赞".equals(before) ? "取消赞" : "赞");
+
+        tap(event, R.id.ll_labor_union_event_details_comments);
+        Dialog input = ShadowDialog.getLatestDialog();
+        EditText text = (EditText) find(input.getWindow().getDecorView(), EditText.class);
+        text.setText("加油");
+        click(see(input.getWindow().getDecorView(), "发送"));
+        seeToast("评论成功");
+        assertTrue(server.table("unionComments").contains("加油"));
+        see(event, "加油");
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) event.findViewById(R.id.rv_labor_union_event)).getItemDecorationCount());
+
+        tap(event, R.id.tv_labor_union_event_rule);
+        click(see(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "赛程表"));
+        Intent file = nextStarted();
+        assertEquals(LUEFileActivity.class.getName(), file.getComponent().getClassName());
+        assertEquals(server.root() + "/files/seed/union-1-schedule.png", file.getStringExtra("url"));
+
+        tap(event, R.id.ll_labor_union_event_details_apply);
+        Intent applyIntent = nextStarted();
+        assertEquals(LUEDetailsApply_Activity.class.getName(), applyIntent.getComponent().getClassName());
+        final LUEDetailsApply_Activity apply = open(LUEDetailsApply_Activity.class, applyIntent);
+        tap(apply, R.id.tv_lue_details_appl_submit);
+        assertEquals("姓名不能为空", toast());
+        type(apply, R.id.et_lue_details_apply_name, "赵工会");
+        EditText union = (EditText) find(apply.findViewById(R.id.et_lue_details_apply_union_name), EditText.class);
+        union.setText("不存在的工会");
+        tap(apply, R.id.tv_lue_details_appl_submit);
+        assertEquals("工会名称填写错误", toast());
+        union.setText("星河科技工会");
+        type(apply, R.id.tv_lue_details_apply_sex, "男");
+        type(apply, R.id.et_lue_details_apply_phone, "1380000");
+        tap(apply, R.id.tv_lue_details_appl_submit);
+        assertEquals("请输入正确的手机号码", toast());
+        type(apply, R.id.et_lue_details_apply_phone, "13866667777");
+        tap(apply, R.id.tv_lue_details_appl_submit);
+        until("sign-up stored", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.table("enrolls").contains("13866667777");
+            }
+        });
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bt_dialog_submit));
+        assertTrue(apply.isFinishing());
+    }
+
+    /** Job 51: a PDF opens through the bundled assets/index.html, other files in the online viewer. */
+    @Test
+    public void attachmentOpensPdfThroughBundledPage() throws Exception {
+        String pdf = server.root() + "/files/seed/rules.pdf";
+        LUEFileActivity file = open(LUEFileActivity.class, new Intent(RuntimeEnvironment.getApplication(), LUEFileActivity.class)
+                .putExtra("url", pdf).putExtra("name", "pdf"));
+        WebView view = file.findViewById(R.id.wv_file);
+        assertEquals("file:///android_asset/index.html?" + pdf, shadowOf(view).getLastLoadedUrl());
+        InputStream page = file.getAssets().open("index.html");
+        String html = new Scanner(page, "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html.contains("location.search") && !html.contains("<script src"));
+
+        LUEFileActivity other = open(LUEFileActivity.class, new Intent(RuntimeEnvironment.getApplication(), LUEFileActivity.class)
+                .putExtra("url", pdf).putExtra("name", "规则说明"));
+        assertTrue(loaded(shadowOf(webView(other.findViewById(R.id.ll_file))), null).endsWith("src=" + pdf));
+        LUEFileActivity bad = open(LUEFileActivity.class, new Intent(RuntimeEnvironment.getApplication(), LUEFileActivity.class)
+                .putExtra("url", "javascript:alert(1)").putExtra("name", "pdf"));
+        assertTrue(bad.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Types the fields one by one, checking each empty field's toast in order, then submits the full form. */
+    private static void submitInOrder(Activity a, int submit, int[] fields, String[] toasts, String[] values) {
+        for (int i = 0; i < fields.length; i++) {
+            tap(a, submit);
+            assertEquals(toasts[i], toast());
+            type(a, fields[i], values[i]);
+        }
+        tap(a, submit);
+    }
+
+    /** Back with history goes back and stays; Back without history leaves; other keys are the activity's default. */
+    private static void backKeys(Activity a, ShadowWebView web) {
+        assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(a.isFinishing());
+        web.setCanGoBack(true);
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, web.getGoBackInvocations());
+        assertFalse(a.isFinishing());
+        web.setCanGoBack(false);
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(a.isFinishing());
+    }
+
+    /** Idles (the clock following real time, for the screens' delayed lists) until a view under the root shows the text. */
+    private static View see(final View root, final String text) throws Exception {
+        final View[] found = new View[1];
+        until(text, new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                found[0] = findText(root, text);
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    private static View see(Activity a, String text) throws Exception {
+        return see(a.getWindow().getDecorView(), text);
+    }
+
+    private static void seeToast(final String text) throws Exception {
+        until(text, new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(toast());
+            }
+        });
+    }
+
+    /** Waits for the web view's page and returns its URL (checked when one is given). */
+    private static String loaded(final ShadowWebView web, String url) throws Exception {
+        until("page", new Callable<Boolean>() {
+            public Boolean call() {
+                return web.getLastLoadedUrl() != null;
+            }
+        });
+        if (url != null) {
+            assertEquals(url, web.getLastLoadedUrl());
+        }
+        return web.getLastLoadedUrl();
+    }
+
+    private static String fetch(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, connection.getResponseCode());
+        return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** Taps the view or the nearest parent that takes taps (a list row). */
+    private static void click(View view) {
+        View v = view;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, Object idOrClass) {
+        if (idOrClass instanceof Integer ? v.getId() == (Integer) idOrClass : ((Class<?>) idOrClass).isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), idOrClass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static WebView webView(View root) throws Exception {
+        return (WebView) find(root, WebView.class);
+    }
+
+    private static Banner visibleBanner(final Activity a) throws Exception {
+        final Banner[] banner = new Banner[1];
+        until("banner", new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                banner[0] = (Banner) findShown(a.getWindow().getDecorView(), Banner.class);
+                return banner[0] != null && ((ViewPager) banner[0].getChildAt(0)).getAdapter() != null
+                        && ((ViewPager) banner[0].getChildAt(0)).getAdapter().getCount() > 0;
+            }
+        });
+        return banner[0];
+    }
+
+    private static View findShown(View v, Class<?> cls) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (cls.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The banner page in view. */
+    private static View currentPage(Banner banner) {
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 480, 200);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no banner page in view");
+    }
+}
