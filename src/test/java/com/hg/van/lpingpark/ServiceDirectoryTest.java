@@ -108,15 +108,15 @@ public class ServiceDirectoryTest extends AppTestBase {
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, next));
         assertEquals(next, shadow.getLastLoadedUrl());
 
-        backKeys(web, shadow);
-
         web.setzhuanfa("园区简介", url, "", "园区简介", url);
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog share = ShadowDialog.getLatestDialog();
         click(share.findViewById(R.id.weibo));
         assertEquals("暂未开放", toast());
         click(share.findViewById(R.id.wechat));
         assertTrue(toast(), toast().startsWith("Wechat") && toast().contains("caught error at"));
         assertEquals("shareResult(\"false\")", shadow.getLastEvaluatedJavascript());
+        backKeys(web, shadow);
     }
 
     /** Jobs 27, 31-35: legal banner, law firms, a firm's lawyers, a lawyer, the consult chat and legal knowledge. */
@@ -190,7 +190,7 @@ public class ServiceDirectoryTest extends AppTestBase {
     @Test
     public void loansDetailAndApplications() throws Exception {
         FinancialServiceMain_Activity main = open(FinancialServiceMain_Activity.class);
-        see(main, "李经理");
+        see(main, "李经理  13600000001");
         click(see(main, "科创信用贷"));
         Intent loan = nextStarted();
         assertEquals("a1", loan.getStringExtra("type"));
