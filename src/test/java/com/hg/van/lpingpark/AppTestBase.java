@@ -91,4 +91,53 @@ public abstract class AppTestBase {
         SharedPreferenceUtils.putString(RuntimeEnvironment.getApplication(), "PARS_WORD", PASSWORD);
         SharedPreferenceUtils.putString(RuntimeEnvironment.getApplication(), "TOKEN", result.getToken());
     }
+
+    /** The texts shown in the latest dialog. */
+    protected static String dialogText() {
+        StringBuilder sb = new StringBuilder();
+        texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    /** Taps the shown control of the latest dialog that reads the label. */
+    protected static void tapDialog(String label) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View view = find(dialog.getWindow().getDecorView(), label);
+        if (view == null) {
+            throw new AssertionError("no " + label + " in the dialog");
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void texts(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static View find(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -23,7 +23,6 @@ public class Register_Activity extends BaseActivity {
         setTitles(R.string.register);
         setBackButton(true);
         tabLayoutRegister = (TabLayout) this.findViewById(R.id.tabLayout_register);
-         tabLayoutRegister.setVisibility(View.GONE);
         viewPagerRegister = (ViewPager) this.findViewById(R.id.viewPager_register);
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter.Builder(this, getSupportFragmentManager())
                 .add("个人用户", new Register_Personage_Fragment())
