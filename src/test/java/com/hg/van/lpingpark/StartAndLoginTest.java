@@ -266,23 +266,24 @@ public class StartAndLoginTest extends AppTestBase {
         Register_Activity register = open(Register_Activity.class);
         tap(register, R.id.bt_yanzheng);
         assertEquals("手机号不能为空!", toast());
-        String[][] steps = {
-                {"", "手机号码为空!"}, {"123", "请填写正确的手机号!"}, {PHONE, "验证码不能为空!"}, {"code", "密码不能为空"},
-                {"pwd", "两次密码必须一致"}, {"same", "企业名称不能为空!"}};
-        for (String[] step : steps) {
-            if ("123".equals(step[0]) || PHONE.equals(step[0])) {
-                type(register, R.id.edit_register_manage_tel, step[0]);
-            } else if ("code".equals(step[0])) {
-                type(register, R.id.edit_register_manage_string, "000000");
-            } else if ("pwd".equals(step[0])) {
-                type(register, R.id.edit_register_manage_set_pwd, "a1");
-                type(register, R.id.edit_register_manage_enter_pwd, "a2");
-            } else if ("same".equals(step[0])) {
-                type(register, R.id.edit_register_manage_enter_pwd, "a1");
-            }
-            tap(register, R.id.bt_register_person);
-            assertEquals(step[1], toast());
-        }
+        tap(register, R.id.bt_register_person);
+        assertEquals("手机号码为空!", toast());
+        type(register, R.id.edit_register_manage_tel, "123");
+        tap(register, R.id.bt_register_person);
+        assertEquals("请填写正确的手机号!", toast());
+        type(register, R.id.edit_register_manage_tel, PHONE);
+        tap(register, R.id.bt_register_person);
+        assertEquals("验证码不能为空!", toast());
+        type(register, R.id.edit_register_manage_string, "000000");
+        tap(register, R.id.bt_register_person);
+        assertEquals("密码不能为空", toast());
+        type(register, R.id.edit_register_manage_set_pwd, "a1");
+        type(register, R.id.edit_register_manage_enter_pwd, "a2");
+        tap(register, R.id.bt_register_person);
+        assertEquals("两次密码必须一致", toast());
+        type(register, R.id.edit_register_manage_enter_pwd, "a1");
+        tap(register, R.id.bt_register_person);
+        assertEquals("企业名称不能为空!", toast());
         type(register, R.id.edit_register_manage_enter_company, "星河智能科技有限公司");
         tap(register, R.id.bt_register_person);
         until("the taken-phone dialog", dialogShows("该手机号已被注册,请更换手机号!"));
@@ -425,6 +426,7 @@ public class StartAndLoginTest extends AppTestBase {
         tap(forget, R.id.bt_forget);
         until("the reset dialog", dialogShows("点击确认返回登录界面,重新登录~"));
         assertTrue(dialogText().contains("重置密码成功!"));
+        assertFalse(pref("TOKEN").isEmpty());
         assertTrue(server.rows("users").contains(pref("TOKEN")));
         tapDialog("确认");
         assertTrue(forget.isFinishing());
