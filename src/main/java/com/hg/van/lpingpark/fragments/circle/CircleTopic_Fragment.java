@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hg.van.lpingpark.R;
+import com.hg.van.lpingpark.activity.circle.ActiveList_Activity;
 import com.hg.van.lpingpark.activity.postmessage.PostCircle_Activity;
 import com.hg.van.lpingpark.activity.postmessage.PostComplaints_Activity;
 import com.hg.van.lpingpark.activity.postmessage.PostSrcSend_Activity;
@@ -125,6 +126,14 @@ public class CircleTopic_Fragment extends BaseFragment{
                             public void onClick(View v) {
                                 dialog.dismiss();
                                 MoreUtils.goActivity(mContext, PostComplaints_Activity.class);
+                            }
+                        });
+                        //跳转到"活动列表"
+                        holder.setOnClickListener(R.id.active_list, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                dialog.dismiss();
+                                MoreUtils.goActivity(mContext, ActiveList_Activity.class);
                             }
                         });
                     }
