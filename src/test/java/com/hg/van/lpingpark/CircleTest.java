@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.hg.van.lpingpark.activity.EnrollActivity;
 import com.hg.van.lpingpark.activity.MyTopic_Activity;
 import com.hg.van.lpingpark.activity.circle.ActiveList_Activity;
+import com.hg.van.lpingpark.activity.my.feedback.Commit_Activity;
 import com.hg.van.lpingpark.activity.circle.CircleCompanyDetail_Activity;
 import com.hg.van.lpingpark.activity.circle.CircleTopicDetail_Activity;
 import com.hg.van.lpingpark.activity.postmessage.PostCircle_Activity;
@@ -194,6 +195,26 @@ public class CircleTest extends AppTestBase {
         assertEquals("13612345678", str(stored, "phone"));
         assertEquals(type, str(stored, "type"));
         assertEquals(1, stored.getAsJsonArray("pictures").size());
+    }
+
+    /** Job 89 (its category slip is listed with the circle posts): feedback is sent with the category the spinner shows. */
+    @Test
+    public void feedbackSendsShownCategory() throws Exception {
+        loggedIn();
+        final Commit_Activity commit = open(Commit_Activity.class);
+        final NiceSpinner spinner = commit.findViewById(R.id.commit_nicespinner);
+        until("categories", () -> "功能建议".equals(spinner.getText().toString()));
+        choose(spinner, 1);
+        type(commit, R.id.ce_commit_title, "圈子图片加载慢");
+        type(commit, R.id.editContent, "希望优化");
+        pick(commit, R.id.prv, 1);
+        tap(commit, R.id.tv_message_set);
+        until("dialog", () -> find(ShadowDialog.getLatestDialog(), "发布成功!") != null);
+        JsonObject stored = null;
+        for (JsonObject f : stored("feedbacks")) {
+            if ("圈子图片加载慢".equals(str(f, "title"))) stored = f;
+        }
+        assertEquals("问题反馈", str(stored, "category"));
     }
 
     /** Jobs 58-61: a topic's detail shows its comments; like, comment and share work from it. */
