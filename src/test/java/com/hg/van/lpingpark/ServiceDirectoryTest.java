@@ -297,6 +297,11 @@ public class ServiceDirectoryTest extends AppTestBase {
                 return server.table("enrolls").contains("13866667777");
             }
         });
+        until("submitted dialog", new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bt_dialog_submit) != null;
+            }
+        });
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bt_dialog_submit));
         assertTrue(apply.isFinishing());
     }
@@ -430,7 +435,12 @@ public class ServiceDirectoryTest extends AppTestBase {
         return null;
     }
 
-    private static WebView webView(View root) throws Exception {
+    private static WebView webView(final View root) throws Exception {
+        until("web view", new Callable<Boolean>() {
+            public Boolean call() {
+                return find(root, WebView.class) != null;
+            }
+        });
         return (WebView) find(root, WebView.class);
     }
 
