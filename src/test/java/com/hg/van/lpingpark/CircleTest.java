@@ -61,7 +61,7 @@ public class CircleTest extends AppTestBase {
         final MainActivity main = open(MainActivity.class);
         tap(main, R.id.re_circle);
         final TabLayout tabs = main.findViewById(R.id.tabLayout_topic);
-        until("categories", () -> tabs.getTabCount() == 3);
+        until("categories and the union events", () -> tabs.getTabCount() == 4);
         assertEquals("技术交流", tabs.getTabAt(1).getText().toString());
         until("activity row", () -> find(main, "端午包粽子亲子活动") != null);
         View row = row(find(main, "端午包粽子亲子活动"));
@@ -285,7 +285,7 @@ public class CircleTest extends AppTestBase {
         final MainActivity main = open(MainActivity.class);
         tap(main, R.id.re_circle);
         final TabLayout tabs = main.findViewById(R.id.tabLayout_topic);
-        until("categories", () -> tabs.getTabCount() == 3);
+        until("categories and the union events", () -> tabs.getTabCount() == 4);
         tabs.getTabAt(2).select();
         until("own row", () -> find(main, "要删除的话题") != null);
         View delete = row(find(main, "要删除的话题")).findViewById(R.id.iv_delete);
