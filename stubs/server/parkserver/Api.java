@@ -647,6 +647,7 @@ public class Api {
         for (Map.Entry<String, JsonElement> e : pick(u, "nickName", "realName", "sex", "picture", "phone", "company", "roleId").entrySet()) {
             out.add(e.getKey(), e.getValue());
         }
+        out.add("phone", u.get("linkPhone"));
         return out;
     }
 
@@ -750,7 +751,7 @@ public class Api {
         JsonObject u = user(r);
         if (u == null) return result(1, "用户不存在");
         JsonArray data = new JsonArray();
-        for (JsonObject m : page(messages(u, nz(r.s("command"))), r.i("page", 1), 10)) {
+        for (JsonObject m : page(messages(u, nz(r.s("command"))), r.i("page", 1), 20)) {
             JsonObject o = pick(m, "id", "title", "date");
             o.addProperty("url", root + "/page/messages?id=" + str(m, "id"));
             o.addProperty("isRead", has(m, "readBy", str(u, "phone")) ? 1 : 0);
@@ -759,6 +760,17 @@ public class Api {
         JsonObject out = ok();
         out.add("data", data);
         return out;
+    }
+
+    /** A message the back office sends to one phone. */
+    void sendMessage(String type, String phone, String title) {
+        JsonObject m = new JsonObject();
+        m.addProperty("type", type);
+        m.addProperty("phone", phone);
+        m.addProperty("title", title);
+        m.addProperty("date", now());
+        m.addProperty("content", title);
+        db.add("messages", m);
     }
 
     public JsonObject getNumberMessages(Req r) {

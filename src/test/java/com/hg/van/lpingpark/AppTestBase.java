@@ -91,4 +91,67 @@ public abstract class AppTestBase {
         SharedPreferenceUtils.putString(RuntimeEnvironment.getApplication(), "PARS_WORD", PASSWORD);
         SharedPreferenceUtils.putString(RuntimeEnvironment.getApplication(), "TOKEN", result.getToken());
     }
+
+    private static long lastPhone;
+
+    /** A phone number no test has used yet in this JVM. */
+    protected static synchronized String freshPhone() {
+        lastPhone = Math.max(lastPhone + 1, 13600000000L + System.currentTimeMillis() % 100000000L);
+        return String.valueOf(lastPhone);
+    }
+
+    /** Registers the phone (password 123456) with the stand-in and stores the keys a committee login stores. */
+    protected static void loggedIn(String phone) throws Exception {
+        com.syrenex.net.TestNetService net = com.syrenex.net.ApiManager.get().getTestNetRepositoryModel();
+        com.syrenex.net.bean.request.VeriCodeRequestBean code = new com.syrenex.net.bean.request.VeriCodeRequestBean();
+        code.setPhone(phone);
+        net.veriCode(code).blockingFirst();
+        com.syrenex.net.bean.request.PersonalRegRequestBean reg = new com.syrenex.net.bean.request.PersonalRegRequestBean(true);
+        reg.setPhone(phone);
+        reg.setVericode(server.lastCode(phone));
+        reg.setPassword(MD5Utils.string2MD5(PASSWORD));
+        net.personalReg(reg).blockingFirst();
+        com.syrenex.net.bean.request.LPLoginRequestBean login = new com.syrenex.net.bean.request.LPLoginRequestBean();
+        login.setPhone(phone);
+        login.setPassword(MD5Utils.string2MD5(PASSWORD));
+        com.syrenex.net.bean.response.LPLoginResultBean result = net.lpCommitteeLogin(login).blockingFirst();
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtils.putString(context, "PHONE_NUMBER", phone);
+        SharedPreferenceUtils.putString(context, "PARS_WORD", PASSWORD);
+        SharedPreferenceUtils.putString(context, "TOKEN", result.getToken());
+        SharedPreferenceUtils.putString(context, "ID", result.getId());
+        SharedPreferenceUtils.putString(context, "GWHTOKEN", result.getGwhToken());
+    }
+
+    /** Lets the screen's delayed steps (1 s refresh, 1.5 s list) run. */
+    protected static void later(long millis) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** The texts of the latest dialog, joined by "|". */
+    protected static String dialogText() {
+        StringBuilder out = new StringBuilder();
+        texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), out, null);
+        return out.toString();
+    }
+
+    /** Taps the view showing the text in the latest dialog. */
+    protected static void tapDialog(String text) {
+        View[] found = new View[1];
+        texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), new StringBuilder(), text, found);
+        found[0].performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void texts(View view, StringBuilder out, String text, View... found) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            String shown = ((TextView) view).getText().toString();
+            out.append(shown).append('|');
+            if (shown.equals(text)) found[0] = view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), out, text, found);
+        }
+    }
 }
