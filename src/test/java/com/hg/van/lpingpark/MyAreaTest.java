@@ -1,0 +1,578 @@
+package com.hg.van.lpingpark;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hg.van.lpingpark.activity.MyActivities_Activity;
+import com.hg.van.lpingpark.activity.MyTopic_Activity;
+import com.hg.van.lpingpark.activity.login_register.Login_Activity;
+import com.hg.van.lpingpark.activity.my.feedback.Commit_Activity;
+import com.hg.van.lpingpark.activity.my.person.ModifyActivity;
+import com.hg.van.lpingpark.activity.my.person.ModifyShoppingAddress_Activity;
+import com.hg.van.lpingpark.activity.my.person.ModifyText_Activity;
+import com.hg.van.lpingpark.activity.my.person.MyApplyDetailsActivity;
+import com.hg.van.lpingpark.activity.my.person.MyWorkDetailsActivity;
+import com.hg.van.lpingpark.activity.my.person.My_Apply_Activity;
+import com.hg.van.lpingpark.activity.my.person.My_Work_Activity;
+import com.hg.van.lpingpark.activity.my.person.NewAddress_Activity;
+import com.hg.van.lpingpark.activity.my.person.PersonalData_Activity;
+import com.hg.van.lpingpark.activity.my.person.ShippingAddress_Activity;
+import com.hg.van.lpingpark.activity.my.set.Set_Activity;
+import com.hg.van.lpingpark.fragments.circle.ActivitiesLaunch_Fragment;
+import com.hg.van.lpingpark.fragments.circle.ActivitiesParticipate_Fragment;
+import com.hg.van.lpingpark.fragments.circle.TopicLaunch_Fragment;
+import com.hg.van.lpingpark.fragments.circle.TopicParticipate_Fragment;
+import com.hg.van.lpingpark.utils.MD5Utils;
+import com.hg.van.lpingpark.utils.SharedPreferenceUtils;
+import com.syrenex.net.ApiManager;
+import com.syrenex.net.bean.request.LUEDetailsSubmitRequestBean;
+import com.syrenex.net.bean.request.PersonalDataRequestBean;
+import com.syrenex.net.bean.request.PersonalDateUpdateRequestBean;
+import com.syrenex.net.bean.request.PersonalLoginRequestBean;
+import com.syrenex.net.bean.response.PersonalDataResultBean;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Area F of the jobs: personal data, password, addresses, my lists, feedback, settings, log out. */
+public class MyAreaTest extends AppTestBase {
+
+    private static final String NO_EDIT = "为保证安全，您的个人资料由管理员统一管理，若需修改，请联系管理员";
+
+    /** Job 75: the my tab shows the account and opens the personal data screen with its empty-field hints. */
+    @Test
+    public void myTabOpensPersonalData() throws Exception {
+        String phone = freshPhone();
+        loggedIn(phone);
+        MainActivity main = open(MainActivity.class);
+        tap(main, R.id.re_my);
+        until("my name", shows(main, R.id.tv_my_name, phone));
+        tap(main, R.id.rl_my_data);
+        PersonalData_Activity data = open(PersonalData_Activity.class, nextStarted());
+        until("profile", shows(data, R.id.tv_named, "点击编辑昵称"));
+        assertEquals(phone, text(data, R.id.tv_id_person));
+        assertEquals("点击选择性别", text(data, R.id.tv_six));
+        assertEquals(phone, text(data, R.id.tv_telnumber));
+        assertEquals("点击编辑所在公司", text(data, R.id.tv_company));
+    }
+
+    /** Job 76: each row opens its edit screen; submit follows the text's length, an empty field toasts, a value is stored. */
+    @Test
+    public void editProfileFields() throws Exception {
+        String phone = freshPhone();
+        loggedIn(phone);
+        org.robolectric.android.controller.ActivityController<PersonalData_Activity> screen =
+                org.robolectric.Robolectric.buildActivity(PersonalData_Activity.class).setup();
+        PersonalData_Activity data = screen.get();
+        until("profile", shows(data, R.id.tv_named, "点击编辑昵称"));
+        tap(data, R.id.rl_nc);
+        Intent edit = nextStarted();
+        assertEquals(3, edit.getIntExtra("modifyType", 0));
+        ModifyText_Activity nick = open(ModifyText_Activity.class, edit);
+        assertEquals("修改昵称", text(nick, R.id.tv_title));
+        tap(nick, R.id.tv_message_set);
+        assertEquals("修改昵称不能为空!", toast());
+        TextView submit = nick.findViewById(R.id.tv_message_set);
+        EditText field = nick.findViewById(R.id.edit_nickname);
+        field.setText("阿星x");
+        field.getText().delete(2, 3);
+        assertTrue(submit.isClickable());
+        field.getText().clear();
+        assertFalse(submit.isClickable());
+        field.setText("阿星");
+        tap(nick, R.id.tv_message_set);
+        until("saved", dialogShows("更改成功!"));
+        tapDialog("确认");
+        assertTrue(nick.isFinishing());
+        assertEquals("阿星", profile(phone).getNickName());
+        screen.pause().stop().restart().start().resume();
+        until("reloaded", shows(data, R.id.tv_named, "阿星"));
+
+        int[] rows = {R.id.rl_sjhm, R.id.rl_zsxm, R.id.rl_company};
+        int[] fields = {R.id.edit_linkphone, R.id.edit_realname, R.id.edit_company};
+        String[] empty = {"修改手机号不能为空!", "修改姓名不能为空!", "修改企业不能为空!"};
+        String[] values = {"13911112222", "林小星", "星河智能科技有限公司"};
+        for (int i = 0; i < rows.length; i++) {
+            tap(data, rows[i]);
+            ModifyText_Activity modify = open(ModifyText_Activity.class, nextStarted());
+            tap(modify, R.id.tv_message_set);
+            assertEquals(empty[i], toast());
+            type(modify, fields[i], values[i]);
+            tap(modify, R.id.tv_message_set);
+            until("saved", dialogShows("更改成功!"));
+            if (i == 2) {
+                assertTrue(((ListView) modify.findViewById(R.id.lv_company)).getAdapter().getCount() > 0);
+            }
+            screen.pause().stop().restart().start().resume();
+            until("reloaded", shows(data, new int[]{R.id.tv_telnumber, R.id.tv_name, R.id.tv_company}[i], values[i]));
+        }
+        PersonalDataResultBean saved = profile(phone);
+        assertEquals("13911112222", saved.getPhone());
+        assertEquals("林小星", saved.getRealName());
+        assertEquals("星河智能科技有限公司", saved.getCompany());
+        tap(data, R.id.rl_gs);
+        assertEquals("公司名称不能更改!", toast());
+    }
+
+    /** Jobs 76-79: a committee account may not edit its data or password. */
+    @Test
+    public void committeeMayNotEdit() throws Exception {
+        loggedIn("13900000000");
+        PersonalData_Activity data = open(PersonalData_Activity.class);
+        until("profile", shows(data, R.id.tv_named, "园区管委会"));
+        for (int row : new int[]{R.id.rl_nc, R.id.rl_xb, R.id.rl_tx, R.id.rl_xgmm}) {
+            tap(data, row);
+            assertTrue(dialogText().contains("提示|" + NO_EDIT));
+            tapDialog("确认");
+        }
+        assertEquals(null, nextStarted());
+    }
+
+    /** Job 77: the sex menu changes the label at once and resends the cached contact phone. */
+    @Test
+    public void changeSex() throws Exception {
+        String phone = freshPhone();
+        loggedIn(phone);
+        PersonalDateUpdateRequestBean update = new PersonalDateUpdateRequestBean();
+        update.setPhone(phone);
+        update.setLinkPhone("13922223333");
+        ApiManager.get().getTestNetRepositoryModel().personalDataUpdate(update).blockingFirst();
+        PersonalData_Activity data = open(PersonalData_Activity.class);
+        until("profile", shows(data, R.id.tv_telnumber, "13922223333"));
+        tap(data, R.id.rl_xb);
+        assertTrue(dialogText().startsWith("选择性别|男|女|"));
+        tapDialog("女");
+        assertEquals("女", text(data, R.id.tv_six));
+        final String who = phone;
+        until("sex stored", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "女".equals(profile(who).getSex());
+            }
+        });
+        assertEquals("13922223333", profile(phone).getPhone());
+    }
+
+    /** Job 78: a picked and cropped picture is uploaded as the avatar; a refused camera toasts. */
+    @Test
+    public void changeAvatar() throws Exception {
+        final String phone = freshPhone();
+        loggedIn(phone);
+        PersonalData_Activity data = open(PersonalData_Activity.class);
+        until("profile", shows(data, R.id.tv_named, "点击编辑昵称"));
+        tap(data, R.id.rl_tx);
+        assertTrue(dialogText().startsWith("更换头像|从手机相册选择|拍一张|"));
+        tapDialog("从手机相册选择");
+        Intent pick = nextStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(data).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = nextStarted();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        shadowOf(data).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        until("avatar stored", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return profile(phone).getPicture().startsWith(server.root() + "/files/u/");
+            }
+        });
+
+        tap(data, R.id.rl_tx);
+        tapDialog("拍一张");
+        data.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        assertEquals("你拒绝了权限，该功能不可用\n可在应用设置里授权拍照哦", toast());
+    }
+
+    /** Job 79: the password changes with an SMS code after each check in turn; the new token is kept. */
+    @Test
+    public void changePassword() throws Exception {
+        String phone = freshPhone();
+        loggedIn(phone);
+        String oldToken = SharedPreferenceUtils.getString(RuntimeEnvironment.getApplication(), "TOKEN");
+        ModifyActivity modify = open(ModifyActivity.class);
+        assertEquals(phone, text(modify, R.id.edit_forget_tel));
+        String[][] steps = {
+                {"", "", "", "", "手机号码为空!"},
+                {"1380000", "", "", "", "请填写正确的手机号!"},
+                {phone, "", "", "", "验证码不能为空!"},
+                {phone, "123456", "", "654321", "密码不能为空"},
+                {phone, "123456", "654321", "654322", "两次密码必须一致"}};
+        for (String[] step : steps) {
+            type(modify, R.id.edit_forget_tel, step[0]);
+            type(modify, R.id.edit_forget_string, step[1]);
+            type(modify, R.id.edit_forget_set_pwd, step[2]);
+            type(modify, R.id.edit_forget_enter_pwd, step[3]);
+            tap(modify, R.id.bt_forget);
+            assertEquals(step[4], toast());
+        }
+        type(modify, R.id.edit_forget_tel, "");
+        tap(modify, R.id.bt_forget_yanzheng);
+        assertEquals("手机号不能为空!", toast());
+        type(modify, R.id.edit_forget_tel, "1380000");
+        tap(modify, R.id.bt_forget_yanzheng);
+        assertEquals("输入的手机号有误", toast());
+        final String newNumber = "199" + freshPhone().substring(3);
+        type(modify, R.id.edit_forget_tel, newNumber);
+        tap(modify, R.id.bt_forget_yanzheng);
+        until("code for a 199 number", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastCode(newNumber) != null;
+            }
+        });
+        assertFalse(modify.findViewById(R.id.bt_forget_yanzheng).isEnabled());
+        later(61000);
+        assertEquals("重新发送", text(modify, R.id.bt_forget_yanzheng));
+
+        final String who = phone;
+        type(modify, R.id.edit_forget_tel, phone);
+        tap(modify, R.id.bt_forget_yanzheng);
+        until("code", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastCode(who) != null;
+            }
+        });
+        type(modify, R.id.edit_forget_string, server.lastCode(phone));
+        type(modify, R.id.edit_forget_set_pwd, "654321");
+        type(modify, R.id.edit_forget_enter_pwd, "654321");
+        tap(modify, R.id.bt_forget);
+        until("changed", dialogShows("修改成功|重新登录?"));
+        String token = SharedPreferenceUtils.getString(RuntimeEnvironment.getApplication(), "TOKEN");
+        assertFalse(token.isEmpty() || token.equals(oldToken));
+        PersonalLoginRequestBean login = new PersonalLoginRequestBean();
+        login.setPhone(phone);
+        login.setPassword(MD5Utils.string2MD5("654321"));
+        assertEquals(0, ApiManager.get().getTestNetRepositoryModel().personalLogin(login).blockingFirst().getCode());
+        tapDialog("确认");
+        assertEquals(Login_Activity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Jobs 80-84: addresses are listed, added, edited, made default and deleted, each with its checks. */
+    @Test
+    public void shippingAddresses() throws Exception {
+        String phone = freshPhone();
+        loggedIn(phone);
+        ShippingAddress_Activity list = open(ShippingAddress_Activity.class);
+        assertEquals("收货地址", text(list, R.id.tv_title));
+        tap(list, R.id.ll_close);
+        assertEquals(NewAddress_Activity.class.getName(), nextStarted().getComponent().getClassName());
+        String[][] adds = {{"", "", "", "信息不能为空哦!"}, {"张三", "1380", "科技路1号", "手机号要填对哟,快递小哥联系不上~"},
+                {"张三", "13812345678", "科技路1号", null}, {"李四", "13887654321", "科技路2号", null}};
+        for (String[] add : adds) {
+            NewAddress_Activity screen = open(NewAddress_Activity.class);
+            type(screen, R.id.et_modify_linkman, add[0]);
+            type(screen, R.id.et_modify_tel, add[1]);
+            type(screen, R.id.et_modify_address, add[2]);
+            tap(screen, R.id.bt_modify_address);
+            if (add[3] != null) {
+                assertEquals(add[3], toast());
+            } else {
+                until("saved", dialogShows("保存成功"));
+                tapDialog("确认");
+                assertTrue(screen.isFinishing());
+            }
+        }
+        list = open(ShippingAddress_Activity.class);
+        final RecyclerView rows = (RecyclerView) find(list.findViewById(R.id.recycler_address), RecyclerView.class);
+        until("two addresses", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null;
+            }
+        });
+        assertEquals("张三", text(row(rows, 0), R.id.tv_shopping_name));
+        assertTrue(radio(rows, 0).isChecked());
+        assertFalse(radio(rows, 1).isChecked());
+
+        radio(rows, 1).performClick();
+        until("new default drawn", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !radio(rows, 0).isChecked() && radio(rows, 1).isChecked();
+            }
+        });
+        assertEquals("李四", addresses(phone).get(0).getCneeName());
+
+        row(rows, 0).findViewById(R.id.tv_update).performClick();
+        Intent edit = nextStarted();
+        ModifyShoppingAddress_Activity modify = open(ModifyShoppingAddress_Activity.class, edit);
+        tap(modify, R.id.bt_modify_address);
+        assertEquals("更改的信息不能为空哦!", toast());
+        type(modify, R.id.et_modify_linkman, "张小三");
+        type(modify, R.id.et_modify_tel, "13812345679");
+        type(modify, R.id.et_modify_address, "科技路3号");
+        tap(modify, R.id.bt_modify_address);
+        until("edited", dialogShows("更改成功"));
+        tapDialog("确认");
+        assertTrue(modify.isFinishing());
+        assertEquals("张小三", addresses(phone).get(1).getCneeName());
+
+        row(rows, 1).findViewById(R.id.tv_delete).performClick();
+        assertTrue(dialogText().startsWith("删除|是否删除联系人李四的收获地址?|"));
+        tapDialog("确认");
+        until("deleted", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals(1, addresses(phone).size());
+    }
+
+    /** Jobs 85-86: my topics and my activities list what I joined and what I started. */
+    @Test
+    public void myTopicsAndActivities() throws Exception {
+        String phone = freshPhone();
+        loggedIn(phone);
+        post("/app/themeContentSend", "command=topic&category=2&title=我发起的话题&content=一起讨论&phone=" + phone);
+        post("/app/reviewRelease.do", "id=1&content=不错&phone=" + phone);
+        post("/app/themeContentSend", "command=comActivity&category=1&title=我发起的活动&content=周末见&phone=" + phone);
+        post("/app/applyRelease.do", "id=-3&realName=张三&linkPhone=13812345678&phone=" + phone);
+
+        MyTopic_Activity topics = open(MyTopic_Activity.class);
+        assertEquals("我的话题", text(topics, R.id.tv_title));
+        until("joined topic", inFragment(topics, TopicParticipate_Fragment.class, "园区食堂新菜单大家觉得怎么样"));
+        until("started topic", inFragment(topics, TopicLaunch_Fragment.class, "我发起的话题"));
+        MyActivities_Activity activities = open(MyActivities_Activity.class);
+        until("joined activity", inFragment(activities, ActivitiesParticipate_Fragment.class, "端午包粽子亲子活动"));
+        until("started activity", inFragment(activities, ActivitiesLaunch_Fragment.class, "我发起的活动"));
+    }
+
+    /** Jobs 87-88: my enrolments and my affairs list their rows after the delay and open their details. */
+    @Test
+    public void myEnrolmentsAndAffairs() throws Exception {
+        String phone = freshPhone();
+        loggedIn(phone);
+        LUEDetailsSubmitRequestBean enroll = new LUEDetailsSubmitRequestBean();
+        LUEDetailsSubmitRequestBean.DataBean person = new LUEDetailsSubmitRequestBean.DataBean();
+        person.setActivityId("1");
+        person.setUserId(SharedPreferenceUtils.getString(RuntimeEnvironment.getApplication(), "ID"));
+        person.setName("张三");
+        person.setUnionId("1");
+        person.setPhone(phone);
+        person.setIdCard("330101199001011234");
+        person.setAge(34);
+        person.setGender("1");
+        enroll.setData(person);
+        ApiManager.get().getTestLpgkNetRepositoryModel().addEnroll(enroll).blockingFirst();
+
+        My_Apply_Activity apply = open(My_Apply_Activity.class);
+        arrived(apply, "applyResultBeans");
+        later(1500);
+        until("enrolment row", shows(apply, R.id.tv_itme_my_apply_title, "职工篮球联赛"));
+        assertEquals("待审核", text(apply, R.id.tv_itme_my_apply_state));
+        tap(apply, R.id.rl_itme_my_apply);
+        MyApplyDetailsActivity detail = open(MyApplyDetailsActivity.class, nextStarted());
+        until("enrolment detail", shows(detail, R.id.tv_my_apply_status, "待审核"));
+        assertEquals("张三|园区总工会|男|34|" + phone, text(detail, R.id.tv_my_apply_name) + "|" + text(detail, R.id.tv_my_apply_labor_union_name)
+                + "|" + text(detail, R.id.tv_my_apply_sex) + "|" + text(detail, R.id.tv_my_apply_age) + "|" + text(detail, R.id.tv_my_apply_phone));
+
+        loggedIn();
+        My_Work_Activity work = open(My_Work_Activity.class);
+        arrived(work, "workResultBeanList");
+        later(1500);
+        until("affair rows", shows(work, R.id.tv_itme_my_work_title, "企业入驻申请"));
+        tap(work, R.id.rl_itme_my_work);
+        MyWorkDetailsActivity apply2 = open(MyWorkDetailsActivity.class, nextStarted());
+        until("apply panel", shows(apply2, R.id.tv_my_work_decldetail_apply_name, "星河智能科技有限公司"));
+        assertEquals(View.GONE, apply2.findViewById(R.id.ll_my_work_decldetail_records).getVisibility());
+        Intent record = new Intent(RuntimeEnvironment.getApplication(), MyWorkDetailsActivity.class)
+                .putExtra("id", "2").putExtra("declarationId", "12");
+        MyWorkDetailsActivity records = open(MyWorkDetailsActivity.class, record);
+        until("records panel", shows(records, R.id.tv_my_work_decldetail_records_code, "91330110MA2XXXXX1K"));
+        assertEquals(View.GONE, records.findViewById(R.id.ll_my_work_decldetail_apply).getVisibility());
+    }
+
+    /** Jobs 89-90: settings show the version and open feedback, which checks its fields and pictures and sends. */
+    @Test
+    public void settingsAndFeedback() throws Exception {
+        loggedIn(freshPhone());
+        Set_Activity set = open(Set_Activity.class);
+        assertTrue(text(set, R.id.tv_version).startsWith("当前版本号："));
+        assertTrue(text(set, R.id.cache_number).matches("\\(.+\\)"));
+        tap(set, R.id.rl_yjfk);
+        final Commit_Activity commit = open(Commit_Activity.class, nextStarted());
+        until("types", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !text(commit, R.id.commit_nicespinner).isEmpty();
+            }
+        });
+        tap(commit, R.id.tv_message_set);
+        assertEquals("都干大事的人,输入框别空着~", toast());
+        type(commit, R.id.ce_commit_title, "食堂建议");
+        type(commit, R.id.editContent, "午餐排队太久");
+        assertEquals("6/200", text(commit, R.id.tv_circle_number));
+        tap(commit, R.id.tv_message_set);
+        assertEquals("都干大事的人,图片别空着~", toast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView grid = commit.findViewById(R.id.prv);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent pick = nextStarted();
+        java.io.File picture = java.io.File.createTempFile("feedback", ".png");
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(picture));
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getPath());
+        shadowOf(commit).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PARAM_PICKRESULT", paths));
+        tap(commit, R.id.tv_message_set);
+        until("sent", dialogShows("发布成功!"));
+        tapDialog("确认");
+        assertTrue(commit.isFinishing());
+    }
+
+    /** Log out: 取消 keeps the login, 确认 clears it and opens the login screen. */
+    @Test
+    public void logOut() throws Exception {
+        loggedIn(freshPhone());
+        SharedPreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "BACK_PERSON", true);
+        PersonalData_Activity data = open(PersonalData_Activity.class);
+        tap(data, R.id.bt_tc);
+        assertTrue(dialogText().startsWith("退出登录|确认退出?|"));
+        tapDialog("取消");
+        assertTrue(SharedPreferenceUtils.getBoolean(RuntimeEnvironment.getApplication(), "BACK_PERSON"));
+        tap(data, R.id.bt_tc);
+        tapDialog("确认");
+        assertEquals(Login_Activity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("", SharedPreferenceUtils.getString(RuntimeEnvironment.getApplication(), "TOKEN"));
+    }
+
+    private static PersonalDataResultBean profile(String phone) {
+        PersonalDataRequestBean request = new PersonalDataRequestBean();
+        request.setPhone(phone);
+        return ApiManager.get().getTestNetRepositoryModel().personalData(request).blockingFirst();
+    }
+
+    private static java.util.List<com.syrenex.net.bean.response.GetDeliveryAddressListResultBean.DataBean> addresses(String phone) {
+        com.syrenex.net.bean.request.GetDeliveryAddressListRequestBean request = new com.syrenex.net.bean.request.GetDeliveryAddressListRequestBean();
+        request.setPhone(phone);
+        return ApiManager.get().getTestNetRepositoryModel().getDeliveryAddressList(request).blockingFirst().getData();
+    }
+
+    /** A form post to the stand-in, for what other jobs would have stored before this one. */
+    private static void post(String path, String query) throws Exception {
+        StringBuilder encoded = new StringBuilder();
+        for (String pair : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            encoded.append(encoded.length() == 0 ? "" : "&").append(kv[0]).append('=').append(URLEncoder.encode(kv[1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.root() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = c.getOutputStream();
+        out.write(encoded.toString().getBytes("UTF-8"));
+        out.close();
+        java.util.Scanner answer = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+        assertTrue(answer.next().contains("\"code\":0"));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static Callable<Boolean> shows(final Activity activity, final int id, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View view = activity.findViewById(id);
+                return view != null && text.equals(((TextView) view).getText().toString());
+            }
+        };
+    }
+
+    private static Callable<Boolean> dialogShows(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                        && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() && dialogText().contains(text);
+            }
+        };
+    }
+
+    private static Callable<Boolean> inFragment(final FragmentActivity activity, final Class<? extends Fragment> type, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                    if (type.isInstance(f) && f.getView() != null && hasText(f.getView(), text)) return true;
+                }
+                return false;
+            }
+        };
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView rows, int position) {
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static CompoundButton radio(RecyclerView rows, int position) {
+        return row(rows, position).findViewById(R.id.rb_moren);
+    }
+
+    /** Waits until the screen's request has answered (the list it keeps for its delayed display is set). */
+    private static void arrived(final Activity screen, String name) throws Exception {
+        final Field field = screen.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        until(name, new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return field.get(screen) != null;
+            }
+        });
+    }
+}
