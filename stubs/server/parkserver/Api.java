@@ -634,7 +634,7 @@ public class Api {
         JsonObject out = login(r);
         if (str(out, "token") != null) {
             JsonObject u = db.find("users", "phone", r.s("phone"));
-            u.addProperty("gwhToken", "gwh" + UUID.randomUUID().toString().replace("-", ""));
+            if (!u.has("gwhToken")) u.addProperty("gwhToken", "gwh" + UUID.randomUUID().toString().replace("-", ""));
             out.addProperty("gwhToken", str(u, "gwhToken"));
         }
         return out;

@@ -140,7 +140,6 @@ public abstract class AppTestBase {
         View[] found = new View[1];
         texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), new StringBuilder(), text, found);
         found[0].performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static void texts(View view, StringBuilder out, String text, View... found) {
@@ -153,5 +152,18 @@ public abstract class AppTestBase {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), out, text, found);
         }
+    }
+
+    /** The first view of the type in the tree. */
+    protected static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

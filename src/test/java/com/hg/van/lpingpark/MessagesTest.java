@@ -14,6 +14,7 @@ import com.hg.van.lpingpark.activity.message.DdMessage_Activity;
 import com.hg.van.lpingpark.activity.message.MessageSet_Activity;
 import com.hg.van.lpingpark.activity.message.SjMessage_Activity;
 import com.hg.van.lpingpark.activity.message.YQMessage_Activity;
+import com.hg.van.lpingpark.utils.SharedPreferenceUtils;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.syrenex.net.bean.response.MessageResultBean;
 
@@ -49,7 +50,7 @@ public class MessagesTest extends AppTestBase {
         Intent next = nextStarted();
         assertEquals(BsMessage_Activity.class.getName(), next.getComponent().getClassName());
         BsMessage_Activity screen = open(BsMessage_Activity.class, next);
-        final RecyclerArrayAdapter<MessageResultBean.DataBean> rows = rows(screen);
+        RecyclerArrayAdapter<MessageResultBean.DataBean> rows = rows(screen);
         until("office messages", count(rows, 2));
         assertEquals("请查收本月水电账单", rows.getItem(0).getTitle());
         assertEquals("请查收本月水电账单", shownText(screen, R.id.tv_message_title));
@@ -58,7 +59,7 @@ public class MessagesTest extends AppTestBase {
         Intent web = nextStarted();
         assertEquals(AgentWeb_Activity.class.getName(), web.getComponent().getClassName());
         assertEquals("办公消息", web.getStringExtra("webName"));
-        String gwh = com.hg.van.lpingpark.utils.SharedPreferenceUtils.getString(screen, "GWHTOKEN");
+        String gwh = SharedPreferenceUtils.getString(screen, "GWHTOKEN");
         assertEquals(rows.getItem(0).getUrl() + "&token=" + gwh, web.getStringExtra("webUrl"));
 
         row(screen, 0).performLongClick();
@@ -85,7 +86,7 @@ public class MessagesTest extends AppTestBase {
             server.sendMessage(type, phone, "消息" + i);
         }
         Activity screen = open(cls);
-        final RecyclerArrayAdapter<MessageResultBean.DataBean> rows = rows(screen);
+        RecyclerArrayAdapter<MessageResultBean.DataBean> rows = rows(screen);
         until("page 1", count(rows, 20));
         int all = 25 + (type.equals("3") ? 0 : type.equals("1") ? 1 : 2);
         RecyclerView list = list(screen);
@@ -114,7 +115,7 @@ public class MessagesTest extends AppTestBase {
         loggedIn(phone);
         server.sendMessage("2", phone, "停车场本周六检修");
         YQMessage_Activity screen = open(YQMessage_Activity.class);
-        final RecyclerArrayAdapter<MessageResultBean.DataBean> rows = rows(screen);
+        RecyclerArrayAdapter<MessageResultBean.DataBean> rows = rows(screen);
         until("park notices", count(rows, 3));
         assertEquals("停车场本周六检修", shownText(screen, R.id.tv_message_title));
         assertEquals("未读", shownText(screen, R.id.tv_readStatus));
@@ -122,22 +123,17 @@ public class MessagesTest extends AppTestBase {
         row(screen, 0).performClick();
         Intent web = nextStarted();
         assertEquals("我的消息", web.getStringExtra("webName"));
-        String gwh = com.hg.van.lpingpark.utils.SharedPreferenceUtils.getString(screen, "GWHTOKEN");
+        String gwh = SharedPreferenceUtils.getString(screen, "GWHTOKEN");
         assertEquals(rows.getItem(0).getUrl() + "&token=" + gwh, web.getStringExtra("webUrl"));
         InputStream page = new URL(web.getStringExtra("webUrl")).openStream();
         page.close();
         pullToRefresh(screen);
         later(1000);
-        until("read label", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getAllData().size() == 3 && rows.getItem(0).getIsRead() == 1;
-            }
-        });
+        until("read label", () -> rows.getAllData().size() == 3 && rows.getItem(0).getIsRead() == 1);
         assertEquals("已读", shownText(screen, R.id.tv_readStatus));
 
         rows.getItem(1).setUrl(server.root() + "/page/messages/3");
-        gwh = com.hg.van.lpingpark.utils.SharedPreferenceUtils.getString(screen, "GWHTOKEN");
+        gwh = SharedPreferenceUtils.getString(screen, "GWHTOKEN");
         row(screen, 1).performClick();
         assertEquals(server.root() + "/page/messages/3?token=" + gwh, nextStarted().getStringExtra("webUrl"));
 
@@ -170,12 +166,7 @@ public class MessagesTest extends AppTestBase {
     }
 
     private static Callable<Boolean> count(final RecyclerArrayAdapter<?> rows, final int n) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getAllData().size() == n;
-            }
-        };
+        return () -> rows.getAllData().size() == n;
     }
 
     private static RecyclerView list(Activity screen) {
@@ -189,17 +180,6 @@ public class MessagesTest extends AppTestBase {
 
     private static String shownText(Activity screen, int id) {
         return ((TextView) row(screen, 0).findViewById(id)).getText().toString();
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The user's pull on the list: SwipeRefreshLayout hands it to its listener. */

@@ -38,26 +38,34 @@ import com.hg.van.lpingpark.fragments.circle.TopicParticipate_Fragment;
 import com.hg.van.lpingpark.utils.MD5Utils;
 import com.hg.van.lpingpark.utils.SharedPreferenceUtils;
 import com.syrenex.net.ApiManager;
+import com.syrenex.net.bean.request.GetDeliveryAddressListRequestBean;
 import com.syrenex.net.bean.request.LUEDetailsSubmitRequestBean;
 import com.syrenex.net.bean.request.PersonalDataRequestBean;
 import com.syrenex.net.bean.request.PersonalDateUpdateRequestBean;
 import com.syrenex.net.bean.request.PersonalLoginRequestBean;
+import com.syrenex.net.bean.response.GetDeliveryAddressListResultBean;
 import com.syrenex.net.bean.response.PersonalDataResultBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,8 +96,7 @@ public class MyAreaTest extends AppTestBase {
     public void editProfileFields() throws Exception {
         String phone = freshPhone();
         loggedIn(phone);
-        org.robolectric.android.controller.ActivityController<PersonalData_Activity> screen =
-                org.robolectric.Robolectric.buildActivity(PersonalData_Activity.class).setup();
+        ActivityController<PersonalData_Activity> screen = Robolectric.buildActivity(PersonalData_Activity.class).setup();
         PersonalData_Activity data = screen.get();
         until("profile", shows(data, R.id.tv_named, "点击编辑昵称"));
         tap(data, R.id.rl_nc);
@@ -170,20 +177,14 @@ public class MyAreaTest extends AppTestBase {
         assertTrue(dialogText().startsWith("选择性别|男|女|"));
         tapDialog("女");
         assertEquals("女", text(data, R.id.tv_six));
-        final String who = phone;
-        until("sex stored", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "女".equals(profile(who).getSex());
-            }
-        });
+        until("sex stored", () -> "女".equals(profile(phone).getSex()));
         assertEquals("13922223333", profile(phone).getPhone());
     }
 
     /** Job 78: a picked and cropped picture is uploaded as the avatar; a refused camera toasts. */
     @Test
     public void changeAvatar() throws Exception {
-        final String phone = freshPhone();
+        String phone = freshPhone();
         loggedIn(phone);
         PersonalData_Activity data = open(PersonalData_Activity.class);
         until("profile", shows(data, R.id.tv_named, "点击编辑昵称"));
@@ -198,12 +199,7 @@ public class MyAreaTest extends AppTestBase {
         Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         shadowOf(data).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        until("avatar stored", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return profile(phone).getPicture().startsWith(server.root() + "/files/u/");
-            }
-        });
+        until("avatar stored", () -> profile(phone).getPicture().startsWith(server.root() + "/files/u/"));
 
         tap(data, R.id.rl_tx);
         tapDialog("拍一张");
@@ -239,28 +235,18 @@ public class MyAreaTest extends AppTestBase {
         type(modify, R.id.edit_forget_tel, "1380000");
         tap(modify, R.id.bt_forget_yanzheng);
         assertEquals("输入的手机号有误", toast());
-        final String newNumber = "199" + freshPhone().substring(3);
+        String newNumber = "199" + freshPhone().substring(3);
         type(modify, R.id.edit_forget_tel, newNumber);
         tap(modify, R.id.bt_forget_yanzheng);
-        until("code for a 199 number", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.lastCode(newNumber) != null;
-            }
-        });
+        until("code for a 199 number", () -> server.lastCode(newNumber) != null);
         assertFalse(modify.findViewById(R.id.bt_forget_yanzheng).isEnabled());
         later(61000);
         assertEquals("重新发送", text(modify, R.id.bt_forget_yanzheng));
 
-        final String who = phone;
+        String registered = server.lastCode(phone);
         type(modify, R.id.edit_forget_tel, phone);
         tap(modify, R.id.bt_forget_yanzheng);
-        until("code", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.lastCode(who) != null;
-            }
-        });
+        until("code", () -> !registered.equals(server.lastCode(phone)));
         type(modify, R.id.edit_forget_string, server.lastCode(phone));
         type(modify, R.id.edit_forget_set_pwd, "654321");
         type(modify, R.id.edit_forget_enter_pwd, "654321");
@@ -302,24 +288,14 @@ public class MyAreaTest extends AppTestBase {
             }
         }
         list = open(ShippingAddress_Activity.class);
-        final RecyclerView rows = (RecyclerView) find(list.findViewById(R.id.recycler_address), RecyclerView.class);
-        until("two addresses", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null;
-            }
-        });
-        assertEquals("张三", text(row(rows, 0), R.id.tv_shopping_name));
+        RecyclerView rows = (RecyclerView) find(list.findViewById(R.id.recycler_address), RecyclerView.class);
+        until("two addresses", () -> rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("张三", ((TextView) row(rows, 0).findViewById(R.id.tv_shopping_name)).getText().toString());
         assertTrue(radio(rows, 0).isChecked());
         assertFalse(radio(rows, 1).isChecked());
 
         radio(rows, 1).performClick();
-        until("new default drawn", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !radio(rows, 0).isChecked() && radio(rows, 1).isChecked();
-            }
-        });
+        until("new default drawn", () -> !radio(rows, 0).isChecked() && radio(rows, 1).isChecked());
         assertEquals("李四", addresses(phone).get(0).getCneeName());
 
         row(rows, 0).findViewById(R.id.tv_update).performClick();
@@ -339,12 +315,7 @@ public class MyAreaTest extends AppTestBase {
         row(rows, 1).findViewById(R.id.tv_delete).performClick();
         assertTrue(dialogText().startsWith("删除|是否删除联系人李四的收获地址?|"));
         tapDialog("确认");
-        until("deleted", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getAdapter().getItemCount() == 1;
-            }
-        });
+        until("deleted", () -> rows.getAdapter().getItemCount() == 1);
         assertEquals(1, addresses(phone).size());
     }
 
@@ -420,13 +391,8 @@ public class MyAreaTest extends AppTestBase {
         assertTrue(text(set, R.id.tv_version).startsWith("当前版本号："));
         assertTrue(text(set, R.id.cache_number).matches("\\(.+\\)"));
         tap(set, R.id.rl_yjfk);
-        final Commit_Activity commit = open(Commit_Activity.class, nextStarted());
-        until("types", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !text(commit, R.id.commit_nicespinner).isEmpty();
-            }
-        });
+        Commit_Activity commit = open(Commit_Activity.class, nextStarted());
+        until("types", () -> !text(commit, R.id.commit_nicespinner).isEmpty());
         tap(commit, R.id.tv_message_set);
         assertEquals("都干大事的人,输入框别空着~", toast());
         type(commit, R.id.ce_commit_title, "食堂建议");
@@ -439,8 +405,8 @@ public class MyAreaTest extends AppTestBase {
         RecyclerView grid = commit.findViewById(R.id.prv);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent pick = nextStarted();
-        java.io.File picture = java.io.File.createTempFile("feedback", ".png");
-        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(picture));
+        File picture = File.createTempFile("feedback", ".png");
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
         ArrayList<String> paths = new ArrayList<>();
         paths.add(picture.getPath());
         shadowOf(commit).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PARAM_PICKRESULT", paths));
@@ -472,8 +438,8 @@ public class MyAreaTest extends AppTestBase {
         return ApiManager.get().getTestNetRepositoryModel().personalData(request).blockingFirst();
     }
 
-    private static java.util.List<com.syrenex.net.bean.response.GetDeliveryAddressListResultBean.DataBean> addresses(String phone) {
-        com.syrenex.net.bean.request.GetDeliveryAddressListRequestBean request = new com.syrenex.net.bean.request.GetDeliveryAddressListRequestBean();
+    private static List<GetDeliveryAddressListResultBean.DataBean> addresses(String phone) {
+        GetDeliveryAddressListRequestBean request = new GetDeliveryAddressListRequestBean();
         request.setPhone(phone);
         return ApiManager.get().getTestNetRepositoryModel().getDeliveryAddressList(request).blockingFirst().getData();
     }
@@ -491,7 +457,7 @@ public class MyAreaTest extends AppTestBase {
         OutputStream out = c.getOutputStream();
         out.write(encoded.toString().getBytes("UTF-8"));
         out.close();
-        java.util.Scanner answer = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+        Scanner answer = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
         assertTrue(answer.next().contains("\"code\":0"));
     }
 
@@ -499,39 +465,20 @@ public class MyAreaTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+    private static Callable<Boolean> shows(Activity activity, int id, String text) {
+        return () -> activity.findViewById(id) != null && text.equals(text(activity, id));
     }
 
-    private static Callable<Boolean> shows(final Activity activity, final int id, final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View view = activity.findViewById(id);
-                return view != null && text.equals(((TextView) view).getText().toString());
-            }
-        };
+    private static Callable<Boolean> dialogShows(String text) {
+        return () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && dialogText().contains(text);
     }
 
-    private static Callable<Boolean> dialogShows(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                        && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() && dialogText().contains(text);
+    private static Callable<Boolean> inFragment(FragmentActivity activity, Class<? extends Fragment> type, String text) {
+        return () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null && hasText(f.getView(), text)) return true;
             }
-        };
-    }
-
-    private static Callable<Boolean> inFragment(final FragmentActivity activity, final Class<? extends Fragment> type, final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                    if (type.isInstance(f) && f.getView() != null && hasText(f.getView(), text)) return true;
-                }
-                return false;
-            }
+            return false;
         };
     }
 
@@ -545,17 +492,6 @@ public class MyAreaTest extends AppTestBase {
         return false;
     }
 
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static View row(RecyclerView rows, int position) {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -565,14 +501,9 @@ public class MyAreaTest extends AppTestBase {
     }
 
     /** Waits until the screen's request has answered (the list it keeps for its delayed display is set). */
-    private static void arrived(final Activity screen, String name) throws Exception {
-        final Field field = screen.getClass().getDeclaredField(name);
+    private static void arrived(Activity screen, String name) throws Exception {
+        Field field = screen.getClass().getDeclaredField(name);
         field.setAccessible(true);
-        until(name, new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return field.get(screen) != null;
-            }
-        });
+        until(name, () -> field.get(screen) != null);
     }
 }
