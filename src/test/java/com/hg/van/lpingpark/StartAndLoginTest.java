@@ -40,12 +40,6 @@ import static org.junit.Assert.assertTrue;
 /** Area A of the jobs: start, log in, register, reset password, session. */
 public class StartAndLoginTest extends AppTestBase {
 
-    private static int sPhones;
-
-    private static String freshPhone() {
-        return "13571" + String.format("%06d", ++sPhones);
-    }
-
     private static Context app() {
         return RuntimeEnvironment.getApplication();
     }
