@@ -61,7 +61,7 @@ public class CircleTest extends AppTestBase {
         final MainActivity main = open(MainActivity.class);
         tap(main, R.id.re_circle);
         final TabLayout tabs = main.findViewById(R.id.tabLayout_topic);
-        until("categories and the union events", () -> tabs.getTabCount() == 4);
+        until("categories, company circle and union events", () -> tabs.getTabCount() == 5);
         assertEquals("技术交流", tabs.getTabAt(1).getText().toString());
         until("activity row", () -> find(main, "端午包粽子亲子活动") != null);
         View row = row(find(main, "端午包粽子亲子活动"));
@@ -89,6 +89,26 @@ public class CircleTest extends AppTestBase {
         tap(main, R.id.iv_commit);
         ShadowDialog.getLatestDialog().findViewById(R.id.active_list).performClick();
         assertEquals(ActiveList_Activity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Job 67: the circle tab's company circle page lists activities per category in a grid; a tap opens one. */
+    @Test
+    public void companyCircleGrid() throws Exception {
+        loggedIn();
+        final MainActivity main = open(MainActivity.class);
+        tap(main, R.id.re_circle);
+        final TabLayout tabs = main.findViewById(R.id.tabLayout_topic);
+        until("circle pages", () -> tabs.getTabCount() == 5);
+        assertEquals("企业圈", tabs.getTabAt(3).getText().toString());
+        tabs.getTabAt(3).select();
+        until("company categories", () -> main.findViewById(R.id.tabLayout_company) != null
+                && ((TabLayout) main.findViewById(R.id.tabLayout_company)).getTabCount() == 4);
+        final View grid = main.findViewById(R.id.viewPager_company);
+        until("an activity in the grid", () -> find(grid, "端午包粽子亲子活动") != null);
+        row(find(grid, "端午包粽子亲子活动")).performClick();
+        Intent detail = nextStarted();
+        assertEquals(CircleCompanyDetail_Activity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(-3, detail.getIntExtra("comId", 0));
     }
 
     /** Job 54: an activity with pictures is posted under the chosen category, after the empty-field checks. */
@@ -285,7 +305,7 @@ public class CircleTest extends AppTestBase {
         final MainActivity main = open(MainActivity.class);
         tap(main, R.id.re_circle);
         final TabLayout tabs = main.findViewById(R.id.tabLayout_topic);
-        until("categories and the union events", () -> tabs.getTabCount() == 4);
+        until("categories, company circle and union events", () -> tabs.getTabCount() == 5);
         tabs.getTabAt(2).select();
         until("own row", () -> find(main, "要删除的话题") != null);
         View delete = row(find(main, "要删除的话题")).findViewById(R.id.iv_delete);

@@ -103,7 +103,9 @@ public class CircleCompany_Fragment extends BaseFragment {
                         // its retry button.
                         mLinearLayout.setVisibility(View.GONE);
                         if (value.getCode() == 0) {
-                            // Adding "全部" first puts it at tab position 0.
+                            // Adding "全部" first puts it at tab position 0. The list is rebuilt
+                            // on each reply, as the circle pager loads its page again when shown.
+                            mData.clear();
                             mData.add(all);
                             mData.addAll(value.getData());
                             // get(0) needs a non-empty data list. An empty list throws

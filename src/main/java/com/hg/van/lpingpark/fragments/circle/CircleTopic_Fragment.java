@@ -196,6 +196,9 @@ public class CircleTopic_Fragment extends BaseFragment{
                                 fragment.setArguments(bundle);
                                 mFragments.add(fragment);
                             }
+                            topicAll.setCategory("企业圈");
+                            mData.add(topicAll);
+                            mFragments.add(new CircleCompany_Fragment());
                             getTopicAll.setCategory("工会活动");
                             mData.add(getTopicAll);
                             mFragments.add(new LaborUnionEvent_Fragment());
