@@ -450,7 +450,9 @@ public class StartAndLoginTest extends AppTestBase {
     /** Job 12: when the stored login no longer works, tapping a message ends in a forced re-login. */
     @Test
     public void failedTokenRefreshForcesReLogin() throws Exception {
-        loggedIn();
+        String phone = freshPhone();
+        loggedIn(phone);
+        server.sendMessage("1", phone, "办公通知");
         SharedPreferenceUtils.putString(app(), "PARS_WORD", "changed");
         final BsMessage_Activity messages = open(BsMessage_Activity.class);
         final android.support.v7.widget.RecyclerView list = findList(messages.findViewById(R.id.recycler_bsmessage));
@@ -459,7 +461,7 @@ public class StartAndLoginTest extends AppTestBase {
             public Boolean call() {
                 list.measure(0, 0);
                 list.layout(0, 0, 1080, 1920);
-                return list.getChildCount() > 0;
+                return list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0;
             }
         });
         list.getChildAt(0).performClick();
