@@ -219,6 +219,16 @@ public class ServiceDirectoryTest extends AppTestBase {
         tap(personalDetails, R.id.bt_financial_service_details);
         Intent personalApply = nextStarted();
         assertEquals(FinancialPersonageLoansApply_Activity.class.getName(), personalApply.getComponent().getClassName());
+        FinancialPersonageLoansApply_Activity personalForm = open(FinancialPersonageLoansApply_Activity.class, personalApply);
+        submitInOrder(personalForm, R.id.bt_tj_personage_loans_apply,
+                new int[]{R.id.et_xm_personage_loans_apply, R.id.et_lxfs_personage_loans_apply, R.id.et_lxdz_personage_loans_apply, R.id.et_zjyt_personage_loans_apply},
+                new String[]{"请输入联系人姓名", "请输入需准确的联系方式", "请输入需联系地址", "请输入您的贷款需求"},
+                new String[]{"贷个人", "13833334444", "园区职工宿舍2号", "购置家电"});
+        until("personal loan stored", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.table("loanApplies").contains("购置家电");
+            }
+        });
     }
 
     /** Jobs 43-45: talent news, a talent item, jobs and the job fair; a job opens its application page where Back steps back. */
