@@ -25,10 +25,6 @@ public class NiceSpinner extends AppCompatTextView {
     private AdapterView.OnItemClickListener mListener;
     private int mArrowColor = 0xFF757575;
 
-    public NiceSpinner(Context context) {
-        this(context, null);
-    }
-
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL | Gravity.START);

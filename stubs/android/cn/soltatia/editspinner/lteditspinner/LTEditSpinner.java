@@ -32,10 +32,6 @@ public class LTEditSpinner<T> extends RelativeLayout {
         void onItemClick(Y item);
     }
 
-    public LTEditSpinner(Context context) {
-        this(context, null);
-    }
-
     public LTEditSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(context);

@@ -4,7 +4,6 @@ package com.tencent.smtt.sdk;
 
 import android.content.Context;
 import android.net.Uri;
-import android.util.AttributeSet;
 import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
 
@@ -15,11 +14,7 @@ public class WebView extends FrameLayout {
     private WebSettings mSettings;
 
     public WebView(Context context) {
-        this(context, null);
-    }
-
-    public WebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         mWebView = new android.webkit.WebView(context);
         addView(mWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }

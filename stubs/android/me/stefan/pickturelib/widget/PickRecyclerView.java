@@ -31,10 +31,6 @@ public class PickRecyclerView extends RecyclerView {
     private int mMax = 9;
     private OperateListenerAdapter mListener;
 
-    public PickRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public PickRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new GridLayoutManager(context, 3));
