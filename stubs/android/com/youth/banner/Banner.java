@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.youth.banner.listener.OnBannerClickListener;
-import com.youth.banner.loader.ImageLoaderInterface;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class Banner extends FrameLayout {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<Object> mImages = new ArrayList<>();
     private final List<View> mPages = new ArrayList<>();
-    private ImageLoaderInterface mLoader;
+    private ImageLoader mLoader;
     private OnBannerClickListener mListener;
     private int mStyle = BannerConfig.CIRCLE_INDICATOR;
     private int mGravity = BannerConfig.CENTER;
@@ -80,7 +80,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner setImageLoader(ImageLoaderInterface imageLoader) {
+    public Banner setImageLoader(ImageLoader imageLoader) {
         mLoader = imageLoader;
         return this;
     }
@@ -122,7 +122,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    @SuppressWarnings("unchecked")
     public Banner start() {
         stopPlay();
         mPages.clear();
@@ -130,13 +129,8 @@ public class Banner extends FrameLayout {
         int pageCount = count > 1 ? count + 2 : count;
         for (int i = 0; i < pageCount; i++) {
             final int index = count > 1 ? (i - 1 + count) % count : i;
-            View view = mLoader == null ? null : mLoader.createImageView(getContext());
-            if (view == null) {
-                view = new ImageView(getContext());
-            }
-            if (view instanceof ImageView) {
-                ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
-            }
+            ImageView view = new ImageView(getContext());
+            view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (mLoader != null) {
                 mLoader.displayImage(getContext(), mImages.get(index), view);
             }
