@@ -11,10 +11,6 @@ public class DataTest {
         this.name = name;
     }
 
-    public DataTest(int id, String name) {
-        this(String.valueOf(id), name);
-    }
-
     public String getId() {
         return id;
     }

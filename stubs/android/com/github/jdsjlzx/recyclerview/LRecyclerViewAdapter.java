@@ -70,9 +70,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_REFRESH_HEADER || viewType == TYPE_FOOTER) {
             View view = viewType == TYPE_REFRESH_HEADER ? mHeaderView : mFooterView;
-            if (view == null) {
-                view = new View(parent.getContext());
-            } else if (view.getParent() instanceof ViewGroup) {
+            if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
             return new RecyclerView.ViewHolder(view) {

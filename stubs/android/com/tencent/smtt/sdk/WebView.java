@@ -53,11 +53,6 @@ public class WebView extends FrameLayout {
                     public void confirm() {
                         result.confirm();
                     }
-
-                    @Override
-                    public void cancel() {
-                        result.cancel();
-                    }
                 });
             }
 
