@@ -12,13 +12,7 @@ public class OnekeyShare {
 
     private String mPlatform;
     private String mTitle;
-    private String mTitleUrl;
-    private String mImageUrl;
-    private String mText;
     private String mUrl;
-    private String mSite;
-    private boolean mSilent;
-    private boolean mDisableSSO;
     private PlatformActionListener mCallback;
 
     public void setPlatform(String platform) {
@@ -26,7 +20,6 @@ public class OnekeyShare {
     }
 
     public void disableSSOWhenAuthorize() {
-        mDisableSSO = true;
     }
 
     public void setTitle(String title) {
@@ -34,15 +27,12 @@ public class OnekeyShare {
     }
 
     public void setTitleUrl(String titleUrl) {
-        mTitleUrl = titleUrl;
     }
 
     public void setImageUrl(String imageUrl) {
-        mImageUrl = imageUrl;
     }
 
     public void setText(String text) {
-        mText = text;
     }
 
     public void setUrl(String url) {
@@ -50,11 +40,9 @@ public class OnekeyShare {
     }
 
     public void setSite(String site) {
-        mSite = site;
     }
 
     public void setSilent(boolean silent) {
-        mSilent = silent;
     }
 
     public void setCallback(PlatformActionListener callback) {

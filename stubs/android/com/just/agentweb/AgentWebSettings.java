@@ -1,11 +1,8 @@
 // Stand-in for com.just.agentweb.AgentWebSettings (AgentWeb): applies settings to a WebView.
 package com.just.agentweb;
 
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-public interface AgentWebSettings<T extends WebSettings> {
+public interface AgentWebSettings {
     AgentWebSettings toSetting(WebView webView);
-
-    T getWebSettings();
 }

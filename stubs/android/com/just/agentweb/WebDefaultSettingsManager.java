@@ -5,7 +5,7 @@ package com.just.agentweb;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-public class WebDefaultSettingsManager implements AgentWebSettings<WebSettings> {
+public class WebDefaultSettingsManager implements AgentWebSettings {
     private WebSettings mWebSettings;
 
     protected WebDefaultSettingsManager() {
@@ -24,7 +24,6 @@ public class WebDefaultSettingsManager implements AgentWebSettings<WebSettings> 
         return this;
     }
 
-    @Override
     public WebSettings getWebSettings() {
         return mWebSettings;
     }

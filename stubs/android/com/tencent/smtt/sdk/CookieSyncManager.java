@@ -4,13 +4,7 @@ package com.tencent.smtt.sdk;
 import android.content.Context;
 
 public class CookieSyncManager {
-    private static CookieSyncManager sInstance;
-
-    public static synchronized CookieSyncManager createInstance(Context context) {
+    public static void createInstance(Context context) {
         android.webkit.CookieSyncManager.createInstance(context);
-        if (sInstance == null) {
-            sInstance = new CookieSyncManager();
-        }
-        return sInstance;
     }
 }
