@@ -16,15 +16,10 @@ public class ResourcesManager {
     private static final int ACTION_SHARE = 9;
 
     private static ResourcesManager instance;
-    private Context mContext;
-
-    private ResourcesManager(Context context) {
-        mContext = context.getApplicationContext();
-    }
 
     public static synchronized ResourcesManager getInstace(Context context) {
         if (instance == null) {
-            instance = new ResourcesManager(context);
+            instance = new ResourcesManager();
         }
         return instance;
     }

@@ -3,7 +3,6 @@ package com.hg.van.lpingpark.utils;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
@@ -14,8 +13,6 @@ import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.net.URLConnection;
 
 /**
@@ -26,15 +23,13 @@ public class OkHttpClientManager {
     private static OkHttpClientManager mInstance;
     private OkHttpClient mOkHttpClient;
     private Handler mDelivery;
-    private Gson mGson;
 
     private OkHttpClientManager() {
         mOkHttpClient = new OkHttpClient();
         mDelivery = new Handler(Looper.getMainLooper());
-        mGson = new Gson();
     }
 
-    public static synchronized OkHttpClientManager getInstance() {
+    private static synchronized OkHttpClientManager getInstance() {
         if (mInstance == null) {
             mInstance = new OkHttpClientManager();
         }
@@ -82,10 +77,8 @@ public class OkHttpClientManager {
                     String string = response.body().string();
                     if (!response.isSuccessful()) {
                         sendFailedCallback(request, new IOException("HTTP " + response.code() + ": " + string), callback);
-                    } else if (callback.mType == String.class) {
-                        sendSuccessCallback(string, callback);
                     } else {
-                        sendSuccessCallback(mGson.fromJson(string, callback.mType), callback);
+                        sendSuccessCallback(string, callback);
                     }
                 } catch (Exception e) {
                     sendFailedCallback(request, e, callback);
@@ -113,26 +106,18 @@ public class OkHttpClientManager {
         });
     }
 
-    private void sendSuccessCallback(final Object object, final ResultCallback callback) {
+    private void sendSuccessCallback(final String response, final ResultCallback callback) {
         mDelivery.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onResponse(object);
+                    callback.onResponse(response);
                 }
             }
         });
     }
 
     public static abstract class ResultCallback<T> {
-
-        Type mType;
-
-        public ResultCallback() {
-            Type superclass = getClass().getGenericSuperclass();
-            mType = superclass instanceof ParameterizedType
-                    ? ((ParameterizedType) superclass).getActualTypeArguments()[0] : String.class;
-        }
 
         public abstract void onError(Request request, Exception e);
 

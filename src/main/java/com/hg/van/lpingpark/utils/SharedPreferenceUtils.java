@@ -14,11 +14,7 @@ public class SharedPreferenceUtils {
     }
 
     public static String getString(Context context, String key) {
-        return getString(context, key, "");
-    }
-
-    public static String getString(Context context, String key, String defValue) {
-        return getSp(context).getString(key, defValue);
+        return getSp(context).getString(key, "");
     }
 
     public static void putString(Context context, String key, String value) {
@@ -26,11 +22,7 @@ public class SharedPreferenceUtils {
     }
 
     public static int getInt(Context context, String key) {
-        return getInt(context, key, 0);
-    }
-
-    public static int getInt(Context context, String key, int defValue) {
-        return getSp(context).getInt(key, defValue);
+        return getSp(context).getInt(key, 0);
     }
 
     public static void putInt(Context context, String key, int value) {

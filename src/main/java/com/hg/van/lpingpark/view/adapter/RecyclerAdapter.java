@@ -20,14 +20,12 @@ import java.util.List;
 public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
     private static final int TYPE_FOOTER = Integer.MAX_VALUE;
 
-    private Context mContext;
     private List<T> mData = new ArrayList<>();
     private Action mLoadMoreAction;
     private boolean isLoading;
     private boolean isNoMore;
 
     public RecyclerAdapter(Context context) {
-        mContext = context;
     }
 
     public abstract BaseViewHolder<T> onCreateBaseViewHolder(ViewGroup parent, int viewType);
