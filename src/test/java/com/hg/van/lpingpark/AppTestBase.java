@@ -13,11 +13,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import parkserver.ParkServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -95,14 +101,25 @@ public abstract class AppTestBase {
     /** The texts shown in the latest dialog. */
     protected static String dialogText() {
         StringBuilder sb = new StringBuilder();
-        texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), sb);
+        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sb);
         return sb.toString();
+    }
+
+    /** Holds while the latest dialog shows and its texts contain the text. */
+    protected static Callable<Boolean> dialogShows(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && dialogText().contains(text);
+            }
+        };
     }
 
     /** Taps the shown control of the latest dialog that reads the label. */
     protected static void tapDialog(String label) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View view = find(dialog.getWindow().getDecorView(), label);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = findText(dialog.getWindow().getDecorView(), label);
         if (view == null) {
             throw new AssertionError("no " + label + " in the dialog");
         }
@@ -123,7 +140,8 @@ public abstract class AppTestBase {
         }
     }
 
-    private static View find(View view, String label) {
+    /** The shown text view under the view that reads the label, or null. */
+    protected static View findText(View view, String label) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -132,7 +150,7 @@ public abstract class AppTestBase {
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), label);
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), label);
                 if (found != null) {
                     return found;
                 }
@@ -188,5 +206,17 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Posts straight to the stand-in as the phone, the way the posting screens do, for posts other jobs would have made. */
+    protected static void send(String phone, String command, int category, String title) throws Exception {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("phone", phone).addFormDataPart("command", command)
+                .addFormDataPart("category", "" + category).addFormDataPart("title", title)
+                .addFormDataPart("content", title)
+                .addFormDataPart("picture", "a.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1}))
+                .build();
+        new OkHttpClient().newCall(new Request.Builder().url(server.root() + "/app/themeContentSend").post(body).build())
+                .execute().close();
     }
 }

@@ -12,7 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hg.van.lpingpark.activity.EnrollActivity;
 import com.hg.van.lpingpark.activity.MyTopic_Activity;
 import com.hg.van.lpingpark.activity.circle.ActiveList_Activity;
@@ -33,17 +35,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import me.stefan.pickturelib.Pickture;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -217,16 +213,21 @@ public class CircleTest extends AppTestBase {
         assertEquals(1, stored.getAsJsonArray("pictures").size());
     }
 
-    /** Job 89 (its category slip is listed with the circle posts): feedback is sent with the category the spinner shows. */
+    /** Job 89 (its category slip is listed with the circle posts): feedback checks its fields and pictures, then is sent with the category the spinner shows. */
     @Test
     public void feedbackSendsShownCategory() throws Exception {
         loggedIn();
         final Commit_Activity commit = open(Commit_Activity.class);
         final NiceSpinner spinner = commit.findViewById(R.id.commit_nicespinner);
         until("categories", () -> "功能建议".equals(spinner.getText().toString()));
+        tap(commit, R.id.tv_message_set);
+        assertEquals("都干大事的人,输入框别空着~", toast());
         choose(spinner, 1);
         type(commit, R.id.ce_commit_title, "圈子图片加载慢");
         type(commit, R.id.editContent, "希望优化");
+        assertEquals("4/200", ((TextView) commit.findViewById(R.id.tv_circle_number)).getText().toString());
+        tap(commit, R.id.tv_message_set);
+        assertEquals("都干大事的人,图片别空着~", toast());
         pick(commit, R.id.prv, 1);
         tap(commit, R.id.tv_message_set);
         until("dialog", () -> find(ShadowDialog.getLatestDialog(), "发布成功!") != null);
@@ -235,6 +236,8 @@ public class CircleTest extends AppTestBase {
             if ("圈子图片加载慢".equals(str(f, "title"))) stored = f;
         }
         assertEquals("问题反馈", str(stored, "category"));
+        find(ShadowDialog.getLatestDialog(), "确认").performClick();
+        assertTrue(commit.isFinishing());
     }
 
     /** Jobs 58-61: a topic's detail shows its comments; like, comment and share work from it. */
@@ -301,7 +304,7 @@ public class CircleTest extends AppTestBase {
     @Test
     public void deleteOwnPostFromCategoryTab() throws Exception {
         loggedIn();
-        send("topic", 3, "要删除的话题");
+        send(PHONE, "topic", 3, "要删除的话题");
         final MainActivity main = open(MainActivity.class);
         tap(main, R.id.re_circle);
         final TabLayout tabs = main.findViewById(R.id.tabLayout_topic);
@@ -323,7 +326,7 @@ public class CircleTest extends AppTestBase {
     public void activityListPagesRefreshesAndDeletes() throws Exception {
         loggedIn();
         for (int i = 1; i <= 7; i++) {
-            send("comActivity", 3, "活动列表" + i);
+            send(PHONE, "comActivity", 3, "活动列表" + i);
         }
         final ActiveList_Activity list = open(ActiveList_Activity.class);
         final RecyclerView recycler = list.findViewById(R.id.recycler_circle_company);
@@ -343,12 +346,12 @@ public class CircleTest extends AppTestBase {
         assertNull(post("活动列表7"));
     }
 
-    /** Jobs 58 (my topics), 52: load-more in "我发起的" appends the page, so a row of the second page opens its own topic. */
+    /** Jobs 85, 58: load-more in my topics' "我发起的" appends the page, so a row of the second page opens its own topic. */
     @Test
     public void myLaunchedTopicsPageAndOpen() throws Exception {
         loggedIn();
         for (int i = 1; i <= 7; i++) {
-            send("topic", 3, "我的话题" + i);
+            send(PHONE, "topic", 3, "我的话题" + i);
         }
         final MyTopic_Activity my = open(MyTopic_Activity.class);
         ((TabLayout) my.findViewById(R.id.tabLayout_circle)).getTabAt(1).select();
@@ -399,23 +402,7 @@ public class CircleTest extends AppTestBase {
         if (root.getParent() == null || root.getRootView() == root) {
             layout(root);
         }
-        return search(root, text);
-    }
-
-    private static View search(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = search(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return findText(root, text);
     }
 
     private static int count(View view, String text) {
@@ -482,31 +469,17 @@ public class CircleTest extends AppTestBase {
         assertEquals(pictures + (pictures < 5 ? 1 : 0), prv.getAdapter().getItemCount());
     }
 
-    /** Posts straight to the stand-in as the person, the way the posting screens do. */
-    private static void send(String command, int category, String title) throws Exception {
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("phone", PHONE).addFormDataPart("command", command)
-                .addFormDataPart("category", "" + category).addFormDataPart("title", title)
-                .addFormDataPart("content", title)
-                .addFormDataPart("picture", "a.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1}))
-                .build();
-        new OkHttpClient().newCall(new Request.Builder().url(server.root() + "/app/themeContentSend").post(body).build())
-                .execute().close();
-    }
-
     /** The rows of a table of the stand-in's store. */
-    @SuppressWarnings("unchecked")
-    private static List<JsonObject> stored(String table) throws Exception {
-        Field store = server.getClass().getDeclaredField("store");
-        store.setAccessible(true);
-        Object db = store.get(server);
-        Method rows = db.getClass().getDeclaredMethod("table", String.class);
-        rows.setAccessible(true);
-        return new ArrayList<>((List<JsonObject>) rows.invoke(db, table));
+    private static List<JsonObject> stored(String table) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : new JsonParser().parse(server.table(table)).getAsJsonArray()) {
+            rows.add(row.getAsJsonObject());
+        }
+        return rows;
     }
 
     /** The stored post with this title, or null. */
-    private static JsonObject post(String theme) throws Exception {
+    private static JsonObject post(String theme) {
         for (JsonObject p : stored("posts")) {
             if (theme.equals(str(p, "theme"))) return p;
         }

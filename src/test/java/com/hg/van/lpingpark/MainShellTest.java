@@ -80,16 +80,6 @@ public class MainShellTest extends AppTestBase {
         server.publishVersion(1, "1.0", "园区服务首个版本", false);
     }
 
-    private static Callable<Boolean> dialogShows(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                        && dialogText().contains(text);
-            }
-        };
-    }
-
     /** Waits for the installer the app starts, skipping other screens, and checks the file it hands over. */
     private static Intent awaitInstall() throws Exception {
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
@@ -233,7 +223,7 @@ public class MainShellTest extends AppTestBase {
         }
     }
 
-    /** Jobs 20, 24 and 25: the settings rows: version check by hand, about, feedback and notices. */
+    /** Jobs 90, 20, 24 and 25: the settings screen shows the version; its rows: version check by hand, about, feedback and notices. */
     @Test
     public void settingsRows() throws Exception {
         loggedIn();

@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.hg.van.lpingpark.activity.MyActivities_Activity;
 import com.hg.van.lpingpark.activity.MyTopic_Activity;
 import com.hg.van.lpingpark.activity.login_register.Login_Activity;
-import com.hg.van.lpingpark.activity.my.feedback.Commit_Activity;
 import com.hg.van.lpingpark.activity.my.person.ModifyActivity;
 import com.hg.van.lpingpark.activity.my.person.ModifyShoppingAddress_Activity;
 import com.hg.van.lpingpark.activity.my.person.ModifyText_Activity;
@@ -30,7 +28,6 @@ import com.hg.van.lpingpark.activity.my.person.My_Work_Activity;
 import com.hg.van.lpingpark.activity.my.person.NewAddress_Activity;
 import com.hg.van.lpingpark.activity.my.person.PersonalData_Activity;
 import com.hg.van.lpingpark.activity.my.person.ShippingAddress_Activity;
-import com.hg.van.lpingpark.activity.my.set.Set_Activity;
 import com.hg.van.lpingpark.fragments.circle.ActivitiesLaunch_Fragment;
 import com.hg.van.lpingpark.fragments.circle.ActivitiesParticipate_Fragment;
 import com.hg.van.lpingpark.fragments.circle.TopicLaunch_Fragment;
@@ -38,11 +35,13 @@ import com.hg.van.lpingpark.fragments.circle.TopicParticipate_Fragment;
 import com.hg.van.lpingpark.utils.MD5Utils;
 import com.hg.van.lpingpark.utils.SharedPreferenceUtils;
 import com.syrenex.net.ApiManager;
+import com.syrenex.net.bean.request.ApplyReleaseRequestBean;
 import com.syrenex.net.bean.request.GetDeliveryAddressListRequestBean;
 import com.syrenex.net.bean.request.LUEDetailsSubmitRequestBean;
 import com.syrenex.net.bean.request.PersonalDataRequestBean;
 import com.syrenex.net.bean.request.PersonalDateUpdateRequestBean;
 import com.syrenex.net.bean.request.PersonalLoginRequestBean;
+import com.syrenex.net.bean.request.ReviewReleaseRequestBean;
 import com.syrenex.net.bean.response.GetDeliveryAddressListResultBean;
 import com.syrenex.net.bean.response.PersonalDataResultBean;
 
@@ -50,18 +49,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -69,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area F of the jobs: personal data, password, addresses, my lists, feedback, settings, log out. */
+/** Area F of the jobs: personal data, password, addresses and my lists. */
 public class MyAreaTest extends AppTestBase {
 
     private static final String NO_EDIT = "为保证安全，您的个人资料由管理员统一管理，若需修改，请联系管理员";
@@ -324,10 +314,19 @@ public class MyAreaTest extends AppTestBase {
     public void myTopicsAndActivities() throws Exception {
         String phone = freshPhone();
         loggedIn(phone);
-        post("/app/themeContentSend", "command=topic&category=2&title=我发起的话题&content=一起讨论&phone=" + phone);
-        post("/app/reviewRelease.do", "id=1&content=不错&phone=" + phone);
-        post("/app/themeContentSend", "command=comActivity&category=1&title=我发起的活动&content=周末见&phone=" + phone);
-        post("/app/applyRelease.do", "id=-3&realName=张三&linkPhone=13812345678&phone=" + phone);
+        send(phone, "topic", 2, "我发起的话题");
+        send(phone, "comActivity", 1, "我发起的活动");
+        ReviewReleaseRequestBean review = new ReviewReleaseRequestBean(false);
+        review.setId(1);
+        review.setContent("不错");
+        review.setPhone(phone);
+        assertEquals(0, ApiManager.get().getTestNetRepositoryModel().reviewRelease(review).blockingFirst().getCode());
+        ApplyReleaseRequestBean apply = new ApplyReleaseRequestBean();
+        apply.setId(-3);
+        apply.setRealName("张三");
+        apply.setLinkPhone("13812345678");
+        apply.setPhone(phone);
+        assertEquals(0, ApiManager.get().getTestNetRepositoryModel().applyRelease(apply).blockingFirst().getCode());
 
         MyTopic_Activity topics = open(MyTopic_Activity.class);
         assertEquals("我的话题", text(topics, R.id.tv_title));
@@ -383,55 +382,6 @@ public class MyAreaTest extends AppTestBase {
         assertEquals(View.GONE, records.findViewById(R.id.ll_my_work_decldetail_apply).getVisibility());
     }
 
-    /** Jobs 89-90: settings show the version and open feedback, which checks its fields and pictures and sends. */
-    @Test
-    public void settingsAndFeedback() throws Exception {
-        loggedIn(freshPhone());
-        Set_Activity set = open(Set_Activity.class);
-        assertTrue(text(set, R.id.tv_version).startsWith("当前版本号："));
-        assertTrue(text(set, R.id.cache_number).matches("\\(.+\\)"));
-        tap(set, R.id.rl_yjfk);
-        Commit_Activity commit = open(Commit_Activity.class, nextStarted());
-        until("types", () -> !text(commit, R.id.commit_nicespinner).isEmpty());
-        tap(commit, R.id.tv_message_set);
-        assertEquals("都干大事的人,输入框别空着~", toast());
-        type(commit, R.id.ce_commit_title, "食堂建议");
-        type(commit, R.id.editContent, "午餐排队太久");
-        assertEquals("6/200", text(commit, R.id.tv_circle_number));
-        tap(commit, R.id.tv_message_set);
-        assertEquals("都干大事的人,图片别空着~", toast());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        RecyclerView grid = commit.findViewById(R.id.prv);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent pick = nextStarted();
-        File picture = File.createTempFile("feedback", ".png");
-        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(picture.getPath());
-        shadowOf(commit).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PARAM_PICKRESULT", paths));
-        tap(commit, R.id.tv_message_set);
-        until("sent", dialogShows("发布成功!"));
-        tapDialog("确认");
-        assertTrue(commit.isFinishing());
-    }
-
-    /** Log out: 取消 keeps the login, 确认 clears it and opens the login screen. */
-    @Test
-    public void logOut() throws Exception {
-        loggedIn(freshPhone());
-        SharedPreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "BACK_PERSON", true);
-        PersonalData_Activity data = open(PersonalData_Activity.class);
-        tap(data, R.id.bt_tc);
-        assertTrue(dialogText().startsWith("退出登录|确认退出?|"));
-        tapDialog("取消");
-        assertTrue(SharedPreferenceUtils.getBoolean(RuntimeEnvironment.getApplication(), "BACK_PERSON"));
-        tap(data, R.id.bt_tc);
-        tapDialog("确认");
-        assertEquals(Login_Activity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals("", SharedPreferenceUtils.getString(RuntimeEnvironment.getApplication(), "TOKEN"));
-    }
-
     private static PersonalDataResultBean profile(String phone) {
         PersonalDataRequestBean request = new PersonalDataRequestBean();
         request.setPhone(phone);
@@ -444,23 +394,6 @@ public class MyAreaTest extends AppTestBase {
         return ApiManager.get().getTestNetRepositoryModel().getDeliveryAddressList(request).blockingFirst().getData();
     }
 
-    /** A form post to the stand-in, for what other jobs would have stored before this one. */
-    private static void post(String path, String query) throws Exception {
-        StringBuilder encoded = new StringBuilder();
-        for (String pair : query.split("&")) {
-            String[] kv = pair.split("=", 2);
-            encoded.append(encoded.length() == 0 ? "" : "&").append(kv[0]).append('=').append(URLEncoder.encode(kv[1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.root() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        OutputStream out = c.getOutputStream();
-        out.write(encoded.toString().getBytes("UTF-8"));
-        out.close();
-        Scanner answer = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
-        assertTrue(answer.next().contains("\"code\":0"));
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -469,27 +402,13 @@ public class MyAreaTest extends AppTestBase {
         return () -> activity.findViewById(id) != null && text.equals(text(activity, id));
     }
 
-    private static Callable<Boolean> dialogShows(String text) {
-        return () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && dialogText().contains(text);
-    }
-
     private static Callable<Boolean> inFragment(FragmentActivity activity, Class<? extends Fragment> type, String text) {
         return () -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null && hasText(f.getView(), text)) return true;
+                if (type.isInstance(f) && f.getView() != null && findText(f.getView(), text) != null) return true;
             }
             return false;
         };
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static View row(RecyclerView rows, int position) {

@@ -152,7 +152,7 @@ public class ServiceDirectoryTest extends AppTestBase {
         Intent lawyer = nextStarted();
         assertEquals(AttorneyDetails_Activity.class.getName(), lawyer.getComponent().getClassName());
         assertEquals("1", lawyer.getStringExtra("id"));
-        click(find(see(details, "张明").getRootView(), R.id.bt_legal_counsel));
+        click(see(details, "张明").getRootView().findViewById(R.id.bt_legal_counsel));
         assertEquals(Address_Activity.class.getName(), nextStarted().getComponent().getClassName());
         AttorneyDetails_Activity profile = open(AttorneyDetails_Activity.class, lawyer);
         assertTrue(loaded(shadowOf(webView(profile.getWindow().getDecorView())), null).endsWith("law-datails.html?id=1"));
@@ -309,10 +309,10 @@ public class ServiceDirectoryTest extends AppTestBase {
         });
         until("submitted dialog", new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bt_dialog_submit) != null;
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_submit) != null;
             }
         });
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bt_dialog_submit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_submit));
         assertTrue(apply.isFinishing());
     }
 
@@ -413,36 +413,6 @@ public class ServiceDirectoryTest extends AppTestBase {
         }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View v, Object idOrClass) {
-        if (idOrClass instanceof Integer ? v.getId() == (Integer) idOrClass : ((Class<?>) idOrClass).isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), idOrClass);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static WebView webView(final View root) throws Exception {

@@ -58,28 +58,9 @@ public class StartAndLoginTest extends AppTestBase {
         };
     }
 
-    private static Callable<Boolean> toastIs(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(toast());
-            }
-        };
-    }
-
-    private static Callable<Boolean> dialogShows(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                        && dialogText().contains(text);
-            }
-        };
-    }
-
     private static void pickUserType(Activity login, String type) {
         tap(login, R.id.user_type);
-        NumberPicker wheel = findWheel(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        NumberPicker wheel = (NumberPicker) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
         String[] names = wheel.getDisplayedValues();
         for (int i = 0; i < names.length; i++) {
             if (names[i].equals(type)) {
@@ -87,34 +68,6 @@ public class StartAndLoginTest extends AppTestBase {
             }
         }
         tapDialog("确定");
-    }
-
-    private static NumberPicker findWheel(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = findWheel(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static android.support.v7.widget.RecyclerView findList(View view) {
-        if (view instanceof android.support.v7.widget.RecyclerView) {
-            return (android.support.v7.widget.RecyclerView) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            android.support.v7.widget.RecyclerView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static View fragmentView(Login_Activity login, Class<? extends Fragment> cls) {
@@ -435,13 +388,14 @@ public class StartAndLoginTest extends AppTestBase {
         SharedPreferenceUtils.putBoolean(app(), "BACK_PERSON", true);
         PersonalData_Activity data = open(PersonalData_Activity.class);
         tap(data, R.id.bt_tc);
-        assertTrue(dialogText().contains("确认退出?"));
+        assertTrue(dialogText().startsWith("退出登录|确认退出?|"));
         tapDialog("取消");
         assertTrue(SharedPreferenceUtils.getBoolean(app(), "BACK_PERSON"));
         tap(data, R.id.bt_tc);
         tapDialog("确认");
         assertTrue(data.isFinishing());
         assertEquals("", pref("PHONE_NUMBER"));
+        assertEquals("", pref("TOKEN"));
         assertFalse(SharedPreferenceUtils.getBoolean(app(), "BACK_PERSON"));
         assertNull(app().getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));
         until("the login screen", started(Login_Activity.class));
@@ -455,7 +409,8 @@ public class StartAndLoginTest extends AppTestBase {
         server.sendMessage("1", phone, "办公通知");
         SharedPreferenceUtils.putString(app(), "PARS_WORD", "changed");
         final BsMessage_Activity messages = open(BsMessage_Activity.class);
-        final android.support.v7.widget.RecyclerView list = findList(messages.findViewById(R.id.recycler_bsmessage));
+        final android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView)
+                find(messages.findViewById(R.id.recycler_bsmessage), android.support.v7.widget.RecyclerView.class);
         until("the messages", new Callable<Boolean>() {
             @Override
             public Boolean call() {
