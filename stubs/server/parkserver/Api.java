@@ -37,8 +37,8 @@ public class Api {
     static final Charset UTF8 = Charset.forName("UTF-8");
     static final Gson GSON = new Gson();
 
-    static final List<String> PAGES = Arrays.asList("pages", "banners", "lawFirms", "lawyers", "lawKnowledge", "courses",
-            "finance", "talents", "jobs", "unionEvents", "messages", "posts");
+    static final List<String> PAGES = Arrays.asList("pages", "banners", "lawKnowledge", "courses", "finance", "talents",
+            "unionEvents", "messages", "posts");
 
     private final Store db;
     private final String root;
@@ -73,7 +73,7 @@ public class Api {
     }
 
     static class Part {
-        String name, filename, type;
+        String filename, type;
         byte[] bytes;
     }
 
@@ -315,20 +315,6 @@ public class Api {
         return out;
     }
 
-    public JsonObject complaintPush(Req r) {
-        JsonObject c = r.data.size() > 0 ? r.data : r.body;
-        c.addProperty("createDate", millis());
-        db.add("complaints", c);
-        JsonObject out = ok();
-        out.addProperty("status", 0);
-        out.addProperty("message", "成功");
-        return out;
-    }
-
-    public JsonObject checkVersion(Req r) {
-        return getNewVersion(r);
-    }
-
     // ---------------------------------------------------------------- TestLpgkNetService (mp_web/openapi)
 
     JsonObject eventRow(JsonObject e) {
@@ -559,11 +545,10 @@ public class Api {
         return result(0, "验证码已发送");
     }
 
-    JsonObject newAccount(Req r, String kind, int roleId, String company, String realName) {
+    JsonObject newAccount(Req r, int roleId, String company, String realName) {
         JsonObject u = new JsonObject();
         u.addProperty("phone", r.s("phone"));
         u.addProperty("password", r.s("password"));
-        u.addProperty("kind", kind);
         u.addProperty("roleId", roleId);
         u.addProperty("nickName", "");
         u.addProperty("realName", realName);
@@ -580,7 +565,7 @@ public class Api {
         if (empty(r.s("password"))) return result(101, "密码不能为空");
         if (db.find("users", "phone", r.s("phone")) != null) return result(303, "该手机号已被注册");
         if (!codeMatches(r.s("phone"), r.s("vericode"))) return result(302, "验证码错误");
-        newAccount(r, "person", 1, nz(r.s("company")), "");
+        newAccount(r, 1, nz(r.s("company")), "");
         return result(0, "注册成功");
     }
 
@@ -591,7 +576,7 @@ public class Api {
         }
         if (db.find("users", "phone", r.s("phone")) != null) return result(303, "该手机号已被注册");
         if (!codeMatches(r.s("phone"), r.s("vericode"))) return result(302, "验证码错误");
-        JsonObject u = newAccount(r, "company", 2, r.s("companyName"), r.s("dutyPerson"));
+        JsonObject u = newAccount(r, 2, r.s("companyName"), r.s("dutyPerson"));
         u.addProperty("companyLicense", r.s("companyLicense"));
         if (db.find("companies", "name", r.s("companyName")) == null) {
             JsonObject c = new JsonObject();
@@ -644,7 +629,7 @@ public class Api {
         JsonObject u = user(r);
         if (u == null) return result(1, "用户不存在");
         JsonObject out = ok();
-        for (Map.Entry<String, JsonElement> e : pick(u, "nickName", "realName", "sex", "picture", "phone", "company", "roleId").entrySet()) {
+        for (Map.Entry<String, JsonElement> e : pick(u, "nickName", "realName", "sex", "picture", "company", "roleId").entrySet()) {
             out.add(e.getKey(), e.getValue());
         }
         out.add("phone", u.get("linkPhone"));
@@ -1106,7 +1091,7 @@ public class Api {
         JsonObject o = PAGES.contains(table) ? db.find(table, "id", nz(q.get("id"))) : null;
         if (o == null) return null;
         String title = null;
-        for (String k : new String[]{"title", "theme", "name", "productName", "lawyerName", "jobTitle"}) {
+        for (String k : new String[]{"title", "theme", "productName"}) {
             if (title == null) title = str(o, k);
         }
         String text = str(o, o.has("content") ? "content" : "intro");
