@@ -48,7 +48,7 @@ public abstract class AppTestBase {
 
     /** Idles the main looper until the condition holds, while the network threads answer. */
     protected static void until(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) {

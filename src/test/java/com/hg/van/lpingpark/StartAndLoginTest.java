@@ -431,18 +431,24 @@ public class StartAndLoginTest extends AppTestBase {
     @Test
     public void doubleBackLeaves() throws Exception {
         Login_Activity login = open(Login_Activity.class);
-        login.onBackPressed();
-        assertEquals("再按一次,退出应用", toast());
-        assertFalse(login.isFinishing());
-        login.onBackPressed();
-        assertTrue(login.isFinishing());
+        // The screens reset their flag on a thread after SystemClock.sleep(2500), which Robolectric's
+        // clock answers at once; holding the clock's lock keeps the two presses within the time.
+        synchronized (org.robolectric.shadows.ShadowPausedSystemClock.class) {
+            login.onBackPressed();
+            assertEquals("再按一次,退出应用", toast());
+            assertFalse(login.isFinishing());
+            login.onBackPressed();
+            assertTrue(login.isFinishing());
+        }
 
         loggedIn();
         MainActivity main = open(MainActivity.class);
-        main.onBackPressed();
-        assertEquals(main.getString(R.string.exit_back), toast());
-        assertFalse(main.isFinishing());
-        main.onBackPressed();
-        assertTrue(main.isFinishing());
+        synchronized (org.robolectric.shadows.ShadowPausedSystemClock.class) {
+            main.onBackPressed();
+            assertEquals(main.getString(R.string.exit_back), toast());
+            assertFalse(main.isFinishing());
+            main.onBackPressed();
+            assertTrue(main.isFinishing());
+        }
     }
 }
