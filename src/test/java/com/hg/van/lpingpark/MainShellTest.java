@@ -80,11 +80,16 @@ public class MainShellTest extends AppTestBase {
         server.publishVersion(1, "1.0", "园区服务首个版本", false);
     }
 
-    /** Waits for the installer the app starts, skipping other screens, and checks the file it hands over. */
-    private static Intent awaitInstall() throws Exception {
+    /** FileProvider keeps the storage roots of an earlier test's sandbox in a static cache: clear it first. */
+    @org.junit.Before
+    public void clearFileProviderRoots() throws Exception {
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** Waits for the installer the app starts, skipping other screens, and checks the file it hands over. */
+    private static Intent awaitInstall() throws Exception {
         final Intent[] install = new Intent[1];
         until("the installer", new Callable<Boolean>() {
             @Override
