@@ -277,9 +277,14 @@ public class MyAreaTest extends AppTestBase {
                 assertTrue(screen.isFinishing());
             }
         }
-        list = open(ShippingAddress_Activity.class);
+        // The screen loads the list in initData and again in onStart: let each load land before the taps.
+        org.robolectric.android.controller.ActivityController<ShippingAddress_Activity> opening =
+                org.robolectric.Robolectric.buildActivity(ShippingAddress_Activity.class).create();
+        list = opening.get();
         RecyclerView rows = (RecyclerView) find(list.findViewById(R.id.recycler_address), RecyclerView.class);
-        until("two addresses", () -> rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null);
+        until("two addresses", () -> rows.getAdapter().getItemCount() == 2);
+        opening.start().postCreate(null).resume().visible();
+        until("two addresses again", () -> rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null);
         assertEquals("张三", ((TextView) row(rows, 0).findViewById(R.id.tv_shopping_name)).getText().toString());
         assertTrue(radio(rows, 0).isChecked());
         assertFalse(radio(rows, 1).isChecked());
