@@ -38,11 +38,70 @@ public abstract class AppTestBase {
 
     protected static ParkServer server;
 
+    /** The app's network calls of this test whose observer has not yet been told the end. */
+    private static java.util.concurrent.atomic.AtomicInteger openCalls;
+
     @Before
     public void startServer() {
         if (server == null) {
             server = ParkServer.start();
             System.setProperty("lpingpark.server", server.root());
+        }
+        final java.util.concurrent.atomic.AtomicInteger calls = openCalls = new java.util.concurrent.atomic.AtomicInteger();
+        io.reactivex.plugins.RxJavaPlugins.setOnObservableSubscribe(new io.reactivex.functions.BiFunction<io.reactivex.Observable, io.reactivex.Observer, io.reactivex.Observer>() {
+            @Override
+            public io.reactivex.Observer apply(io.reactivex.Observable observable, io.reactivex.Observer observer) {
+                return observer.getClass().getName().startsWith("com.hg.van.lpingpark") ? new Counted(observer, calls) : observer;
+            }
+        });
+    }
+
+    /** Waits until every network call the screens made has been answered and handled. */
+    protected static void settled() throws Exception {
+        until("the app's calls", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return openCalls.get() == 0;
+            }
+        });
+    }
+
+    private static final class Counted<T> implements io.reactivex.Observer<T> {
+        private final io.reactivex.Observer<T> observer;
+        private final java.util.concurrent.atomic.AtomicInteger calls;
+
+        Counted(io.reactivex.Observer<T> observer, java.util.concurrent.atomic.AtomicInteger calls) {
+            this.observer = observer;
+            this.calls = calls;
+        }
+
+        @Override
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
+            calls.incrementAndGet();
+            observer.onSubscribe(d);
+        }
+
+        @Override
+        public void onNext(T t) {
+            observer.onNext(t);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            try {
+                observer.onError(e);
+            } finally {
+                calls.decrementAndGet();
+            }
+        }
+
+        @Override
+        public void onComplete() {
+            try {
+                observer.onComplete();
+            } finally {
+                calls.decrementAndGet();
+            }
         }
     }
 

@@ -163,6 +163,7 @@ public class MyAreaTest extends AppTestBase {
         ApiManager.get().getTestNetRepositoryModel().personalDataUpdate(update).blockingFirst();
         PersonalData_Activity data = open(PersonalData_Activity.class);
         until("profile", shows(data, R.id.tv_telnumber, "13922223333"));
+        settled();
         tap(data, R.id.rl_xb);
         assertTrue(dialogText().startsWith("选择性别|男|女|"));
         tapDialog("女");
