@@ -125,7 +125,8 @@ public class MyAreaTest extends AppTestBase {
             tap(modify, R.id.tv_message_set);
             until("saved", dialogShows("更改成功!"));
             if (i == 2) {
-                assertTrue(((ListView) modify.findViewById(R.id.lv_company)).getAdapter().getCount() > 0);
+                ListView companies = modify.findViewById(R.id.lv_company);
+                until("companies", () -> companies.getAdapter() != null && companies.getAdapter().getCount() > 0);
             }
             screen.pause().stop().restart().start().resume();
             until("reloaded", shows(data, new int[]{R.id.tv_telnumber, R.id.tv_name, R.id.tv_company}[i], values[i]));
