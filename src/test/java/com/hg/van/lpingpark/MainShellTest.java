@@ -441,7 +441,7 @@ public class MainShellTest extends AppTestBase {
         Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
         push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":1,\"url\":\"/page/messages\"}");
         app().sendBroadcast(push);
-            ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         assertEquals(BsMessage_Activity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(nextStarted());
     }

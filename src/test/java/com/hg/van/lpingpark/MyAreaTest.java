@@ -128,6 +128,7 @@ public class MyAreaTest extends AppTestBase {
                 ListView companies = modify.findViewById(R.id.lv_company);
                 until("companies", () -> companies.getAdapter() != null && companies.getAdapter().getCount() > 0);
             }
+            tapDialog("确认");
             screen.pause().stop().restart().start().resume();
             until("reloaded", shows(data, new int[]{R.id.tv_telnumber, R.id.tv_name, R.id.tv_company}[i], values[i]));
         }
