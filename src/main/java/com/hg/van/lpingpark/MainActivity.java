@@ -462,7 +462,7 @@ public class MainActivity extends BaseActivity {
                                                 } else {
                                                     MyLog.e("SD卡不可用,无法下载");
                                                     MyToastUtils.show(getApplicationContext(), "SD卡不可用,无法下载");
-                                                    finish();
+                                                    pd.dismiss();//结束掉进度条对话框
                                                 }
                                             }
                                         });

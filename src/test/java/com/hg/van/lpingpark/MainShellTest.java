@@ -189,7 +189,7 @@ public class MainShellTest extends AppTestBase {
         }
     }
 
-    /** Job 19: a newer version at start asks for the install permission, then downloads the apk and opens the installer. */
+    /** Job 19: a newer version at start asks for the install permission, then downloads the apk and opens the installer; with no storage it stays. */
     @Test
     public void versionCheckAtStartDownloadsAndInstalls() throws Exception {
         loggedIn();
@@ -215,11 +215,18 @@ public class MainShellTest extends AppTestBase {
             awaitInstall();
             assertFalse(main.isFinishing());
 
+            MainActivity again = open(MainActivity.class);
+            until("the update dialog once more", dialogShows("升级提醒"));
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+            tapDialog("立即更新");
+            assertEquals("SD卡不可用,无法下载", toast());
+            assertFalse(again.isFinishing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
             server.publishVersion(3, "1.2", "必须升级", true);
             MainActivity forced = open(MainActivity.class);
             until("the forced dialog", dialogShows("必须升级"));
             assertFalse(dialogText().contains("暂不更新"));
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
             tapDialog("立即更新");
             assertEquals("SD卡不可用,无法下载", toast());
             assertFalse(forced.isFinishing());

@@ -81,11 +81,14 @@ public class MyAreaTest extends AppTestBase {
         assertEquals("点击编辑所在公司", text(data, R.id.tv_company));
     }
 
-    /** Job 76: each row opens its edit screen; submit follows the text's length, an empty field toasts, a value is stored. */
+    /** Job 76: each row opens its edit screen; submit follows the text's length, an empty field toasts, a value is stored and the my tab shows the new name. */
     @Test
     public void editProfileFields() throws Exception {
         String phone = freshPhone();
         loggedIn(phone);
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(shell.get(), R.id.re_my);
+        until("my name", shows(shell.get(), R.id.tv_my_name, phone));
         ActivityController<PersonalData_Activity> screen = Robolectric.buildActivity(PersonalData_Activity.class).setup();
         PersonalData_Activity data = screen.get();
         until("profile", shows(data, R.id.tv_named, "点击编辑昵称"));
@@ -109,6 +112,8 @@ public class MyAreaTest extends AppTestBase {
         tapDialog("确认");
         assertTrue(nick.isFinishing());
         assertEquals("阿星", profile(phone).getNickName());
+        shell.pause().stop().restart().start().resume();
+        until("my tab renamed", shows(shell.get(), R.id.tv_my_name, "阿星"));
         screen.pause().stop().restart().start().resume();
         until("reloaded", shows(data, R.id.tv_named, "阿星"));
 
@@ -255,7 +260,7 @@ public class MyAreaTest extends AppTestBase {
         assertEquals(Login_Activity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** Jobs 80-84: addresses are listed, added, edited, made default and deleted, each with its checks. */
+    /** Jobs 80-84: addresses are listed, added, edited, made default and deleted, each with its checks; a reloaded list shows the stored default. */
     @Test
     public void shippingAddresses() throws Exception {
         String phone = freshPhone();
@@ -309,11 +314,19 @@ public class MyAreaTest extends AppTestBase {
         tapDialog("确认");
         assertTrue(modify.isFinishing());
         assertEquals("张小三", addresses(phone).get(1).getCneeName());
+        opening.pause().stop().restart().start().resume();
+        until("reloaded", () -> rows.findViewHolderForAdapterPosition(1) != null
+                && "张小三".equals(((TextView) row(rows, 1).findViewById(R.id.tv_shopping_name)).getText().toString()));
+        assertTrue(radio(rows, 0).isChecked());
+        assertFalse(radio(rows, 1).isChecked());
 
-        row(rows, 1).findViewById(R.id.tv_delete).performClick();
+        radio(rows, 1).performClick();
+        until("default moved", () -> radio(rows, 1).isChecked());
+        row(rows, 0).findViewById(R.id.tv_delete).performClick();
         assertTrue(dialogText().startsWith("删除|是否删除联系人李四的收获地址?|"));
         tapDialog("确认");
-        until("deleted", () -> rows.getAdapter().getItemCount() == 1);
+        until("deleted", () -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null
+                && radio(rows, 0).isChecked());
         assertEquals(1, addresses(phone).size());
     }
 

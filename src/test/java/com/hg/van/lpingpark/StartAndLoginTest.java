@@ -370,6 +370,12 @@ public class StartAndLoginTest extends AppTestBase {
         tap(forget, R.id.bt_forget);
         assertEquals("两次密码必须一致", toast());
         type(forget, R.id.edit_forget_enter_pwd, "new123");
+        SharedPreferenceUtils.putString(forget, "TOKEN", "kept");
+        type(forget, R.id.edit_forget_string, "x" + server.lastCode(phone));
+        tap(forget, R.id.bt_forget);
+        settled();
+        assertEquals("kept", pref("TOKEN"));
+        type(forget, R.id.edit_forget_string, server.lastCode(phone));
         tap(forget, R.id.bt_forget);
         until("the reset dialog", dialogShows("点击确认返回登录界面,重新登录~"));
         assertTrue(dialogText().contains("重置密码成功!"));

@@ -42,7 +42,7 @@ public class Shopping_Adapter extends RecyclerView.Adapter<Shopping_Adapter.View
     /**
      * While true, binding an item whose server flag getDefaultAddress() is 1 makes it the checked
      * one. It turns false once the server accepts a new default, so the server flag stops
-     * overriding that choice.
+     * overriding that choice, and true again when setData brings a new list.
      */
     private boolean defaultPending = true; //首次条目显示默认按钮
     private int checkedPosition = -1; //选中后的默认条目
@@ -61,10 +61,13 @@ public class Shopping_Adapter extends RecyclerView.Adapter<Shopping_Adapter.View
 
     /**
      * Replaces the list reference without notifying, so the caller must refresh the adapter
-     * afterwards.
+     * afterwards. The checked item is taken again from the new list's server flags.
      */
     public void setData(List<GetDeliveryAddressListResultBean.DataBean> list) {
         this.mList = list;
+        map.clear();
+        checkedPosition = -1;
+        defaultPending = true;
     }
 
     /**

@@ -59,7 +59,14 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void initData() {
-        getPersonalData();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            getPersonalData();
+        }
     }
 
     @Override

@@ -130,11 +130,11 @@ public class ForgetActivity extends BaseActivity {
                                         }
                                     });
                             alertDialog.show();
-                        }
 
                         // 更新 SharedPreferences 中 token
                        String token = tokenResultBean.getToken();
                         SharedPreferenceUtils.putString(mContext, "TOKEN", token);
+                        }
 
                         DialogUtils.dismissDialog();
                     }

@@ -176,7 +176,7 @@ public class ShippingAddress_Activity extends BaseActivity {
         mDataBeans.remove(position);
         mShopping_adapter.notifyItemRemoved(position);
         mShopping_adapter.notifyDataSetChanged();
-
+        getAddress(); // the server may have moved the default
     }
 
 
