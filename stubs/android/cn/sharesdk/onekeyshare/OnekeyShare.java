@@ -1,8 +1,11 @@
-// Stand-in for cn.sharesdk.onekeyshare.OnekeyShare (ShareSDK): no share service can be reached here, so show()
-// shares nothing and reports that to the listener as an error for the chosen platform.
+// Stand-in for cn.sharesdk.onekeyshare.OnekeyShare (ShareSDK): show() hands the title, text and url to the system
+// share (ACTION_SEND, text/plain, through a chooser) and reports the share as complete for the chosen platform.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
+import android.content.Intent;
+
+import java.util.HashMap;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -12,6 +15,7 @@ public class OnekeyShare {
 
     private String mPlatform;
     private String mTitle;
+    private String mText;
     private String mUrl;
     private PlatformActionListener mCallback;
 
@@ -33,6 +37,7 @@ public class OnekeyShare {
     }
 
     public void setText(String text) {
+        mText = text;
     }
 
     public void setUrl(String url) {
@@ -50,9 +55,13 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_SUBJECT, mTitle);
+        send.putExtra(Intent.EXTRA_TEXT, mText + "\n" + mUrl);
+        context.startActivity(Intent.createChooser(send, mTitle));
         if (mCallback != null) {
-            mCallback.onError(new Platform(mPlatform == null ? "" : mPlatform), ACTION_SHARE,
-                    new UnsupportedOperationException("no share service for " + mPlatform + ": " + mTitle + " " + mUrl));
+            mCallback.onComplete(new Platform(mPlatform == null ? "" : mPlatform), ACTION_SHARE, new HashMap<String, Object>());
         }
     }
 }

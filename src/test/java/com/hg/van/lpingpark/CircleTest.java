@@ -270,7 +270,10 @@ public class CircleTest extends AppTestBase {
         dialog.findViewById(R.id.qqzone).performClick();
         assertEquals("暂未开放", toast());
         dialog.findViewById(R.id.wechat).performClick();
-        until("share", () -> toast().startsWith("Wechatcaught error at"));
+        until("share", () -> "Wechat 转发完成 ".equals(toast()));
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("园区食堂新菜单大家觉得怎么样", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(server.root() + "/page/posts?id=1"));
     }
 
     /** Jobs 62-64: an activity's detail shows its enrolments; like and enrol (with its checks) work from it. */

@@ -114,8 +114,11 @@ public class ServiceDirectoryTest extends AppTestBase {
         click(share.findViewById(R.id.weibo));
         assertEquals("暂未开放", toast());
         click(share.findViewById(R.id.wechat));
-        assertTrue(toast(), toast().startsWith("Wechat") && toast().contains("caught error at"));
-        assertEquals("shareResult(\"false\")", shadow.getLastEvaluatedJavascript());
+        assertEquals("Wechat 转发完成 ", toast());
+        assertEquals("shareResult(\"true\")", shadow.getLastEvaluatedJavascript());
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("园区简介", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(url));
         backKeys(web, shadow);
     }
 
