@@ -346,7 +346,7 @@ public class Api {
         if (e == null) return result(1, "活动不存在");
         JsonObject start = new JsonObject();
         start.addProperty("title", str(e, "title"));
-        start.addProperty("file", e.get("file").toString());
+        if (e.getAsJsonArray("file").size() > 0) start.addProperty("file", e.get("file").toString());
         JsonObject d = eventRow(e);
         d.add("pgActivityStart", start);
         d.addProperty("contentLink", root + "/page/unionEvents?id=" + str(e, "id"));
@@ -365,7 +365,7 @@ public class Api {
         for (int n = 0; n < notes.size(); n++) {
             JsonObject note = notes.get(n).getAsJsonObject();
             JsonObject o = pick(note, "title", "createDate");
-            o.addProperty("file", note.get("file").toString());
+            if (note.getAsJsonArray("file").size() > 0) o.addProperty("file", note.get("file").toString());
             o.addProperty("contentLink", root + "/page/unionEvents?id=" + str(e, "id") + "&type=" + type + "&n=" + n);
             data.add(o);
         }

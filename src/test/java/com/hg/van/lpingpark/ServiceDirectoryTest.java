@@ -286,6 +286,10 @@ public class ServiceDirectoryTest extends AppTestBase {
         Intent file = nextStarted();
         assertEquals(LUEFileActivity.class.getName(), file.getComponent().getClassName());
         assertEquals(server.root() + "/files/seed/union-1-schedule.png", file.getStringExtra("url"));
+        LaborUnionEvent_Activity bare = open(LaborUnionEvent_Activity.class, new Intent(intent).putExtra("id", "2").putExtra("zhdqglActiveType", 3));
+        see(bare, "园区一线员工技能比武");
+        tap(bare, R.id.tv_labor_union_event_rule);
+        assertEquals("暂无附件", toast());
 
         tap(event, R.id.ll_labor_union_event_details_apply);
         Intent applyIntent = nextStarted();
