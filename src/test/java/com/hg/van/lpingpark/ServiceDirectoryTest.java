@@ -314,6 +314,7 @@ public class ServiceDirectoryTest extends AppTestBase {
                 return server.table("enrolls").contains("13866667777");
             }
         });
+        assertTrue(server.table("enrolls").contains("\"unionId\":\"2\",\"unionName\":\"星河科技工会\""));
         until("submitted dialog", new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_submit) != null;

@@ -244,6 +244,7 @@ public class LUEDetailsApply_Activity extends BaseActivity implements View.OnCli
                 showToast("工会名称填写错误");
                 return true;
             }
+            unionId = unionList.get(ghList.indexOf(editText_name.getText().toString())).getId();
         }
         if(TextUtils.isEmpty(tv_lue_details_apply_sex.getText().toString())){
             showToast("请选择性别");
