@@ -303,25 +303,27 @@ public class CircleTest extends AppTestBase {
         until("list reloaded", () -> find(detail, "已经报名:1人") != null);
     }
 
-    /** Job 65: one's own post is deleted from its category tab after the confirmation. */
+    /** Job 65: one's own post is deleted from its category tab after the confirmation; it leaves the company grid too, and the next tab keeps its rows. */
     @Test
     public void deleteOwnPostFromCategoryTab() throws Exception {
         loggedIn();
-        send(PHONE, "topic", 3, "要删除的话题");
+        send(PHONE, "topic", 2, "技术帖一");
+        send(PHONE, "comActivity", 3, "要删除的活动");
         final MainActivity main = open(MainActivity.class);
         tap(main, R.id.re_circle);
         final TabLayout tabs = main.findViewById(R.id.tabLayout_topic);
         until("categories, company circle and union events", () -> tabs.getTabCount() == 5);
         tabs.getTabAt(2).select();
-        until("own row", () -> find(main, "要删除的话题") != null);
-        View delete = row(find(main, "要删除的话题")).findViewById(R.id.iv_delete);
+        until("own row, next tab and company grid", () -> find(main, "技术帖一") != null && count(main.getWindow().getDecorView(), "要删除的活动") == 3);
+        View delete = row(find(main, "要删除的活动")).findViewById(R.id.iv_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(find(confirm, "删除之后将不再显示,确认删除?"));
         find(confirm, "确认").performClick();
-        until("deleted", () -> "删除成功!".equals(toast()) && find(main, "要删除的话题") == null);
-        assertNull(post("要删除的话题"));
+        until("deleted", () -> "删除成功!".equals(toast()) && find(main, "要删除的活动") == null);
+        assertNull(post("要删除的活动"));
+        assertNotNull(find(main, "技术帖一"));
     }
 
     /** Jobs 66, 65: the activity list pages, opens a row of the second page, refreshes from the first page and deletes own rows. */

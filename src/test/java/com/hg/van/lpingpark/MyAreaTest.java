@@ -330,7 +330,7 @@ public class MyAreaTest extends AppTestBase {
         assertEquals(1, addresses(phone).size());
     }
 
-    /** Jobs 85-86: my topics and my activities list what I joined and what I started. */
+    /** Jobs 85-86: my topics and my activities list what I joined and what I started; deleting my activity leaves the other lists' rows. */
     @Test
     public void myTopicsAndActivities() throws Exception {
         String phone = freshPhone();
@@ -356,6 +356,15 @@ public class MyAreaTest extends AppTestBase {
         MyActivities_Activity activities = open(MyActivities_Activity.class);
         until("joined activity", inFragment(activities, ActivitiesParticipate_Fragment.class, "端午包粽子亲子活动"));
         until("started activity", inFragment(activities, ActivitiesLaunch_Fragment.class, "我发起的活动"));
+
+        View own = findText(activities.getWindow().getDecorView(), "我发起的活动");
+        while (!(own.getParent() instanceof RecyclerView)) own = (View) own.getParent();
+        own.findViewById(R.id.iv_delete).performClick();
+        tapDialog("确认");
+        until("deleted", () -> !inFragment(activities, ActivitiesLaunch_Fragment.class, "我发起的活动").call());
+        assertTrue(inFragment(activities, ActivitiesParticipate_Fragment.class, "端午包粽子亲子活动").call()
+                && inFragment(topics, TopicParticipate_Fragment.class, "园区食堂新菜单大家觉得怎么样").call()
+                && inFragment(topics, TopicLaunch_Fragment.class, "我发起的话题").call());
     }
 
     /** Jobs 87-88: my enrolments and my affairs list their rows after the delay and open their details. */

@@ -183,9 +183,9 @@ public class Company_Hodler extends BaseViewHolder<ComCircleListResultBean.DataB
                             // list is not told to drop the row.
                             if (mAdapter != null) {
                                 MessageEvent messageEvent = new MessageEvent("deletActive");
-                                // The posted index is one less than the data position, e.g. data
-                                // position 3 is sent as 2.
-                                messageEvent.setObj1(getDataPosition() - 1);
+                                // The event carries the post's id, so each list drops only the
+                                // row with that id.
+                                messageEvent.setObj1(id);
                                 EventBus.getDefault().post(messageEvent);
                             }
                         } else {

@@ -180,18 +180,16 @@ public class Topic_Hodler extends BaseViewHolder<ComCircleListResultBean.DataBea
             @Override
             public void onNext(BaseResponseBean baseResponseBean) {
 
-                // On code 0 the row is not removed here. A "deletxp" MessageEvent carrying
-                // getDataPosition() - 1 is posted on EventBus, so a row at data position 3 posts
-                // 2.
+                // On code 0 the row is not removed here. A "deletActive" MessageEvent carrying
+                // the post's id is posted on EventBus, and every list drops its row with that id.
                 if (baseResponseBean.getCode() == 0) {
                     MyToastUtils.show(getContext(), "删除成功!");
                     Log.i("删除==", "position=" + getDataPosition() + "  id=" + id);
                     // The event is posted only when an adapter was set with setAdapter. Without
                     // one, the toast still shows but nothing is posted.
                     if (null != mAdapter) {
-                        Log.i("删除的主题", "  ==" + mAdapter.getItem(getDataPosition() - 1) + "");
-                        MessageEvent msge = new MessageEvent("deletxp");
-                        msge.setObj1(getDataPosition() - 1);
+                        MessageEvent msge = new MessageEvent("deletActive");
+                        msge.setObj1(id);
                         EventBus.getDefault().post(msge);
                     }
                     DialogUtils.dismissDialog();

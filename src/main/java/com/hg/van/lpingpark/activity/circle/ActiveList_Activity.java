@@ -338,9 +338,12 @@ public class ActiveList_Activity extends BaseActivity {
     public void timeMinuteChange(MessageEvent messageEvent) {
         Log.i("刷新报名列表", "999");
         if (StringUtils.isEquals("deletActive", messageEvent.getMessage())) {//活动（删除报名列表）
-            // obj1 is parsed as a list index through its string form. A non-numeric value throws
-            // NumberFormatException.
-            dele(Integer.parseInt(messageEvent.getObj1() + ""));
+            // obj1 is the id of the deleted post; only a row with that id is removed.
+            for (int i = mDataBeanArrayList.size() - 1; i >= 0; i--) {
+                if (messageEvent.getObj1().equals(mDataBeanArrayList.get(i).getId())) {
+                    dele(i);
+                }
+            }
 
         }
     }

@@ -305,10 +305,14 @@ public class ActivitiesLaunch_Fragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void timeMinuteChange(MessageEvent event) {
         Log.i("刷新列表", "999");
-        // Only "deletActive" events are handled; obj1 must print as a decimal int, otherwise
-        // parseInt throws NumberFormatException on the main thread.
+        // Only "deletActive" events are handled; obj1 is the id of the deleted post, and only a
+        // row with that id is removed.
         if (StringUtils.isEquals("deletActive", event.getMessage())) {
-            dele(Integer.parseInt("" + event.getObj1()));
+            for (int i = mDataBeanArrayList.size() - 1; i >= 0; i--) {
+                if (event.getObj1().equals(mDataBeanArrayList.get(i).getId())) {
+                    dele(i);
+                }
+            }
         }
     }
 

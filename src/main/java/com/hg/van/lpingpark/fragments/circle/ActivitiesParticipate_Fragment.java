@@ -65,15 +65,18 @@ public class ActivitiesParticipate_Fragment extends BaseFragment {
 
 
     /**
-     * Handles "deletActive" events by removing the row at the index carried in obj1. It runs on
-     * the main thread because it changes the adapter. A non-numeric obj1 throws
-     * NumberFormatException.
+     * Handles "deletActive" events by removing the row whose id is carried in obj1, if this list
+     * holds one. It runs on the main thread because it changes the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void timeMinuteChange(MessageEvent messageEvent) {
         Log.i("刷新列表", "999");
         if (StringUtils.isEquals("deletActive", messageEvent.getMessage())) {
-            dele(Integer.parseInt(messageEvent.getObj1() + ""));
+            for (int i = mDataBeanArrayList.size() - 1; i >= 0; i--) {
+                if (messageEvent.getObj1().equals(mDataBeanArrayList.get(i).getId())) {
+                    dele(i);
+                }
+            }
 
         }
     }

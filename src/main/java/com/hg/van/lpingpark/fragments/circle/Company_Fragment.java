@@ -17,9 +17,11 @@ import com.hg.van.lpingpark.activity.postmessage.PostSrcSend_Activity;
 import com.hg.van.lpingpark.activity.postmessage.PostTopic_Activity;
 import com.hg.van.lpingpark.adapter.circle_detail.Company_Adapter;
 import com.hg.van.lpingpark.base.BaseFragment;
+import com.hg.van.lpingpark.eventbus.MessageEvent;
 import com.hg.van.lpingpark.utils.MoreUtils;
 import com.hg.van.lpingpark.utils.MyToastUtils;
 import com.hg.van.lpingpark.utils.SharedPreferenceUtils;
+import com.hg.van.lpingpark.utils.StringUtils;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.decoration.SpaceDecoration;
@@ -38,6 +40,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Two-column grid of circle posts for the category passed under "category". It loads pageSize
@@ -197,6 +203,35 @@ public class Company_Fragment extends BaseFragment implements SwipeRefreshLayout
             }
 
         });
+    }
+
+    /**
+     * A deleted post leaves this grid too: obj1 is its id, and only a row with that id is removed.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void timeMinuteChange(MessageEvent messageEvent) {
+        if (StringUtils.isEquals("deletActive", messageEvent.getMessage())) {
+            for (int i = mDataBeanArrayList.size() - 1; i >= 0; i--) {
+                if (messageEvent.getObj1().equals(mDataBeanArrayList.get(i).getId())) {
+                    mDataBeanArrayList.remove(i);
+                    adapter.remove(i);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -365,11 +365,14 @@ public class LaborUnionEvent_Fragment extends LazyLoadFragment {
     //收到删除消息时移除对应的列表项
     public void timeMinuteChange(MessageEvent messageEvent) {
         Log.i("刷新报名列表", "88888");
-        if (StringUtils.isEquals("deletxp", messageEvent.getMessage())) {
+        if (StringUtils.isEquals("deletActive", messageEvent.getMessage())) {
 
-            // obj1 carries the list position; its string form must parse as an int, otherwise
-            // parseInt throws NumberFormatException.
-            dele(Integer.parseInt("" + messageEvent.getObj1()));//messageEvent.getObj1()-----position
+            // obj1 is the id of the deleted post; only a row with that id is removed.
+            for (int i = mData.size() - 1; i >= 0; i--) {
+                if (messageEvent.getObj1().equals(mData.get(i).getId())) {
+                    dele(i);
+                }
+            }
         }
 
     }

@@ -318,9 +318,12 @@ public class TopicParticipate_Fragment extends BaseFragment {
         Log.i("刷新列表", "999");
         // Only deletActive events are handled; every other MessageEvent is ignored.
         if (StringUtils.isEquals("deletActive", message.getMessage())) {
-            // obj1 is turned into its string form and parsed, so it must print as a plain integer.
-            // Anything else throws NumberFormatException on the main thread.
-            dele(Integer.parseInt(""+message.getObj1()));
+            // obj1 is the id of the deleted post; only a row with that id is removed.
+            for (int i = mDataBeanArrayList.size() - 1; i >= 0; i--) {
+                if (message.getObj1().equals(mDataBeanArrayList.get(i).getId())) {
+                    dele(i);
+                }
+            }
         }
     }
 

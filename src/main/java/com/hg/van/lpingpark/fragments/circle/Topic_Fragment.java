@@ -449,11 +449,14 @@ public class Topic_Fragment extends LazyLoadFragment {
     @Subscribe (threadMode = ThreadMode.MAIN)
     public void timeMinuteChange(MessageEvent messageEvent){
         Log.i("刷新报名列表","88888");
-        if (StringUtils.isEquals("deletxp", messageEvent.getMessage())) {
+        if (StringUtils.isEquals("deletActive", messageEvent.getMessage())) {
 
-            // obj1 is turned into a string and parsed. It must print as a decimal int, or parseInt
-            // throws NumberFormatException.
-            dele(Integer.parseInt(""+messageEvent.getObj1()));
+            // obj1 is the id of the deleted post; only a row with that id is removed.
+            for (int i = mData.size() - 1; i >= 0; i--) {
+                if (messageEvent.getObj1().equals(mData.get(i).getId())) {
+                    dele(i);
+                }
+            }
 
         }
 
