@@ -47,6 +47,8 @@ public abstract class AppTestBase {
             server = ParkServer.start();
             System.setProperty("lpingpark.server", server.root());
         }
+        server.release();
+        server.fail(false);
         final java.util.concurrent.atomic.AtomicInteger calls = openCalls = new java.util.concurrent.atomic.AtomicInteger();
         io.reactivex.plugins.RxJavaPlugins.setOnObservableSubscribe(new io.reactivex.functions.BiFunction<io.reactivex.Observable, io.reactivex.Observer, io.reactivex.Observer>() {
             @Override
