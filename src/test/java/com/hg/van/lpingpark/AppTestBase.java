@@ -155,7 +155,7 @@ public abstract class AppTestBase {
         com.syrenex.net.bean.response.PersonalLoginResultBean result =
                 com.syrenex.net.ApiManager.get().getTestNetRepositoryModel().personalLogin(bean).blockingFirst();
         SharedPreferenceUtils.putString(RuntimeEnvironment.getApplication(), "PHONE_NUMBER", PHONE);
-        SharedPreferenceUtils.putString(RuntimeEnvironment.getApplication(), "PARS_WORD", PASSWORD);
+        SharedPreferenceUtils.putString(RuntimeEnvironment.getApplication(), "PARS_WORD", MD5Utils.string2MD5(PASSWORD));
         SharedPreferenceUtils.putString(RuntimeEnvironment.getApplication(), "TOKEN", result.getToken());
     }
 
@@ -245,7 +245,7 @@ public abstract class AppTestBase {
         com.syrenex.net.bean.response.LPLoginResultBean result = net.lpCommitteeLogin(login).blockingFirst();
         android.content.Context context = RuntimeEnvironment.getApplication();
         SharedPreferenceUtils.putString(context, "PHONE_NUMBER", phone);
-        SharedPreferenceUtils.putString(context, "PARS_WORD", PASSWORD);
+        SharedPreferenceUtils.putString(context, "PARS_WORD", MD5Utils.string2MD5(PASSWORD));
         SharedPreferenceUtils.putString(context, "TOKEN", result.getToken());
         SharedPreferenceUtils.putString(context, "ID", result.getId());
         SharedPreferenceUtils.putString(context, "GWHTOKEN", result.getGwhToken());

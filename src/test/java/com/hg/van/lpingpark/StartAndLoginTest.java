@@ -133,7 +133,7 @@ public class StartAndLoginTest extends AppTestBase {
         until("the main screen", started(MainActivity.class));
         assertTrue(person.isFinishing());
         assertEquals(PHONE, pref("PHONE_NUMBER"));
-        assertEquals(PASSWORD, pref("PARS_WORD"));
+        assertEquals(MD5Utils.string2MD5(PASSWORD), pref("PARS_WORD"));
         assertEquals("1", pref("ID"));
         assertFalse(pref("TOKEN").isEmpty());
 
@@ -163,6 +163,7 @@ public class StartAndLoginTest extends AppTestBase {
         tap(login, R.id.bt_login);
         until("the main screen", started(MainActivity.class));
         assertEquals(PHONE, pref("PHONE_NUMBER"));
+        assertEquals(MD5Utils.string2MD5(PASSWORD), pref("PARS_WORD"));
         assertEquals("1", pref("ID"));
         assertTrue(SharedPreferenceUtils.getBoolean(app(), "BACK_PERSON"));
         tap(login, R.id.tv_person_register);
@@ -184,7 +185,7 @@ public class StartAndLoginTest extends AppTestBase {
         tap(login, R.id.bt_manage_login);
         until("the main screen", started(MainActivity.class));
         assertEquals(PHONE, pref("PHONE_NUMBER"));
-        assertEquals(PASSWORD, pref("PARS_WORD"));
+        assertEquals(MD5Utils.string2MD5(PASSWORD), pref("PARS_WORD"));
         assertEquals("1", pref("ID"));
         assertFalse(pref("TOKEN").isEmpty());
     }
@@ -203,6 +204,7 @@ public class StartAndLoginTest extends AppTestBase {
         tab.findViewById(R.id.bt_enterprise_login).performClick();
         until("the main screen", started(MainActivity.class));
         assertEquals("13900000000", pref("PHONE_NUMBER"));
+        assertEquals(MD5Utils.string2MD5(PASSWORD), pref("PARS_WORD"));
         assertEquals("2", pref("ID"));
         assertTrue(pref("GWHTOKEN").startsWith("gwh"));
     }

@@ -53,7 +53,7 @@ public class MyReceiver extends BroadcastReceiver {
         String mNumber = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
         String pwd = SharedPreferenceUtils.getString(mContext, "PARS_WORD");
         LPLoginRequestBean loginRequestBean = new LPLoginRequestBean();
-        loginRequestBean.setPassword(MD5Utils.string2MD5(pwd));
+        loginRequestBean.setPassword(pwd);
         loginRequestBean.setPhone(mNumber);
         loginRequestBean.setKey("YOUR_API_KEY");
         ApiManager.get().getTestNetRepositoryModel()

@@ -184,7 +184,7 @@ public class Login_Activity extends BaseActivity {
                             SharedPreferenceUtils.putBoolean(mContext, "BACK_PERSON", true);
                             MyLog.e("PHONE_NUMBER");
                             SharedPreferenceUtils.putString(mContext,"PHONE_NUMBER", mCe_enterprise_tel.getText().toString());
-                            SharedPreferenceUtils.putString(mContext,"PARS_WORD", mCe_enterprise_pwd.getText().toString());
+                            SharedPreferenceUtils.putString(mContext,"PARS_WORD", md5Pwd);
                             SharedPreferenceUtils.putString(mContext,"TOKEN", token);
                             SharedPreferenceUtils.putString(mContext,"ID", personalLoginResultBean.getId());
                             SharedPreferenceUtils.putLong(mContext,"LAST_TIME",System.currentTimeMillis());
@@ -245,7 +245,7 @@ public class Login_Activity extends BaseActivity {
                         DialogUtils.dismissDialog();
                         if (code == 0) {
                             SharedPreferenceUtils.putString(mContext,"PHONE_NUMBER", tel);
-                            SharedPreferenceUtils.putString(mContext,"PARS_WORD", pwd);
+                            SharedPreferenceUtils.putString(mContext,"PARS_WORD", md5Pwd);
                             SharedPreferenceUtils.putString(mContext,"TOKEN", lpLoginResultBean.getToken());
                             SharedPreferenceUtils.putString(mContext,"ID", lpLoginResultBean.getId());
                             SharedPreferenceUtils.putLong(mContext,"LAST_TIME",System.currentTimeMillis());

@@ -199,7 +199,7 @@ public class BsMessage_Activity extends BaseActivity implements SwipeRefreshLayo
         final String phoneNum = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
         final String psw = SharedPreferenceUtils.getString(mContext, "PARS_WORD");
         LPLoginRequestBean requestBean = new LPLoginRequestBean();
-        requestBean.setPassword(MD5Utils.string2MD5(psw));
+        requestBean.setPassword(psw);
         requestBean.setPhone(phoneNum);
         requestBean.setKey("YOUR_LP_KEY");
         ApiManager.get().getTestNetRepositoryModel().lpCommitteeLogin(requestBean).subscribeOn(Schedulers.io())
@@ -323,7 +323,7 @@ public class BsMessage_Activity extends BaseActivity implements SwipeRefreshLayo
      */
     private void postLPLogin(final String phoneNum, final String psw) {
         DialogUtils.showProgressDialog(mContext, "正在登陆..");
-        String password = MD5Utils.string2MD5(psw);
+        String password = psw;
         LPLoginRequestBean requestBean = new LPLoginRequestBean();
         requestBean.setPassword(password);
         requestBean.setPhone(phoneNum);

@@ -213,7 +213,7 @@ public class YQMessage_Activity extends BaseActivity implements SwipeRefreshLayo
         final String PHONE_NUMBER = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
         final String PARS_WORD = SharedPreferenceUtils.getString(mContext, "PARS_WORD");
         LPLoginRequestBean bean = new LPLoginRequestBean();
-        bean.setPassword(MD5Utils.string2MD5(PARS_WORD));
+        bean.setPassword(PARS_WORD);
         bean.setPhone(PHONE_NUMBER);
         bean.setKey("YOUR_API_KEY");
         ApiManager.get().getTestNetRepositoryModel().lpCommitteeLogin(bean)
@@ -340,7 +340,7 @@ public class YQMessage_Activity extends BaseActivity implements SwipeRefreshLayo
 
     private void postLPLogin(final String tel, final String pwd) {
         DialogUtils.showProgressDialog(mContext, "正在登陆..");
-        String encryptedPwd = MD5Utils.string2MD5(pwd);
+        String encryptedPwd = pwd;
         LPLoginRequestBean bean = new LPLoginRequestBean();
         bean.setPassword(encryptedPwd);
         bean.setPhone(tel);

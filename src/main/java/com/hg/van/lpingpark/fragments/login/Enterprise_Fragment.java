@@ -104,7 +104,7 @@ public class Enterprise_Fragment extends BaseFragment {
                         DialogUtils.dismissDialog();
                         if (code == 0) {
                             SharedPreferenceUtils.putString(mContext,"PHONE_NUMBER",tel);
-                            SharedPreferenceUtils.putString(mContext,"PARS_WORD",pwd);
+                            SharedPreferenceUtils.putString(mContext,"PARS_WORD",string);
                             SharedPreferenceUtils.putString(mContext,"TOKEN",bean.getToken());
                             SharedPreferenceUtils.putString(mContext,"ID",bean.getId());
                             SharedPreferenceUtils.putLong(mContext,"LAST_TIME",System.currentTimeMillis());

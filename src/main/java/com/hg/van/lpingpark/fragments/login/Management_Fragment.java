@@ -132,7 +132,7 @@ public class Management_Fragment extends BaseFragment {
                         if (loginResultBean.getCode() == 0) {
                             SharedPreferenceUtils.putBoolean(mContext,"BACK_PERSON",true);
                             SharedPreferenceUtils.putString(mContext,"PHONE_NUMBER",mEditManageTel.getText().toString());
-                            SharedPreferenceUtils.putString(mContext,"PARS_WORD",mEditManagePwd.getText().toString());
+                            SharedPreferenceUtils.putString(mContext,"PARS_WORD",string);
                             SharedPreferenceUtils.putString(mContext,"TOKEN",loginResultBean.getToken());
                             SharedPreferenceUtils.putString(mContext,"ID",loginResultBean.getId());
                             SharedPreferenceUtils.putLong(mContext,"LAST_TIME",System.currentTimeMillis());

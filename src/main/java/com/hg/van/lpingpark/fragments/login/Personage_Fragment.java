@@ -137,7 +137,7 @@ public class Personage_Fragment extends BaseFragment {
                             MyLog.e("PHONE_NUMBER");
                             MyLog.e(""+mEditTel.getText().toString());
                             SharedPreferenceUtils.putString(mContext,"PHONE_NUMBER",mEditTel.getText().toString());
-                            SharedPreferenceUtils.putString(mContext,"PARS_WORD",mEditPwd.getText().toString());
+                            SharedPreferenceUtils.putString(mContext,"PARS_WORD",string2md);
                             SharedPreferenceUtils.putString(mContext,"TOKEN",token);//存储token
                             SharedPreferenceUtils.putString(mContext,"ID",resultBean.getId());
                             SharedPreferenceUtils.putLong(mContext,"LAST_TIME", System.currentTimeMillis());//存储登录时间
