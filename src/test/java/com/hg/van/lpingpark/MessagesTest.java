@@ -69,7 +69,7 @@ public class MessagesTest extends AppTestBase {
         until("deleted for good", count(rows(open(BsMessage_Activity.class)), 1));
     }
 
-    /** Jobs 68, 70, 72: each list opens at page 1, loads page 2 once at the bottom, and refreshes back to page 1. */
+    /** Jobs 68, 70, 72: each list opens at page 1, loads page 2 once at the bottom, refreshes back to page 1, and stops after its short last page. */
     @Test
     public void listsPageAndRefresh() throws Exception {
         check(BsMessage_Activity.class, "1");
@@ -104,6 +104,22 @@ public class MessagesTest extends AppTestBase {
         later(1000);
         until("refresh", count(rows, 20));
         assertEquals("消息24", rows.getItem(0).getTitle());
+
+        // The short page 2 was the last: the bottom asks for no page 3, though newer messages shift one there.
+        list.scrollToPosition(rows.getItemCount() - 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        later(1000);
+        until("page 2 again", count(rows, all));
+        for (int i = 0; i < 20; i++) {
+            server.sendMessage(type, phone, "新消息" + i);
+        }
+        list.scrollToPosition(rows.getItemCount() - 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        later(1000);
+        settled();
+        assertEquals(all, rows.getAllData().size());
     }
 
     /** Jobs 70-71: park notices show read labels, open their page with the login token, and delete. */

@@ -259,7 +259,7 @@ public class BsMessage_Activity extends BaseActivity implements SwipeRefreshLayo
                         if (code == 0) {
                             List<MessageResultBean.DataBean> beanList = messageData.getData();
                             mDataBeanList.addAll(beanList);
-                            mCurrentCounter = mDataBeanList.size();
+                            mCurrentCounter = beanList.size();
                             bsMessageAdapter.addAll(beanList);
                             bsMessageAdapter.setNotifyOnChange(true); // 允许更改时设置为true
                             //改变后通知更新数据

@@ -274,7 +274,7 @@ public class YQMessage_Activity extends BaseActivity implements SwipeRefreshLayo
                     public void onNext(MessageResultBean bean) {
                         if (bean.getCode() == 0) {
                             mDataBeanList.addAll(bean.getData());
-                            mCurrentCounter = mDataBeanList.size();
+                            mCurrentCounter = bean.getData().size();
                             bsMessageAdapter.addAll(bean.getData());
                             bsMessageAdapter.setNotifyOnChange(true);
                             bsMessageAdapter.notifyDataSetChanged();
