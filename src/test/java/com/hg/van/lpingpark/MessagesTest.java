@@ -53,11 +53,13 @@ public class MessagesTest extends AppTestBase {
         assertEquals("请查收本月水电账单", rows.getItem(0).getTitle());
         assertEquals("请查收本月水电账单", shownText(screen, R.id.tv_message_title));
 
+        String gwh = SharedPreferenceUtils.getString(screen, "GWHTOKEN");
+        SharedPreferenceUtils.putString(screen, "GWHTOKEN", "");
         row(screen, 0).performClick();
+        settled();
         Intent web = nextStarted();
         assertEquals(AgentWeb_Activity.class.getName(), web.getComponent().getClassName());
         assertEquals("办公消息", web.getStringExtra("webName"));
-        String gwh = SharedPreferenceUtils.getString(screen, "GWHTOKEN");
         assertEquals(rows.getItem(0).getUrl() + "&token=" + gwh, web.getStringExtra("webUrl"));
 
         row(screen, 0).performLongClick();
@@ -134,10 +136,12 @@ public class MessagesTest extends AppTestBase {
         assertEquals("停车场本周六检修", shownText(screen, R.id.tv_message_title));
         assertEquals("未读", shownText(screen, R.id.tv_readStatus));
 
+        String gwh = SharedPreferenceUtils.getString(screen, "GWHTOKEN");
+        SharedPreferenceUtils.putString(screen, "GWHTOKEN", "");
         row(screen, 0).performClick();
+        settled();
         Intent web = nextStarted();
         assertEquals("我的消息", web.getStringExtra("webName"));
-        String gwh = SharedPreferenceUtils.getString(screen, "GWHTOKEN");
         assertEquals(rows.getItem(0).getUrl() + "&token=" + gwh, web.getStringExtra("webUrl"));
         InputStream page = new URL(web.getStringExtra("webUrl")).openStream();
         page.close();
@@ -149,6 +153,7 @@ public class MessagesTest extends AppTestBase {
         rows.getItem(1).setUrl(server.root() + "/page/messages/3");
         gwh = SharedPreferenceUtils.getString(screen, "GWHTOKEN");
         row(screen, 1).performClick();
+        settled();
         assertEquals(server.root() + "/page/messages/3?token=" + gwh, nextStarted().getStringExtra("webUrl"));
 
         row(screen, 0).performLongClick();

@@ -429,6 +429,7 @@ public class StartAndLoginTest extends AppTestBase {
         });
         list.getChildAt(0).performClick();
         until("the failure dialog", dialogShows("登录失败"));
+        assertNull(nextStarted());
         tapDialog("确认");
         assertTrue(messages.isFinishing());
         assertEquals("", pref("PHONE_NUMBER"));

@@ -119,18 +119,22 @@ public class BsMessage_Activity extends BaseActivity implements SwipeRefreshLayo
         bsMessageAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                String url = mDataBeanList.get(position).getUrl();
-                postLPLogin();
-                if (TextUtils.isEmpty(url)) {
-                    return;
-                } else {
-                    String token = SharedPreferenceUtils.getString(mContext, "GWHTOKEN");
-                    if (url.indexOf("?") != -1) {
-                        MoreUtils.goWebActivity(mContext, AgentWeb_Activity.class, "办公消息", url + "&token=" + token);
-                    } else {
-                        MoreUtils.goWebActivity(mContext, AgentWeb_Activity.class, "办公消息", url + "?token=" + token);
+                final String url = mDataBeanList.get(position).getUrl();
+                postLPLogin(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (TextUtils.isEmpty(url)) {
+                            return;
+                        } else {
+                            String token = SharedPreferenceUtils.getString(mContext, "GWHTOKEN");
+                            if (url.indexOf("?") != -1) {
+                                MoreUtils.goWebActivity(mContext, AgentWeb_Activity.class, "办公消息", url + "&token=" + token);
+                            } else {
+                                MoreUtils.goWebActivity(mContext, AgentWeb_Activity.class, "办公消息", url + "?token=" + token);
+                            }
+                        }
                     }
-                }
+                });
             }
         });
         //长按删除:
@@ -194,7 +198,7 @@ public class BsMessage_Activity extends BaseActivity implements SwipeRefreshLayo
     }
 
     /*自动登录*/
-    private void postLPLogin() {
+    private void postLPLogin(final Runnable open) {
         DialogUtils.showProgressDialog(mContext, "");
         final String phoneNum = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
         final String psw = SharedPreferenceUtils.getString(mContext, "PARS_WORD");
@@ -216,6 +220,7 @@ public class BsMessage_Activity extends BaseActivity implements SwipeRefreshLayo
                         if (code == 0) {
                             SharedPreferenceUtils.putString(mContext, "GWHTOKEN", lpLoginResultBean.getGwhToken()); //通知中的token
                             DialogUtils.dismissDialog();
+                            open.run();
                         } else {
                             DialogUtils.dismissDialog();
                             postLPLogin(phoneNum, psw);
@@ -224,6 +229,7 @@ public class BsMessage_Activity extends BaseActivity implements SwipeRefreshLayo
 
                     @Override
                     public void onError(Throwable e) {
+                        MyToastUtils.show(mContext, e.getMessage());
                         DialogUtils.dismissDialog();
                     }
 

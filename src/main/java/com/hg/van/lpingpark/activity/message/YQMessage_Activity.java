@@ -114,18 +114,22 @@ public class YQMessage_Activity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public void onItemClick(int position) {
 
-                String url = mDataBeanList.get(position).getUrl();
-                postLPLogin();
-                if (TextUtils.isEmpty(url)) {
-                    DialogUtils.dismissDialog();
-                } else {
-                    String gwhToken = SharedPreferenceUtils.getString(mContext, "GWHTOKEN");
-                    if (url.indexOf("?") != -1) {
-                        MoreUtils.goWebActivity(mContext, AgentWeb_Activity.class, "我的消息", url + "&token=" + gwhToken);
-                    } else {
-                        MoreUtils.goWebActivity(mContext, AgentWeb_Activity.class, "我的消息", url + "?token=" + gwhToken);
+                final String url = mDataBeanList.get(position).getUrl();
+                postLPLogin(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (TextUtils.isEmpty(url)) {
+                            DialogUtils.dismissDialog();
+                        } else {
+                            String gwhToken = SharedPreferenceUtils.getString(mContext, "GWHTOKEN");
+                            if (url.indexOf("?") != -1) {
+                                MoreUtils.goWebActivity(mContext, AgentWeb_Activity.class, "我的消息", url + "&token=" + gwhToken);
+                            } else {
+                                MoreUtils.goWebActivity(mContext, AgentWeb_Activity.class, "我的消息", url + "?token=" + gwhToken);
+                            }
+                        }
                     }
-                }
+                });
 
             }
         });
@@ -208,7 +212,7 @@ public class YQMessage_Activity extends BaseActivity implements SwipeRefreshLayo
         bsMessageAdapter.notifyDataSetChanged();
     }
 
-    private void postLPLogin() {
+    private void postLPLogin(final Runnable open) {
         DialogUtils.showProgressDialog(mContext, "");
         final String PHONE_NUMBER = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
         final String PARS_WORD = SharedPreferenceUtils.getString(mContext, "PARS_WORD");
@@ -231,6 +235,7 @@ public class YQMessage_Activity extends BaseActivity implements SwipeRefreshLayo
                         if (response.getCode() == 0) {
                             SharedPreferenceUtils.putString(mContext, "GWHTOKEN", response.getGwhToken());
                             DialogUtils.dismissDialog();
+                            open.run();
 
                         } else {
                             DialogUtils.dismissDialog();
@@ -240,6 +245,7 @@ public class YQMessage_Activity extends BaseActivity implements SwipeRefreshLayo
 
                     @Override
                     public void onError(Throwable e) {
+                        MyToastUtils.show(mContext,e.getMessage());
                         DialogUtils.dismissDialog();
 
                     }
