@@ -3,6 +3,7 @@ package com.hg.van.lpingpark;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -122,7 +123,7 @@ public class ServiceDirectoryTest extends AppTestBase {
         backKeys(web, shadow);
     }
 
-    /** Jobs 27, 31-35: legal banner, law firms, a firm's lawyers, a lawyer, the consult chat and legal knowledge. */
+    /** Jobs 27, 31-35: legal banner, law firms, a firm's lawyers, a lawyer, the consult chat (https) and legal knowledge. */
     @Test
     public void legalBannerFirmsLawyersAndKnowledge() throws Exception {
         LegalConsultingMain_Activity legal = open(LegalConsultingMain_Activity.class);
@@ -156,7 +157,10 @@ public class ServiceDirectoryTest extends AppTestBase {
         assertEquals(AttorneyDetails_Activity.class.getName(), lawyer.getComponent().getClassName());
         assertEquals("1", lawyer.getStringExtra("id"));
         click(see(details, "张明").getRootView().findViewById(R.id.bt_legal_counsel));
-        assertEquals(Address_Activity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent chat = nextStarted();
+        assertEquals(Address_Activity.class.getName(), chat.getComponent().getClassName());
+        Uri talk = Uri.parse(loaded(shadowOf(webView(open(Address_Activity.class, chat).getWindow().getDecorView())), null));
+        assertEquals("https park.portal.example", talk.getScheme() + " " + talk.getHost());
         AttorneyDetails_Activity profile = open(AttorneyDetails_Activity.class, lawyer);
         assertTrue(loaded(shadowOf(webView(profile.getWindow().getDecorView())), null).endsWith("law-datails.html?id=1"));
     }
@@ -234,7 +238,7 @@ public class ServiceDirectoryTest extends AppTestBase {
         });
     }
 
-    /** Jobs 43-45: talent news, a talent item, jobs and the job fair; a job opens its application page where Back steps back. */
+    /** Jobs 43-45: talent news, a talent item, jobs and the job fair; a job opens its application page (https) where Back steps back. */
     @Test
     public void talentServicesJobsAndJobFair() throws Exception {
         PersonnelServiceMain_Activity main = open(PersonnelServiceMain_Activity.class);
@@ -254,7 +258,7 @@ public class ServiceDirectoryTest extends AppTestBase {
         assertEquals(PersonnelJobVacancyApplyFor_Activity.class.getName(), job.getComponent().getClassName());
         PersonnelJobVacancyApplyFor_Activity apply = open(PersonnelJobVacancyApplyFor_Activity.class, job);
         ShadowWebView web = shadowOf(webView(apply.getWindow().getDecorView()));
-        assertTrue(loaded(web, null).contains("recruitmentDetail?id=1"));
+        assertTrue(loaded(web, null).startsWith("https://portal.example/app/v2/recruitmentDetail?id=1"));
         backKeys(apply, web);
     }
 

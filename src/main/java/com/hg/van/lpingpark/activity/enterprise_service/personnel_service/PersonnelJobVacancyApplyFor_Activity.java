@@ -65,7 +65,7 @@ public class PersonnelJobVacancyApplyFor_Activity extends BaseActivity {
                 .setSecutityType(AgentWeb.SecurityType.strict)
                 .createAgentWeb()
                 .ready()
-                .go("http://portal.example/app/v2/recruitmentDetail?id=" + id + "&account=" + SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER"));
+                .go("https://portal.example/app/v2/recruitmentDetail?id=" + id + "&account=" + SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER"));
     }
 
     @Override
