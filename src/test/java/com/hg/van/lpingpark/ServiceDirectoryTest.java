@@ -33,6 +33,8 @@ import com.hg.van.lpingpark.activity.enterprise_service.personnel_service.Person
 import com.hg.van.lpingpark.activity.my.person.LUEDetailsApply_Activity;
 import com.hg.van.lpingpark.activity.my.person.LUEFileActivity;
 import com.hg.van.lpingpark.activity.my.person.LaborUnionEvent_Activity;
+import com.hg.van.lpingpark.view.RefreshRecyclerView;
+import com.hg.van.lpingpark.view.adapter.Action;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -50,6 +53,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,7 +127,7 @@ public class ServiceDirectoryTest extends AppTestBase {
         backKeys(web, shadow);
     }
 
-    /** Jobs 27, 31-35: legal banner, law firms, a firm's lawyers, a lawyer, the consult chat (https) and legal knowledge. */
+    /** Jobs 27, 31-35: legal banner, law firms, a firm's lawyers, a lawyer, the consult chat (https) and legal knowledge; each list shows the reply it waits for, a failed load-more its error panel. */
     @Test
     public void legalBannerFirmsLawyersAndKnowledge() throws Exception {
         LegalConsultingMain_Activity legal = open(LegalConsultingMain_Activity.class);
@@ -150,7 +154,34 @@ public class ServiceDirectoryTest extends AppTestBase {
         String articleUrl = loaded(shadowOf(webView(article.getWindow().getDecorView())), null);
         assertTrue(fetch(articleUrl).contains("签订劳动合同要注意什么"));
 
+        server.hold();
+        LegalConsultingMain_Activity again = open(LegalConsultingMain_Activity.class);
         LegalFirmDetails_Activity details = open(LegalFirmDetails_Activity.class, firm);
+        later(1500);
+        assertNull(findText(again.getWindow().getDecorView(), "网络连接失败"));
+        assertNull(findText(details.getWindow().getDecorView(), "网络连接失败"));
+        server.release();
+        String[] rows = {"明正律师事务所", "签订劳动合同要注意什么", "张明"};
+        Activity[] screens = {again, again, details};
+        Field more = RefreshRecyclerView.class.getDeclaredField("mLoadMoreAction");
+        more.setAccessible(true);
+        for (int i = 0; i < rows.length; i++) {
+            View list = see(screens[i], rows[i]);
+            while (!(list instanceof RefreshRecyclerView)) list = (View) list.getParent();
+            settled();
+            int count = ((RefreshRecyclerView) list).getRecyclerView().getAdapter().getItemCount();
+            server.fail(true);
+            ((Action) more.get(list)).onAction();
+            settled();
+            later(1500);
+            assertEquals(rows[i], View.VISIBLE, ((View) list.getParent()).findViewById(R.id.ll_network_error).getVisibility());
+            assertEquals(rows[i], count, ((RefreshRecyclerView) list).getRecyclerView().getAdapter().getItemCount());
+            server.fail(false);
+            click(((View) list.getParent()).findViewById(R.id.bt_network_erro));
+            see(list, rows[i]);
+            settled();
+            assertEquals(rows[i], count, ((RefreshRecyclerView) list).getRecyclerView().getAdapter().getItemCount());
+        }
         see(details, "擅长：劳动争议、合同纠纷");
         click(see(details, "张明"));
         Intent lawyer = nextStarted();
@@ -238,7 +269,7 @@ public class ServiceDirectoryTest extends AppTestBase {
         });
     }
 
-    /** Jobs 43-45: talent news, a talent item, jobs and the job fair; a job opens its application page (https) where Back steps back. */
+    /** Jobs 43-45: talent news, a talent item, jobs, the job fair and experts (each list shows the reply it waits for, a failed load-more its error panel); a job opens its application page (https) where Back steps back. */
     @Test
     public void talentServicesJobsAndJobFair() throws Exception {
         PersonnelServiceMain_Activity main = open(PersonnelServiceMain_Activity.class);
@@ -249,8 +280,32 @@ public class ServiceDirectoryTest extends AppTestBase {
         assertTrue(fetch(loaded(shadowOf(webView(details.getWindow().getDecorView())), null)).contains("房源120套"));
 
         ViewPager pager = main.findViewById(R.id.personnel_service_coupon);
+        server.hold();
         pager.setCurrentItem(3);
-        see(main, "园区夏季专场招聘会");
+        later(3000);
+        assertNull(findText(main.getWindow().getDecorView(), "网络连接失败"));
+        server.release();
+        String[] rows = {"园区夏季专场招聘会", "智能制造专家 刘建国"};
+        Activity[] screens = {main, main};
+        Field more = RefreshRecyclerView.class.getDeclaredField("mLoadMoreAction");
+        more.setAccessible(true);
+        for (int i = 0; i < rows.length; i++) {
+            View list = see(screens[i], rows[i]);
+            while (!(list instanceof RefreshRecyclerView)) list = (View) list.getParent();
+            settled();
+            int count = ((RefreshRecyclerView) list).getRecyclerView().getAdapter().getItemCount();
+            server.fail(true);
+            ((Action) more.get(list)).onAction();
+            settled();
+            later(1500);
+            assertEquals(rows[i], View.VISIBLE, ((View) list.getParent()).findViewById(R.id.ll_network_error).getVisibility());
+            assertEquals(rows[i], count, ((RefreshRecyclerView) list).getRecyclerView().getAdapter().getItemCount());
+            server.fail(false);
+            click(((View) list.getParent()).findViewById(R.id.bt_network_erro));
+            see(list, rows[i]);
+            settled();
+            assertEquals(rows[i], count, ((RefreshRecyclerView) list).getRecyclerView().getAdapter().getItemCount());
+        }
         pager.setCurrentItem(2);
         see(main, "12000-20000元/月");
         click(see(main, "Java开发工程师"));

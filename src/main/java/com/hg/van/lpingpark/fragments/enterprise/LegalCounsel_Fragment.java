@@ -63,7 +63,6 @@ public class LegalCounsel_Fragment extends BaseFragment implements View.OnClickL
             public void onAction() {
                 page = 1;
                 getLawconsultDetailList();
-                getData(true);
             }
         });
 
@@ -72,22 +71,20 @@ public class LegalCounsel_Fragment extends BaseFragment implements View.OnClickL
             public void onAction() {
                 page++;
                 getLawconsultDetailList();
-                getData(false);
             }
         });
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
                 mRecyclerView.showSwipeRefresh();
-                getData(true);
             }
         });
     }
 
 
     public void getData(final boolean isRefresh) {
-        // Shows the last loaded list after a delay
-        mHandler.postDelayed(new Runnable() {
+        // Shows the list of the reply that has just arrived (null after a failure)
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (isRefresh) {
@@ -121,7 +118,7 @@ public class LegalCounsel_Fragment extends BaseFragment implements View.OnClickL
                     }
                 }
             }
-        }, 1500);
+        });
     }
     List<LegalFirmDetailsResultBean.DataBean.LegalFirmDetails> mCounselResultBeans;
 
@@ -151,16 +148,20 @@ public class LegalCounsel_Fragment extends BaseFragment implements View.OnClickL
 
                     @Override
                     public void onNext(LegalFirmDetailsResultBean bean) {
+                        mCounselResultBeans = null;
                         if (bean.getData() != null && bean.getCode() == 0) {
                             mCounselResultBeans = new ArrayList<>();
                             if (bean.getData().getList() != null) {
                                 mCounselResultBeans = bean.getData().getList();
                             }
                         }
+                        getData(page == 1);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        mCounselResultBeans = null;
+                        getData(page == 1);
                     }
 
                     @Override
@@ -184,7 +185,6 @@ public class LegalCounsel_Fragment extends BaseFragment implements View.OnClickL
                         mRecyclerView.showSwipeRefresh();
 
                         getLawconsultDetailList();
-                        getData(true);
                     }
                 });
                 break;

@@ -60,7 +60,6 @@ public class LegalFirmDetails_Fragment extends BaseFragment implements View.OnCl
             public void onAction() {
                 page = 1;
                 getLawconsultList();
-                getData(true);
             }
         });
 
@@ -69,22 +68,20 @@ public class LegalFirmDetails_Fragment extends BaseFragment implements View.OnCl
             public void onAction() {
                 page++;
                 getLawconsultList();
-                getData(false);
             }
         });
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
                 mRecyclerView.showSwipeRefresh();
-                getData(true);
             }
         });
     }
 
 
     public void getData(final boolean isRefresh){
-        // Shows the last loaded list after a delay
-        mHandler.postDelayed(new Runnable() {
+        // Shows the list of the reply that has just arrived (null after a failure)
+        mHandler.post(new Runnable() {
             @Override public void run() {
                 if (isRefresh) {
                     page = 1;
@@ -117,7 +114,7 @@ public class LegalFirmDetails_Fragment extends BaseFragment implements View.OnCl
                     }
                 }
             }
-        }, 1500);
+        });
     }
     List<LegalFirmResultBean.DataBean.LegalFirmBean> mLegalFirmDetailsResultList;
 
@@ -147,15 +144,19 @@ public class LegalFirmDetails_Fragment extends BaseFragment implements View.OnCl
                     }
                     @Override
                     public void onNext(LegalFirmResultBean bean) {
+                        mLegalFirmDetailsResultList = null;
                         if (bean.getData() != null && bean.getCode() == 0) {
                             mLegalFirmDetailsResultList = new ArrayList<LegalFirmResultBean.DataBean.LegalFirmBean>();
                             if (bean.getData().getList() != null) {
                                 mLegalFirmDetailsResultList = bean.getData().getList();
                             }
                         }
+                        getData(page == 1);
                     }
                     @Override
                     public void onError(Throwable e) {
+                        mLegalFirmDetailsResultList = null;
+                        getData(page == 1);
                     }
 
                     @Override
@@ -178,7 +179,6 @@ public class LegalFirmDetails_Fragment extends BaseFragment implements View.OnCl
                     public void run() {
                         mRecyclerView.showSwipeRefresh();
                         getLawconsultList();
-                        getData(true);
                     }
                 });
                 break;

@@ -66,7 +66,6 @@ public class LegalKnowledgeDetails_Fragment extends BaseFragment implements View
             public void onAction() {
                 page=1;
                 getLawconsultList();
-                getData(true);
             }
         });
         mRecyclerView.setLoadMoreAction(new Action() {
@@ -74,20 +73,18 @@ public class LegalKnowledgeDetails_Fragment extends BaseFragment implements View
             public void onAction() {
                 page++;
                 getLawconsultList();
-                getData(false);
             }
         });
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
                 mRecyclerView.showSwipeRefresh();
-                getData(true);
             }
         });
     }
 
     public void getData(final boolean isRefresh) {
-        mHandler.postDelayed(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if(isRefresh) {
@@ -121,7 +118,7 @@ public class LegalKnowledgeDetails_Fragment extends BaseFragment implements View
                     }
                 }
             }
-        }, 1500);
+        });
     }
 
     @Override
@@ -152,6 +149,7 @@ public class LegalKnowledgeDetails_Fragment extends BaseFragment implements View
 
                     @Override
                     public void onNext(LegalKnowledgeDetailsResultBean mLegalFirmResultBean) {
+                        mLegalFirmDetailsResultList = null;
                         if(mLegalFirmResultBean.getData()!=null) {
                             if (mLegalFirmResultBean.getCode() == 0) {
                                 mLegalFirmDetailsResultList = new ArrayList<>();
@@ -159,10 +157,14 @@ public class LegalKnowledgeDetails_Fragment extends BaseFragment implements View
                                     mLegalFirmDetailsResultList = mLegalFirmResultBean.getData().getList();
                             }
                         }
+                        getData(page == 1);
                     }
 
                     @Override
-                    public void onError(Throwable e) {}
+                    public void onError(Throwable e) {
+                        mLegalFirmDetailsResultList = null;
+                        getData(page == 1);
+                    }
 
                     @Override
                     public void onComplete() {}
@@ -183,7 +185,6 @@ public class LegalKnowledgeDetails_Fragment extends BaseFragment implements View
                     public void run() {
                         mRecyclerView.showSwipeRefresh();
                         getLawconsultList();
-                        getData(true);
                     }
                 });
                 break;

@@ -68,7 +68,6 @@ public class PersonnelTalentDynamic_Fragmet extends BaseFragment implements View
             public void onAction() {
                 page=1;
                 getServiceproductList();
-                getData(true);
             }
         });
         mRecyclerView.setLoadMoreAction(new Action() {
@@ -76,20 +75,18 @@ public class PersonnelTalentDynamic_Fragmet extends BaseFragment implements View
             public void onAction() {
                 page++;
                 getServiceproductList();
-                getData(false);
             }
         });
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
                 mRecyclerView.showSwipeRefresh();
-                getData(true);
             }
         });
     }
 
     public void getData(final boolean isRefresh){
-        mHandler.postDelayed(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if(isRefresh) {
@@ -123,7 +120,7 @@ public class PersonnelTalentDynamic_Fragmet extends BaseFragment implements View
                     }
                 }
             }
-        }, 1500);
+        });
     }
 
     @Override
@@ -145,7 +142,6 @@ public class PersonnelTalentDynamic_Fragmet extends BaseFragment implements View
                     public void run() {
                         mRecyclerView.showSwipeRefresh();
                         getServiceproductList();
-                        getData(true);
                     }
                 });
                 break;
@@ -179,6 +175,7 @@ public class PersonnelTalentDynamic_Fragmet extends BaseFragment implements View
 
             @Override
             public void onNext(PersonnelServiceResultBean mPersonnelServiceResultBean) {
+              resultBeanList = null;
               if(mPersonnelServiceResultBean.getCode()==0) {
                   if (mPersonnelServiceResultBean.getData() != null) {
                       resultBeanList = new ArrayList<>();
@@ -187,9 +184,13 @@ public class PersonnelTalentDynamic_Fragmet extends BaseFragment implements View
                       }
                   }
               }
+              getData(page == 1);
             }
             @Override
-            public void onError(Throwable e) {}
+            public void onError(Throwable e) {
+                resultBeanList = null;
+                getData(page == 1);
+            }
 
             @Override
             public void onComplete() {}

@@ -65,7 +65,6 @@ public class PersonnelTalentSpecialists_Fragmet extends BaseFragment implements 
             public void onAction() {
                 page = 1;
                 getServiceproductList();
-                getData(true);
             }
         });
         mRecyclerView.setLoadMoreAction(new Action() {
@@ -73,7 +72,6 @@ public class PersonnelTalentSpecialists_Fragmet extends BaseFragment implements 
             public void onAction() {
                 page++;
                 getServiceproductList();
-                getData(false);
             }
         });
 
@@ -81,14 +79,13 @@ public class PersonnelTalentSpecialists_Fragmet extends BaseFragment implements 
             @Override
             public void run() {
                 mRecyclerView.showSwipeRefresh();
-                getData(true);
             }
         });
 
     }
 
     public void getData(final boolean isRefresh) {
-        mHandler.postDelayed(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (isRefresh) {
@@ -122,7 +119,7 @@ public class PersonnelTalentSpecialists_Fragmet extends BaseFragment implements 
                     }
                 }
             }
-        }, 1500);
+        });
     }
 
     @Override
@@ -149,7 +146,6 @@ public class PersonnelTalentSpecialists_Fragmet extends BaseFragment implements 
                     public void run() {
                         mRecyclerView.showSwipeRefresh();
                         getServiceproductList();
-                        getData(true);
                     }
                 });
                 break;
@@ -182,6 +178,7 @@ public class PersonnelTalentSpecialists_Fragmet extends BaseFragment implements 
 
                     @Override
                     public void onNext(PersonnelServiceResultBean bean) {
+                        resultBeanList = null;
                         if(bean.getCode() == 0){
                             if(bean.getData() != null){
                                 resultBeanList = new ArrayList<>();
@@ -190,11 +187,13 @@ public class PersonnelTalentSpecialists_Fragmet extends BaseFragment implements 
                                 }
                             }
                         }
+                        getData(page == 1);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        resultBeanList = null;
+                        getData(page == 1);
                     }
 
                     @Override
