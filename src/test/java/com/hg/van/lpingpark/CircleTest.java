@@ -240,10 +240,24 @@ public class CircleTest extends AppTestBase {
         assertTrue(commit.isFinishing());
     }
 
-    /** Jobs 58-61: a topic's detail shows its comments; like, comment and share work from it. */
+    /** Jobs 58-61: a topic's detail shows its comments (and a short publisher name, also when the reply comes before the first draw); like, comment (a failed one is told) and share work from it. */
     @Test
     public void topicDetailLikeCommentShare() throws Exception {
         loggedIn();
+        send(PHONE, "topic", 3, "短名的话题");
+        Field field = server.getClass().getDeclaredField("store");
+        field.setAccessible(true);
+        java.lang.reflect.Method table = field.getType().getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        for (Object p : (List<?>) table.invoke(field.get(server), "posts")) {
+            if ("短名的话题".equals(str((JsonObject) p, "theme"))) ((JsonObject) p).addProperty("publisher", "小王");
+        }
+        final CircleTopicDetail_Activity shortName = open(CircleTopicDetail_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CircleTopicDetail_Activity.class).putExtra("comId", post("短名的话题").get("id").getAsInt()));
+        settled();
+        assertNotNull(find(shortName, "**小王"));
+        assertNotNull(find(shortName, "短名的话题"));
+
         final CircleTopicDetail_Activity detail = openBeforeReply(CircleTopicDetail_Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CircleTopicDetail_Activity.class).putExtra("comId", 1));
         until("header", () -> find(detail, "园区食堂新菜单大家觉得怎么样") != null);
@@ -264,6 +278,14 @@ public class CircleTest extends AppTestBase {
         ((TextView) dialog.findViewById(R.id.edit_input)).setText("支持新菜单");
         dialog.findViewById(R.id.tv_commit).performClick();
         until("comment", () -> find(detail, "支持新菜单") != null);
+        server.fail(true);
+        tap(detail, R.id.rl_pinglun);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_input)).setText("再评一句");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        settled();
+        server.fail(false);
+        assertEquals("网络开小差了~", toast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 
         tap(detail, R.id.rl_zhuanfa);
         dialog = ShadowDialog.getLatestDialog();
@@ -276,10 +298,31 @@ public class CircleTest extends AppTestBase {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(server.root() + "/page/posts?id=1"));
     }
 
-    /** Jobs 62-64: an activity's detail shows its enrolments; like and enrol (with its checks) work from it. */
+    /** Jobs 62-64: an activity's detail shows its enrolments, masked unless one is its publisher; like and enrol (with its checks, a failed call told) work from it. */
     @Test
     public void activityDetailLikeAndEnrol() throws Exception {
         loggedIn();
+        send(PHONE, "comActivity", 3, "短名的活动");
+        Field field = server.getClass().getDeclaredField("store");
+        field.setAccessible(true);
+        java.lang.reflect.Method table = field.getType().getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        for (Object p : (List<?>) table.invoke(field.get(server), "posts")) {
+            if ("短名的活动".equals(str((JsonObject) p, "theme"))) ((JsonObject) p).addProperty("publisher", "小王");
+        }
+        final CircleCompanyDetail_Activity shortName = open(CircleCompanyDetail_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CircleCompanyDetail_Activity.class).putExtra("comId", post("短名的活动").get("id").getAsInt()));
+        settled();
+        assertNotNull(find(shortName, "**小王"));
+        assertNotNull(find(shortName, "短名的活动"));
+        server.fail(true);
+        com.hg.van.lpingpark.utils.DialogUtils.showProgressDialog(shortName, R.string.loading);
+        shortName.postChat("张三", "13812345678", "");
+        settled();
+        server.fail(false);
+        assertEquals("网络开小差了~", toast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
         final CircleCompanyDetail_Activity detail = openBeforeReply(CircleCompanyDetail_Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CircleCompanyDetail_Activity.class).putExtra("comId", -3));
         until("header", () -> find(detail, "端午包粽子亲子活动") != null && find(detail, "已经报名:0人") != null);
@@ -301,6 +344,11 @@ public class CircleTest extends AppTestBase {
         until("enrolled", () -> "报名成功！".equals(toast()));
         assertTrue(enroll.isFinishing());
         until("list reloaded", () -> find(detail, "已经报名:1人") != null);
+        assertNotNull(find(detail, "姓名:张三,联系电话: 1******5678, "));
+        com.hg.van.lpingpark.utils.SharedPreferenceUtils.clearSp(detail);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.hg.van.lpingpark.eventbus.MessageEvent("enroll"));
+        settled();
+        assertNotNull(find(detail, "姓名:张三,联系电话: 1******5678, "));
     }
 
     /** Job 65: one's own post is deleted from its category tab after the confirmation; it leaves the company grid too, and the next tab keeps its rows. */

@@ -31,12 +31,11 @@ public class CompanyDetail_Holder extends BaseViewHolder<AppLyListResultBean.Dat
         tv_bm_name.setText(loginName);
         tv_bm_time.setText(data.getReleaseTime());
 
-        // The full contact number is shown only when the stored publisher equals the stored phone.
-        // TextUtils.equals also counts two nulls as equal, so the full number shows when neither
-        // value is stored.
+        // The full contact number is shown only when a phone is stored and the stored publisher
+        // equals it.
         String phone = SharedPreferenceUtils.getString(getContext(), "PHONE_NUMBER");
         String publisher = SharedPreferenceUtils.getString(getContext(), "publisher");
-        if (TextUtils.equals(publisher, phone)) {
+        if (!TextUtils.isEmpty(phone) && TextUtils.equals(publisher, phone)) {
             tv_pl_context.setText("姓名:"+data.getRealName()+",联系电话:"+data.getLinkPhone()+", "+ data.getContent());
         } else {
             // A number that is empty or shorter than 11 characters shows only the mask, with no

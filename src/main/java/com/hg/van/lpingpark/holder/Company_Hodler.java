@@ -83,9 +83,9 @@ public class Company_Hodler extends BaseViewHolder<ComCircleListResultBean.DataB
         if (TextUtils.isEmpty(publisher)) {
             tv_name.setText("");
         } else {
-            // Shows only the last four characters, e.g. "13812345678" becomes ": **5678". A
-            // non-empty publisher must have at least four characters here.
-            String s = publisher.substring(publisher.length() - 4, publisher.length());
+            // Shows only the last four characters, e.g. "13812345678" becomes ": **5678"; a
+            // shorter publisher is shown whole.
+            String s = publisher.substring(Math.max(0, publisher.length() - 4), publisher.length());
             tv_name.setText(": **" + s);
         }
         tv_time.setText(data.getReleaseTime());

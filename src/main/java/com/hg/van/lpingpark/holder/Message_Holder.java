@@ -38,9 +38,9 @@ public class Message_Holder extends BaseViewHolder<ReviewListResultBean.DataBean
         super.setData(data);
         String rp = data.getReviewPerson();
         // Only the last four characters of reviewPerson are shown, behind "**". For example,
-        // "abcdefgh" shows as "**efgh". reviewPerson must be non-null and at least four characters
-        // long.
-        String name = rp.substring(rp.length() - 4, rp.length());
+        // "abcdefgh" shows as "**efgh", and a shorter one is shown whole. reviewPerson must be
+        // non-null.
+        String name = rp.substring(Math.max(0, rp.length() - 4), rp.length());
         tv_pl_name.setText("**"+name);
         tv_pl_time.setText(data.getReleaseTime());
         tv_pl_context.setText(data.getReviewContent());

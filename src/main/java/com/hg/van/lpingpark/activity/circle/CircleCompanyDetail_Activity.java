@@ -253,7 +253,7 @@ public class CircleCompanyDetail_Activity extends BaseActivity implements Handle
                                     } else {
                                         // This progress dialog is closed by
                                         // DialogUtils.dismissDialog in postChat, on a zero
-                                        // response code or on completion.
+                                        // response code, on an error or on completion.
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -403,14 +403,14 @@ public class CircleCompanyDetail_Activity extends BaseActivity implements Handle
         itemDecoration.setDrawLastItem(false);
         mEasyRecyclerView.addItemDecoration(itemDecoration);
         mEasyRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        // The header's views are looked up only when the header is bound, so mPublisher, mTheme,
-        // mBmNumber and the other header fields stay null until then; postData and getBaomingList
-        // write to them.
-        mCompanyDetailAdapter.addHeader(new RecyclerArrayAdapter.ItemView() {
+        // The header is inflated and its views are looked up here, so mPublisher, mTheme,
+        // mBmNumber and the other header fields are set before postData and getBaomingList write
+        // to them, even when a response arrives before the list first draws.
+        final View header = LayoutInflater.from(this).inflate(R.layout.head_circledetail, mEasyRecyclerView, false); // 添加头部
+        RecyclerArrayAdapter.ItemView headerItem = new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
-                View headerView = LayoutInflater.from(CircleCompanyDetail_Activity.this).inflate(R.layout.head_circledetail, parent, false); // 添加头部
-                return headerView;
+                return header;
             }
 
             @Override
@@ -427,7 +427,9 @@ public class CircleCompanyDetail_Activity extends BaseActivity implements Handle
                 mBmNumber = (TextView) headerView.findViewById(R.id.tv_bm_number);
 
             }
-        });
+        };
+        mCompanyDetailAdapter.addHeader(headerItem);
+        headerItem.onBindView(header);
 
         mCompanyDetailAdapter.addFooter(new RecyclerArrayAdapter.ItemView() {
             @Override
@@ -489,6 +491,8 @@ public class CircleCompanyDetail_Activity extends BaseActivity implements Handle
 
                     @Override
                     public void onError(Throwable e) {
+                        DialogUtils.dismissDialog();
+                        MyToastUtils.show(mContext, "网络开小差了~");
                     }
 
                     @Override
@@ -579,9 +583,9 @@ public class CircleCompanyDetail_Activity extends BaseActivity implements Handle
                             SharedPreferenceUtils.putString(mContext, "publisher", publisher1);
                             if (!TextUtils.isEmpty(publisher1)) {
                                 // Only the last four characters are shown behind "**", so
-                                // "13812345678" becomes "**5678"; a non-empty publisher needs at
-                                // least four characters for this substring.
-                                String substring = publisher1.substring(publisher1.length() - 4, publisher1.length());
+                                // "13812345678" becomes "**5678"; a shorter publisher is shown
+                                // whole behind "**".
+                                String substring = publisher1.substring(Math.max(0, publisher1.length() - 4), publisher1.length());
 
                                 mPublisher.setText("**" + substring);
                             } else {

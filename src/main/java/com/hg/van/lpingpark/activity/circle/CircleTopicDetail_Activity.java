@@ -226,7 +226,7 @@ public class CircleTopicDetail_Activity extends BaseActivity implements Handler.
                                     MyToastUtils.show(CircleTopicDetail_Activity.this, "评论不能为空,多少说两句!");
                                 } else {
                                     // The progress dialog is shown before the request starts.
-                                    // postChat's success path dismisses it.
+                                    // postChat dismisses it on success or a network error.
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -374,18 +374,19 @@ public class CircleTopicDetail_Activity extends BaseActivity implements Handler.
         mEasyRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // The header is a single view that holds the topic details above the comment list. The
-        // footer is static.
-        adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
+        // footer is static. The header is inflated and bound here, so postData can fill it even
+        // when the detail response arrives before the list first draws.
+        final View header = LayoutInflater.from(this).inflate(R.layout.head_circledetail, mEasyRecyclerView, false);
+        RecyclerArrayAdapter.ItemView headerItem = new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
-                View view = LayoutInflater.from(CircleTopicDetail_Activity.this).inflate(R.layout.head_circledetail, parent, false);
-                return view;
+                return header;
             }
 
             @Override
             public void onBindView(View headerView) {
                 // The header is the only place these views are looked up. postData writes into
-                // them, so the header must be bound before a detail response is used.
+                // them.
                 mIv_context = (ImageView) headerView.findViewById(R.id.iv_context);
                 mHeadIcon = (ImageView) headerView.findViewById(R.id.my_head_icon);
                 mPublisher = (TextView) headerView.findViewById(R.id.tv_name);
@@ -398,7 +399,9 @@ public class CircleTopicDetail_Activity extends BaseActivity implements Handler.
 
 
             }
-        });
+        };
+        adapter.addHeader(headerItem);
+        headerItem.onBindView(header);
 
         adapter.addFooter(new RecyclerArrayAdapter.ItemView() {
             @Override
@@ -438,7 +441,7 @@ public class CircleTopicDetail_Activity extends BaseActivity implements Handler.
                     public void onNext(BaseResponseBean value) {
                         MyLog.e("BaseResponseBean/////76456146*/7798" + value.getCode());
                         // Only a code of 0 dismisses the progress dialog and reloads the list. Any
-                        // other code, or an error, leaves the dialog showing.
+                        // other code leaves the dialog showing.
                         if (value.getCode() == 0) {
                             DialogUtils.dismissDialog();
                             // Both the list and the adapter are emptied before the refetch,
@@ -452,7 +455,8 @@ public class CircleTopicDetail_Activity extends BaseActivity implements Handler.
 
                     @Override
                     public void onError(Throwable e) {
-
+                        DialogUtils.dismissDialog();
+                        MyToastUtils.show(mContext, "网络开小差了~");
                     }
 
                     @Override
@@ -522,8 +526,9 @@ public class CircleTopicDetail_Activity extends BaseActivity implements Handler.
                                 mPublisher.setText(publisher);
                             } else {
                                 // A non-empty publisher is shown masked as "**" plus its last four
-                                // characters, e.g. "13812345678" becomes "**5678".
-                                String substring = publisher.substring(publisher.length() - 4, publisher.length());
+                                // characters, e.g. "13812345678" becomes "**5678"; a shorter one
+                                // is shown whole after "**".
+                                String substring = publisher.substring(Math.max(0, publisher.length() - 4), publisher.length());
                                 mPublisher.setText("**" + substring);
                             }
                             title = value.getTheme();
