@@ -107,7 +107,7 @@ public class CircleTest extends AppTestBase {
         assertEquals(-3, detail.getIntExtra("comId", 0));
     }
 
-    /** Job 54: an activity with pictures is posted under the chosen category, after the empty-field checks. */
+    /** Job 54: an activity with pictures is posted under the chosen category, after the empty-field checks; a refused post is told as such. */
     @Test
     public void postActivityWithPictures() throws Exception {
         loggedIn();
@@ -123,6 +123,14 @@ public class CircleTest extends AppTestBase {
         assertEquals("都干大事的人,图片别空着~", toast());
         choose(spinner, 1);
         pick(post, R.id.prv_circle, 2);
+        post.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals("请打开相机和手机存储的权限", toast());
+        com.hg.van.lpingpark.utils.SharedPreferenceUtils.putString(post, "PHONE_NUMBER", freshPhone());
+        tap(post, R.id.tv_message_set);
+        until("refused", () -> "发布失败!".equals(toast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertNull(post("篮球友谊赛"));
+        com.hg.van.lpingpark.utils.SharedPreferenceUtils.putString(post, "PHONE_NUMBER", PHONE);
         tap(post, R.id.tv_message_set);
         until("dialog", () -> find(ShadowDialog.getLatestDialog(), "发布成功,请等待管理员审核!") != null);
         JsonObject stored = post("篮球友谊赛");
@@ -133,7 +141,7 @@ public class CircleTest extends AppTestBase {
         assertTrue(post.isFinishing());
     }
 
-    /** Job 55: a topic with a picture is posted under the chosen category. */
+    /** Job 55: a topic with a picture is posted under the chosen category; a refused post is told as such. */
     @Test
     public void postTopicWithPicture() throws Exception {
         loggedIn();
@@ -146,6 +154,12 @@ public class CircleTest extends AppTestBase {
         assertEquals("都干大事的人,图片别空着~", toast());
         choose(spinner, 2);
         pick(post, R.id.prv_topic, 1);
+        com.hg.van.lpingpark.utils.SharedPreferenceUtils.putString(post, "PHONE_NUMBER", freshPhone());
+        tap(post, R.id.tv_message_set);
+        until("refused", () -> "发布失败!".equals(toast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertNull(post("食堂排队太久"));
+        com.hg.van.lpingpark.utils.SharedPreferenceUtils.putString(post, "PHONE_NUMBER", PHONE);
         tap(post, R.id.tv_message_set);
         until("dialog", () -> find(ShadowDialog.getLatestDialog(), "发布成功,请等待管理员审核!!") != null);
         JsonObject stored = post("食堂排队太久");
@@ -154,7 +168,7 @@ public class CircleTest extends AppTestBase {
         assertEquals(1, stored.getAsJsonArray("pictures").size());
     }
 
-    /** Job 56: an idle resource is checked field by field, then posted with the category the spinner shows. */
+    /** Job 56: an idle resource is checked field by field, then posted with the category the spinner shows; a refused post is told as such. */
     @Test
     public void postIdleResource() throws Exception {
         loggedIn();
@@ -174,6 +188,17 @@ public class CircleTest extends AppTestBase {
         assertEquals("都干大事的人,图片别空着~", toast());
         choose(spinner, 1);
         pick(post, R.id.prv_srcsend, 1);
+        post.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals("请打开相机和手机存储的权限", toast());
+        String token = com.hg.van.lpingpark.utils.SharedPreferenceUtils.getString(post, "TOKEN");
+        com.hg.van.lpingpark.utils.SharedPreferenceUtils.putString(post, "PHONE_NUMBER", freshPhone());
+        com.hg.van.lpingpark.utils.SharedPreferenceUtils.putString(post, "TOKEN", "");
+        tap(post, R.id.tv_message_set);
+        until("refused", () -> "发布失败!".equals(toast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertNull(post("九成新打印机"));
+        com.hg.van.lpingpark.utils.SharedPreferenceUtils.putString(post, "PHONE_NUMBER", PHONE);
+        com.hg.van.lpingpark.utils.SharedPreferenceUtils.putString(post, "TOKEN", token);
         tap(post, R.id.tv_message_set);
         until("dialog", () -> find(ShadowDialog.getLatestDialog(), "发布成功!等待管理员审核!") != null);
         JsonObject stored = post("九成新打印机");
@@ -202,6 +227,8 @@ public class CircleTest extends AppTestBase {
         tap(post, R.id.tv_message_set);
         assertEquals("都干大事的人,图片别空着~", toast());
         pick(post, R.id.prv_complaint, 1);
+        post.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals("请打开相机和手机存储的权限", toast());
         tap(post, R.id.tv_message_set);
         until("dialog", () -> find(ShadowDialog.getLatestDialog(), "举报成功!") != null);
         JsonObject stored = null;

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.hg.van.lpingpark.R;
 import com.hg.van.lpingpark.base.BaseActivity;
 import com.hg.van.lpingpark.utils.ActivityUtils;
@@ -32,6 +33,7 @@ import com.squareup.okhttp.Request;
 import com.syrenex.net.ApiManager;
 import com.syrenex.net.NetConfig;
 import com.syrenex.net.bean.request.ComCircleCategoryRequestBean;
+import com.syrenex.net.bean.response.BaseResponseBean;
 import com.syrenex.net.bean.response.ComCircleCategoryResultBean;
 
 import io.reactivex.Observer;
@@ -191,8 +193,9 @@ public class PostCircle_Activity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The first result belongs to CAMERA, the first permission requested.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // The first result belongs to CAMERA, the first permission requested. An interrupted
+        // request delivers no results and counts as refused.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "同意", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "拒绝", Toast.LENGTH_SHORT).show();
@@ -201,7 +204,7 @@ public class PostCircle_Activity extends BaseActivity {
         // picker opens at once, so the user does not have to tap add again.
         if (requestCode == 1) {
             //判断是否拒绝了权限
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     mPickture.selected(selectedList).create();
                 } catch (Exception e) {
@@ -338,11 +341,17 @@ public class PostCircle_Activity extends BaseActivity {
             }
 
             // The alert cannot be cancelled, so its button is the only way this screen is closed
-            // after a successful post. On error only the progress dialog goes away, and the screen
-            // stays open with its input for another try.
+            // after a successful post. On error, or a reply whose code is not 0, only the progress
+            // dialog goes away (with a toast for the refused post), and the screen stays open with
+            // its input for another try.
             @Override
             public void onResponse(String response) {
                 MyLog.e(response.toString());
+                if (new Gson().fromJson(response, BaseResponseBean.class).getCode() != 0) {
+                    MyToastUtils.show(mContext, "发布失败!");
+                    DialogUtils.dismissDialog();
+                    return;
+                }
                 //发帖成功，提示等待审核
                 new MyAlertDialog(mContext).builder()
                         .setCancelable(false)

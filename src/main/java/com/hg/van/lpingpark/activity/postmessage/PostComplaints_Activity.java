@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.hg.van.lpingpark.R;
 import com.hg.van.lpingpark.base.BaseActivity;
 import com.hg.van.lpingpark.utils.ActivityUtils;
@@ -32,6 +33,7 @@ import com.squareup.okhttp.Request;
 import com.syrenex.net.ApiManager;
 import com.syrenex.net.NetConfig;
 import com.syrenex.net.bean.request.TypeListRequestBean;
+import com.syrenex.net.bean.response.BaseResponseBean;
 import com.syrenex.net.bean.response.TypeListResultBean;
 
 import io.reactivex.Observer;
@@ -188,14 +190,15 @@ public class PostComplaints_Activity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-		if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//选择了“始终允许”
+		// An interrupted request delivers no results and counts as refused.
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//选择了“始终允许”
 			Toast.makeText(PostComplaints_Activity.this, "同意", 0).show();
 		} else {
 			Toast.makeText(PostComplaints_Activity.this, "拒绝", 0).show();
 		}
 		if (requestCode == 1) {
 			// grantResults[0] is the CAMERA entry, because CAMERA is first in the requested array.
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				//这个是权限同意后要操作的事件！
 				try {
 					mPickture.selected(selectedList).create();
@@ -315,6 +318,12 @@ public class PostComplaints_Activity extends BaseActivity {
 			@Override
 			public void onResponse(String response) {
 				MyLog.e(response.toString());
+				// A reply whose code is not 0 is a refused complaint: the screen stays with its input.
+				if (new Gson().fromJson(response, BaseResponseBean.class).getCode() != 0) {
+					MyToastUtils.show(mContext, "举报失败!");
+					DialogUtils.dismissDialog();
+					return;
+				}
 				// The success dialog cannot be cancelled, so the only way out is confirming, which
 				// closes this activity.
 				new MyAlertDialog(mContext).builder()

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.hg.van.lpingpark.R;
 import com.hg.van.lpingpark.base.BaseActivity;
 import com.hg.van.lpingpark.utils.ActivityUtils;
@@ -31,6 +32,7 @@ import com.squareup.okhttp.Request;
 import com.syrenex.net.ApiManager;
 import com.syrenex.net.NetConfig;
 import com.syrenex.net.bean.request.ThemeCategoryListRequestBean;
+import com.syrenex.net.bean.response.BaseResponseBean;
 import com.syrenex.net.bean.response.ThemeCategoryListResultBean;
 
 import io.reactivex.Observer;
@@ -194,14 +196,15 @@ public class PostSrcSend_Activity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // An interrupted request delivers no results and counts as refused.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "同意", 0).show();
         } else {
             Toast.makeText(this, "拒绝", 0).show();
         }
         if (requestCode == 1) {
             // Only the first result, the camera, decides whether the picker opens after the grant.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     mPickture.selected(selectedList).create();
                 } catch (Exception e) {
@@ -318,6 +321,12 @@ public class PostSrcSend_Activity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 MyLog.e(response.toString());
+                // A reply whose code is not 0 is a refused post: the screen stays with its input.
+                if (new Gson().fromJson(response, BaseResponseBean.class).getCode() != 0) {
+                    MyToastUtils.show(mContext, "发布失败!");
+                    DialogUtils.dismissDialog();
+                    return;
+                }
                 new MyAlertDialog(mContext)
                         .builder()
                         .setCancelable(false)

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.hg.van.lpingpark.R;
 import com.hg.van.lpingpark.base.BaseActivity;
 import com.hg.van.lpingpark.utils.ActivityUtils;
@@ -31,6 +32,7 @@ import com.squareup.okhttp.Request;
 import com.syrenex.net.ApiManager;
 import com.syrenex.net.NetConfig;
 import com.syrenex.net.bean.request.ComCircleCategoryRequestBean;
+import com.syrenex.net.bean.response.BaseResponseBean;
 import com.syrenex.net.bean.response.ComCircleCategoryResultBean;
 
 import io.reactivex.Observer;
@@ -341,6 +343,12 @@ public class PostTopic_Activity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 MyLog.e(response.toString());
+                // A reply whose code is not 0 is a refused post: the screen stays with its input.
+                if (new Gson().fromJson(response, BaseResponseBean.class).getCode() != 0) {
+                    MyToastUtils.show(mContext, "发布失败!");
+                    DialogUtils.dismissDialog();
+                    return;
+                }
                 // Not cancelable, so the dialog can only be closed through the confirm button,
                 // which finishes this screen.
                 MyAlertDialog myAlertDialog = new MyAlertDialog(mContext).builder()
