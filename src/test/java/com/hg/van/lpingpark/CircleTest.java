@@ -401,9 +401,12 @@ public class CircleTest extends AppTestBase {
         assertNotNull(find(main, "技术帖一"));
     }
 
-    /** Jobs 66, 65: the activity list pages, opens a row of the second page, refreshes from the first page and deletes own rows. */
+    /** Jobs 66, 65: the activity list pages, opens a row of the second page, refreshes from the first page and deletes own rows only. */
     @Test
     public void activityListPagesRefreshesAndDeletes() throws Exception {
+        String other = freshPhone();
+        loggedIn(other);
+        send(other, "comActivity", 3, "别人的活动");
         loggedIn();
         for (int i = 1; i <= 7; i++) {
             send(PHONE, "comActivity", 3, "活动列表" + i);
@@ -413,7 +416,8 @@ public class CircleTest extends AppTestBase {
         until("first page", () -> find(list, "活动列表7") != null);
         assertEquals(View.GONE, list.findViewById(R.id.tv_no).getVisibility());
         loadMore(list, recycler);
-        until("second page", () -> find(list, "活动列表1") != null);
+        until("second page", () -> find(list, "活动列表1") != null && find(list, "别人的活动") != null);
+        assertEquals(View.GONE, row(find(list, "别人的活动")).findViewById(R.id.iv_delete).getVisibility());
         row(find(list, "活动列表1")).performClick();
         assertEquals(post("活动列表1").get("id").getAsInt(), nextStarted().getIntExtra("comId", 0));
 
