@@ -170,6 +170,24 @@ public class StartAndLoginTest extends AppTestBase {
         assertEquals(Register_Activity.class.getName(), nextStarted().getComponent().getClassName());
         tap(login, R.id.tv_person_forget);
         assertEquals(ForgetActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // Leaving the screen while the reply waits on the main thread drops it, on the person and company tabs.
+        SharedPreferenceUtils.clearSp(app());
+        for (int[] tab : new int[][]{{R.id.edit_tel, R.id.edit_pwd, R.id.bt_login}, {R.id.edit_manage_tel, R.id.edit_manage_pwd, R.id.bt_manage_login}}) {
+            org.robolectric.android.controller.ActivityController<Login_Activity> left = org.robolectric.Robolectric.buildActivity(Login_Activity.class).setup();
+            type(left.get(), tab[0], PHONE);
+            type(left.get(), tab[1], PASSWORD);
+            server.hold();
+            tap(left.get(), tab[2]);
+            server.release();
+            ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+            for (long end = System.currentTimeMillis() + 20000; looper.isIdle() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10);
+            }
+            left.destroy();
+            ShadowLooper.idleMainLooper();
+            assertNull(nextStarted());
+        }
     }
 
     /** Job 5: the company tab stores phone, password, token and id like the others. */

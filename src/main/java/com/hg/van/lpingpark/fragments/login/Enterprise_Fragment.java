@@ -35,6 +35,7 @@ public class Enterprise_Fragment extends BaseFragment {
     private ContainsEmojiEditText mCe_enterprise_tel;
     private ContainsEmojiEditText mCe_enterprise_pwd;
     private Button mBt_enterprise_login;
+    private Disposable mDisposable;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -53,6 +54,14 @@ public class Enterprise_Fragment extends BaseFragment {
         mCe_enterprise_tel= (ContainsEmojiEditText) view.findViewById(R.id.ce_enterprise_tel);
         mCe_enterprise_pwd= (ContainsEmojiEditText) view.findViewById(R.id.ce_enterprise_pwd);
         mBt_enterprise_login= (Button) view.findViewById(R.id.bt_enterprise_login);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
     @Override
@@ -94,6 +103,7 @@ public class Enterprise_Fragment extends BaseFragment {
                 .subscribe(new Observer<LPLoginResultBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable = d;
 
                     }
 

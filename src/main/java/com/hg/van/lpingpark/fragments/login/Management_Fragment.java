@@ -39,6 +39,7 @@ public class Management_Fragment extends BaseFragment {
     private Button mBtManageLogin;
     private TextView mTvManage_register;
     private TextView mTvManageForget;
+    private Disposable mDisposable;
 
     @Override
     protected void initView() {
@@ -102,6 +103,14 @@ public class Management_Fragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+    }
+
     //前往登录
     private void postLogin(final String phone, String password) {
         DialogUtils.showProgressDialog(mContext,"正在登陆..");
@@ -121,6 +130,7 @@ public class Management_Fragment extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable = d;
                         System.out.println("Personage_Fragment.0...64541as651df6a5sfg");
                     }
 

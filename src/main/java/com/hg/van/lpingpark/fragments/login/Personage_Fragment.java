@@ -37,6 +37,7 @@ public class Personage_Fragment extends BaseFragment {
     private Button mBtLogin;
     private TextView mTvPerson_register;
     private TextView mTvPersonForget;
+    private Disposable mDisposable;
 
     @Override
     protected void initView() {
@@ -94,6 +95,14 @@ public class Personage_Fragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+    }
+
 
     //个人登录
     private void postLogin(String editTel, String editPwd) {
@@ -117,6 +126,7 @@ public class Personage_Fragment extends BaseFragment {
                 .subscribe(new Observer<PersonalLoginResultBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable = d;
                         System.out.println("Personage_Fragment.0...64541as651df6a5sfg" );
                     }
 
