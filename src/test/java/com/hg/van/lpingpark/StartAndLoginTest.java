@@ -395,6 +395,7 @@ public class StartAndLoginTest extends AppTestBase {
         tap(forget, R.id.bt_forget);
         settled();
         assertEquals("kept", pref("TOKEN"));
+        assertEquals("验证码错误", toast());
         type(forget, R.id.edit_forget_string, server.lastCode(phone));
         tap(forget, R.id.bt_forget);
         until("the reset dialog", dialogShows("点击确认返回登录界面,重新登录~"));

@@ -134,6 +134,8 @@ public class ForgetActivity extends BaseActivity {
                         // 更新 SharedPreferences 中 token
                        String token = tokenResultBean.getToken();
                         SharedPreferenceUtils.putString(mContext, "TOKEN", token);
+                        } else {
+                            MyToastUtils.show(ForgetActivity.this, tokenResultBean.getMsg());
                         }
 
                         DialogUtils.dismissDialog();
