@@ -451,6 +451,16 @@ public class MainShellTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals(BsMessage_Activity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(nextStarted());
+
+        // In the background Android refuses to start the push service; the tap still opens its list.
+        Context background = new android.content.ContextWrapper(app()) {
+            @Override
+            public ComponentName startService(Intent service) {
+                throw new IllegalStateException("Not allowed to start service " + service + ": app is in background");
+            }
+        };
+        new com.hg.van.lpingpark.receiver.MyReceiver().onReceive(background, push);
+        assertEquals(BsMessage_Activity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** Closing all but the current screen finishes every tracked screen below the top, the first one too. */

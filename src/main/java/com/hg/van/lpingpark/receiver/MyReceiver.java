@@ -120,7 +120,11 @@ public class MyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             Intent serviceIntent = new Intent(context, PushService.class);
-            context.startService(serviceIntent);
+            try {
+                context.startService(serviceIntent);
+            } catch (IllegalStateException e) {
+                MyLog.e(TAG + "[MyReceiver] " + e.getMessage());
+            }
             Bundle bundle = intent.getExtras();
             printBundle(bundle);
             if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
@@ -218,7 +222,7 @@ public class MyReceiver extends BroadcastReceiver {
                 MyLog.d(TAG + "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            MyLog.e(TAG + "[MyReceiver] " + e);
         }
 
     }
