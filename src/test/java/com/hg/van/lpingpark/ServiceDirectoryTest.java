@@ -92,6 +92,22 @@ public class ServiceDirectoryTest extends AppTestBase {
         assertEquals(LaborUnionEvent_Activity.class.getName(), event.getComponent().getClassName());
         assertEquals("1", event.getStringExtra("id"));
         assertEquals(1, event.getIntExtra("zhdqglActiveType", 0));
+
+        // A row bound again (recycled) to a category without functions, listed empty or not at all, shows no grid and no banner.
+        java.util.List<com.syrenex.net.bean.response.ServiceResultBean.DataBean> rows = new com.google.gson.Gson().fromJson("{\"data\":[{\"category\":\"甲\"},"
+                + "{\"category\":\"乙\",\"child_function\":[]},{\"category\":\"丙\",\"child_function\":[{\"functionName\":\"园区简介\"}]}]}",
+                com.syrenex.net.bean.response.ServiceResultBean.class).getData();
+        for (android.support.v7.widget.RecyclerView.Adapter adapter : new android.support.v7.widget.RecyclerView.Adapter[]{
+                new com.hg.van.lpingpark.adapter.RvAdapter(main, rows, "", null, new java.util.ArrayList<String>(), new java.util.ArrayList<String>()),
+                new com.hg.van.lpingpark.adapter.RvgAdapter(main, rows, "", null, new java.util.ArrayList<String>(), new java.util.ArrayList<String>())}) {
+            android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(main), 0);
+            android.support.v7.widget.RecyclerView grid = holder.itemView.findViewById(R.id.service_grid_view);
+            for (int row = 2; row >= 0; row--) {
+                adapter.onBindViewHolder(holder, row);
+                assertEquals(row == 2, grid.getAdapter() != null);
+            }
+            assertEquals(View.GONE, holder.itemView.findViewById(R.id.banner).getVisibility());
+        }
     }
 
     /** Jobs 28-30: the page loads with the JS bridge, the payment intercept is the web view's client, Back steps back, share answers. */

@@ -64,7 +64,7 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.MyViewHolder> {
 
         // With 4 columns, more than 8 entries means more than two full rows, so the "more" label
         // appears.
-        if (gridsBean.getChild_function().size() > 8) {
+        if (gridsBean.getChild_function() != null && gridsBean.getChild_function().size() > 8) {
             holder.more.setVisibility(View.VISIBLE);
         } else {
             holder.more.setVisibility(View.GONE);
@@ -110,6 +110,8 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.MyViewHolder> {
                     }
                 }
             });
+        } else {
+            holder.gridRecy.setAdapter(null);
         }
         // Runs for every row, hidden or not, so each bound row's banner is configured and started.
         initBanner(holder.banner);

@@ -64,17 +64,19 @@ public class RvgAdapter extends RecyclerView.Adapter<RvgAdapter.MyViewHolder> {
 
         // More than 8 entries means more than two full rows in the 4-column grid, so "more" is
         // shown.
-        if (gridsBean.getChild_function().size() > 8) {
+        if (gridsBean.getChild_function() != null && gridsBean.getChild_function().size() > 8) {
             holder.more.setVisibility(View.VISIBLE);
         } else {
             holder.more.setVisibility(View.GONE);
         }
 
         SharedPreferenceUtils.getString(context, "GWHTOKEN");
-        // Shown on row 2 even when imagesUrl is empty. No branch here hides it again on other
-        // rows.
+        // Shown on row 2 even when imagesUrl is empty, and hidden on every other row so a recycled
+        // holder does not keep it.
         if(position==2){
             holder.banner.setVisibility(View.VISIBLE);
+        } else {
+            holder.banner.setVisibility(View.GONE);
         }
 
         holder.gridsName.setText(gridsBean.getCategory());
@@ -98,6 +100,8 @@ public class RvgAdapter extends RecyclerView.Adapter<RvgAdapter.MyViewHolder> {
                     }
                 }
             });
+        } else {
+            holder.gridRecy.setAdapter(null);
         }
         initBanner(holder.banner);
     }
