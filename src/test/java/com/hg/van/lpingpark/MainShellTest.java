@@ -407,6 +407,60 @@ public class MainShellTest extends AppTestBase {
             until("the failed check", notNull(result));
             assertEquals("3 下载失败", result[0]);
             assertFalse(apk.exists());
+
+            // A configured name without "_": a file of an earlier download is dropped and fetched anew.
+            com.dralero.cpay.version.CpayVersionConfig named = new com.dralero.cpay.version.CpayVersionConfig();
+            named.setPackageName(app().getPackageName());
+            named.setApkName(".apk");
+            helper.setConfig(named);
+            File plain = new File(apk.getParentFile(), "5.apk");
+            FileWriter stale = new FileWriter(plain);
+            stale.write("old");
+            stale.close();
+            info.setAppMd5(latest.getFileMd5());
+            result[0] = null;
+            helper.downloadApk(info, download);
+            until("the download under the name", notNull(result));
+            assertEquals(plain.getPath(), result[0]);
+
+            // A server that ignores Range answers a resumed download with the whole file; a clean early close fails it.
+            final byte[] whole = new byte[bytes.length];
+            new java.io.DataInputStream(new URL(latest.getUrl()).openStream()).readFully(whole);
+            final int[] served = {whole.length};
+            com.sun.net.httpserver.HttpServer noRange = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+            noRange.createContext("/", ex -> {
+                ex.sendResponseHeaders(200, served[0]);
+                ex.getResponseBody().write(whole, 0, served[0]);
+                ex.close();
+            });
+            noRange.start();
+            try {
+                info.setDownloadUrl("http://127.0.0.1:" + noRange.getAddress().getPort() + "/5.apk");
+                mark = new FileWriter(new File(apk.getParentFile(), "5_epay.temp"));
+                mark.write(String.valueOf(half));
+                mark.close();
+                result[0] = null;
+                helper.downloadApk(info, download);
+                until("the resumed download", notNull(result));
+                assertEquals(plain.getPath(), result[0]);
+                plain.delete();
+                served[0] = half;
+                result[0] = null;
+                helper.downloadApk(info, download);
+                until("the short download", notNull(result));
+                assertEquals("3 下载失败", result[0]);
+            } finally {
+                noRange.stop(0);
+            }
+
+            // With automatic unbinding off, release unbinds the store's service.
+            named.setAutoUnbindService(false);
+            result[0] = null;
+            helper.checkVersion(check);
+            until("the store's answer", notNull(result));
+            assertEquals("found 5", result[0]);
+            helper.release();
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
         } finally {
             seedVersion();
         }

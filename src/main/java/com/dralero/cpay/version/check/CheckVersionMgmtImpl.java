@@ -172,6 +172,7 @@ public class CheckVersionMgmtImpl implements ICheckVerisonMgmt {
     @Override
     public void release() {
         mHandle.removeCallbacksAndMessages(null);
+        unbindAppStore();
         connection = null;
         versionInfoProvider = null;
         context = null;

@@ -170,6 +170,11 @@ public class DownloadMgmtImpl implements IDownloadMgmt {
                 urlConnection.disconnect();
                 return;
             }
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                // 服务器忽略了Range，返回的是整个文件，从头写起
+                current = 0;
+                randomAccessFile.seek(0);
+            }
             while ((len = inputStream.read(b)) != -1) {
                 randomAccessFile.write(b, 0, len);
                 current += len;
@@ -212,6 +217,10 @@ public class DownloadMgmtImpl implements IDownloadMgmt {
                     sendError(2, "手动暂停下载");
                     break;
                 }
+            }
+            if (len == -1 && current != total) {
+                Log.w(TAG, "连接提前结束");
+                sendError(3, "下载失败");
             }
             inputStream.close();
             urlConnection.disconnect();
@@ -261,6 +270,7 @@ public class DownloadMgmtImpl implements IDownloadMgmt {
             if (apkFileName.length != 2) {
                 Log.d(TAG, "^_^ 文件名错误，删除文件，重新下载 ^_^");
                 apkFile.delete();
+                return false;
             }
             int versionCode = Integer.parseInt(apkFileName[0]);
             if (versionCode != mNewVersionInfo.getVersionCode()) {
