@@ -250,6 +250,9 @@ public class MainShellTest extends AppTestBase {
         assertEquals(Commit_Activity.class.getName(), nextStarted().getComponent().getClassName());
 
         tap(set, R.id.rl_jcgx);
+        assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", shadowOf(set).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        set.onRequestPermissionsResult(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{0});
         until("the up-to-date toast", new Callable<Boolean>() {
             @Override
             public Boolean call() {
