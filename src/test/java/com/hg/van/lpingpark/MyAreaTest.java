@@ -143,6 +143,11 @@ public class MyAreaTest extends AppTestBase {
         assertEquals("星河智能科技有限公司", saved.getCompany());
         tap(data, R.id.rl_gs);
         assertEquals("公司名称不能更改!", toast());
+        server.hold();
+        PersonalData_Activity early = open(PersonalData_Activity.class);
+        tap(early, R.id.rl_nc);
+        server.release();
+        assertEquals(ModifyText_Activity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** Jobs 76-79: a committee account may not edit its data or password. */
@@ -191,9 +196,12 @@ public class MyAreaTest extends AppTestBase {
         tapDialog("从手机相册选择");
         Intent pick = nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(data).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(data).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         Intent crop = nextStarted();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri output = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertFalse(picked.equals(output) || output.getLastPathSegment().contains(":"));
         Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         shadowOf(data).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));

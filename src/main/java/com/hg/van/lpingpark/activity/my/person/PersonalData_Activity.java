@@ -114,6 +114,7 @@ public class PersonalData_Activity extends BaseActivity {
         mTvTelNumber = (TextView) findViewById(R.id.tv_telnumber);  //联系电话
         mRlXgmm = (RelativeLayout) findViewById(R.id.rl_xgmm);      //修改密码
         mRlShdz = (RelativeLayout) findViewById(R.id.rl_shdz);      //收货地址
+        intent.setClass(this, ModifyText_Activity.class);
         // The name is created once per screen creation, so every capture and crop while this
         // screen is alive writes to the same file names.
         IMAGE_FILE_NAME = getPhotoFileName();
@@ -369,10 +370,11 @@ public class PersonalData_Activity extends BaseActivity {
     private RelativeLayout mRlTx;
     private RelativeLayout mRlXgmm, mRlShdz;
     /**
-     * This Intent is shared by the nickname, phone, real name and company rows. posttt's onNext
-     * fills in its target class (ModifyText_Activity) and the current profile extras, so those
-     * rows depend on at least one profile response having arrived. Only "modifyType" is
-     * overwritten per row, and every other extra carries over from the last response.
+     * This Intent is shared by the nickname, phone, real name and company rows. Its target class
+     * (ModifyText_Activity) is set in initView, and posttt's onNext fills in the current profile
+     * extras, so before the first profile response the rows open the edit screen without them.
+     * Only "modifyType" is overwritten per row, and every other extra carries over from the last
+     * response.
      */
     private Intent intent = new Intent();
     private TextView mTvIdNumber, mTvNamed, mTvCompany, mTvSix,
@@ -525,7 +527,9 @@ public class PersonalData_Activity extends BaseActivity {
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
 
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        // A crop that honours the output writes to the camera's temporary file, never over the
+        // picked picture. The avatar itself comes from return-data.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME)));
         startActivityForResult(intent, CODE_RESULT_REQUEST);
 
     }
@@ -859,9 +863,9 @@ public class PersonalData_Activity extends BaseActivity {
      */
     private String getPhotoFileName() {
         Date date = new Date(System.currentTimeMillis());
-        // The quoted 'IMG' is literal text, so names take the form IMG_yyyy-MM-dd_HH:mm:ss.jpg,
-        // with second precision in the device's default time zone.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyy-MM-dd_HH:mm:ss");
+        // The quoted 'IMG' is literal text, so names take the form IMG_yyyy-MM-dd_HH-mm-ss.jpg,
+        // with second precision in the device's default time zone. Shared storage refuses colons.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyy-MM-dd_HH-mm-ss");
         return dateFormat.format(date) + ".jpg";
     }
 
