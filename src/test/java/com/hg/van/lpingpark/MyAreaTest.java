@@ -273,6 +273,12 @@ public class MyAreaTest extends AppTestBase {
     public void shippingAddresses() throws Exception {
         String phone = freshPhone();
         loggedIn(phone);
+        final java.util.concurrent.atomic.AtomicInteger defaults = new java.util.concurrent.atomic.AtomicInteger();
+        final io.reactivex.functions.BiFunction<? super io.reactivex.Observable, ? super io.reactivex.Observer, ? extends io.reactivex.Observer> counted = io.reactivex.plugins.RxJavaPlugins.getOnObservableSubscribe();
+        io.reactivex.plugins.RxJavaPlugins.setOnObservableSubscribe((source, observer) -> {
+            if (observer.getClass().getName().startsWith(com.hg.van.lpingpark.adapter.Shopping_Adapter.class.getName())) defaults.incrementAndGet();
+            return counted.apply(source, observer);
+        });
         ShippingAddress_Activity list = open(ShippingAddress_Activity.class);
         assertEquals("收货地址", text(list, R.id.tv_title));
         tap(list, R.id.ll_close);
@@ -304,6 +310,7 @@ public class MyAreaTest extends AppTestBase {
         assertEquals("张三", ((TextView) row(rows, 0).findViewById(R.id.tv_shopping_name)).getText().toString());
         assertTrue(radio(rows, 0).isChecked());
         assertFalse(radio(rows, 1).isChecked());
+        assertEquals(0, defaults.get());
 
         radio(rows, 1).performClick();
         until("new default drawn", () -> !radio(rows, 0).isChecked() && radio(rows, 1).isChecked());

@@ -110,7 +110,9 @@ public class Shopping_Adapter extends RecyclerView.Adapter<Shopping_Adapter.View
            /*选中时提交为默认地址,取消选中时清除保存的位置*/
                 if(b){
                     Log.i("测试点击", "45454");
-                    postDeleteAddress(id,data.getCneeName(),data.getPhone(),data.getAddress(),"",adapterPosition,true);
+                    // setChecked while binding only draws the stored default and sends nothing.
+                    if (!onBind)
+                        postDeleteAddress(id,data.getCneeName(),data.getPhone(),data.getAddress(),"",adapterPosition,true);
                 }else{
                     // checkedPosition is reset only when no position is left in the map.
                     map.remove(position);
