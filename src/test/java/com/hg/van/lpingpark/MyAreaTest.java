@@ -329,6 +329,16 @@ public class MyAreaTest extends AppTestBase {
         tapDialog("确认");
         assertTrue(modify.isFinishing());
         assertEquals("张小三", addresses(phone).get(1).getCneeName());
+        ModifyShoppingAddress_Activity unknown = open(ModifyShoppingAddress_Activity.class);
+        type(unknown, R.id.et_modify_linkman, "王五");
+        type(unknown, R.id.et_modify_tel, "13812345670");
+        type(unknown, R.id.et_modify_address, "科技路4号");
+        tap(unknown, R.id.bt_modify_address);
+        until("refused", () -> "更改失败!".equals(toast()));
+        server.fail(true);
+        tap(unknown, R.id.bt_modify_address);
+        until("failed", () -> "网络异常，请稍后重试".equals(toast()));
+        server.fail(false);
         opening.pause().stop().restart().start().resume();
         until("reloaded", () -> rows.findViewHolderForAdapterPosition(1) != null
                 && "张小三".equals(((TextView) row(rows, 1).findViewById(R.id.tv_shopping_name)).getText().toString()));

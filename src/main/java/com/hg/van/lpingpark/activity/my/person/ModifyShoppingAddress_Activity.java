@@ -104,12 +104,15 @@ public class ModifyShoppingAddress_Activity extends BaseActivity {
                                     finish();
                                 }
                             }).show();
+                        } else {
+                            MyToastUtils.show(ModifyShoppingAddress_Activity.this, "更改失败!");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         DialogUtils.dismissDialog();
+                        MyToastUtils.show(ModifyShoppingAddress_Activity.this, "网络异常，请稍后重试");
                         System.out.println("***************onError" + e.toString());
                     }
 
