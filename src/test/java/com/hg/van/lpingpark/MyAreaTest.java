@@ -412,8 +412,15 @@ public class MyAreaTest extends AppTestBase {
 
         My_Apply_Activity apply = open(My_Apply_Activity.class);
         arrived(apply, "applyResultBeans");
+        server.hold();
         later(1500);
         until("enrolment row", shows(apply, R.id.tv_itme_my_apply_title, "职工篮球联赛"));
+        RecyclerView.Adapter<?> applyRows = ((com.hg.van.lpingpark.view.RefreshRecyclerView) apply.findViewById(R.id.my_apply_recycler_view)).getRecyclerView().getAdapter();
+        later(3000);
+        assertEquals(2, applyRows.getItemCount());
+        server.release();
+        settled();
+        assertEquals(2, applyRows.getItemCount());
         assertEquals("待审核", text(apply, R.id.tv_itme_my_apply_state));
         tap(apply, R.id.rl_itme_my_apply);
         MyApplyDetailsActivity detail = open(MyApplyDetailsActivity.class, nextStarted());
@@ -424,8 +431,15 @@ public class MyAreaTest extends AppTestBase {
         loggedIn();
         My_Work_Activity work = open(My_Work_Activity.class);
         arrived(work, "workResultBeanList");
+        server.hold();
         later(1500);
         until("affair rows", shows(work, R.id.tv_itme_my_work_title, "企业入驻申请"));
+        RecyclerView.Adapter<?> workRows = ((com.hg.van.lpingpark.view.RefreshRecyclerView) work.findViewById(R.id.my_work_recycler_view)).getRecyclerView().getAdapter();
+        later(3000);
+        assertEquals(3, workRows.getItemCount());
+        server.release();
+        settled();
+        assertEquals(3, workRows.getItemCount());
         tap(work, R.id.rl_itme_my_work);
         MyWorkDetailsActivity apply2 = open(MyWorkDetailsActivity.class, nextStarted());
         until("apply panel", shows(apply2, R.id.tv_my_work_decldetail_apply_name, "星河智能科技有限公司"));

@@ -81,7 +81,6 @@ public class My_Apply_Activity extends BaseActivity implements View.OnClickListe
             public void onAction() {
                 page = 1;
                 getMyApplyInfo(); //获取数据
-                getData(true); //刷新
             }
         });
 
@@ -90,7 +89,6 @@ public class My_Apply_Activity extends BaseActivity implements View.OnClickListe
             public void onAction() {
                 page++;
                 getMyApplyInfo(); //获取数据
-                getData(false); //加载更多
             }
         });
 
@@ -98,16 +96,15 @@ public class My_Apply_Activity extends BaseActivity implements View.OnClickListe
             @Override
             public void run() {
                 mRecyclerView.showSwipeRefresh();
-                getData(true);
             }
         });
     }
 
     /**
-     * 延时后把已获取的数据显示到列表
+     * 把请求回复的数据显示到列表
      */
     public void getData(final boolean isRefresh) {
-        mHandler.postDelayed(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (isRefresh) {
@@ -145,7 +142,7 @@ public class My_Apply_Activity extends BaseActivity implements View.OnClickListe
                 }
 
             }
-        }, 1500);
+        });
     }
 
 
@@ -165,7 +162,6 @@ public class My_Apply_Activity extends BaseActivity implements View.OnClickListe
                     public void run() {
                         mRecyclerView.showSwipeRefresh();
                         getMyApplyInfo();
-                        getData(true);
                     }
                 });
                 break;
@@ -200,6 +196,7 @@ public class My_Apply_Activity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onNext(MyApplyResultBean bean) {
+                        applyResultBeans = null;
                         if (bean.getCode() == 0) {
                             if (bean.getData() != null) {
                                 applyResultBeans = new ArrayList<>();
@@ -208,10 +205,13 @@ public class My_Apply_Activity extends BaseActivity implements View.OnClickListe
                                 }
                             }
                         }
+                        getData(page == 1);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        applyResultBeans = null;
+                        getData(page == 1);
                     }
 
                     @Override

@@ -79,7 +79,6 @@ public class My_Work_Activity extends BaseActivity implements View.OnClickListen
             public void onAction() {
                 page = 1;
                 getMyWorkInfo(); //获取数据
-                getData(true); //刷新
             }
         });
 
@@ -88,7 +87,6 @@ public class My_Work_Activity extends BaseActivity implements View.OnClickListen
             public void onAction() {
                 page++;
                 getMyWorkInfo(); //获取数据
-                getData(false); //加载更多
             }
         });
 
@@ -96,16 +94,15 @@ public class My_Work_Activity extends BaseActivity implements View.OnClickListen
             @Override
             public void run() {
                 mRecyclerView.showSwipeRefresh();
-                getData(true);
             }
         });
     }
 
     /**
-     * 延时后把已获取的数据显示到列表
+     * 把请求回复的数据显示到列表
      */
     public void getData(final boolean isRefresh) {
-        mHandler.postDelayed(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (isRefresh) {
@@ -143,7 +140,7 @@ public class My_Work_Activity extends BaseActivity implements View.OnClickListen
                 }
 
             }
-        }, 1500);
+        });
     }
 
 
@@ -163,7 +160,6 @@ public class My_Work_Activity extends BaseActivity implements View.OnClickListen
                     public void run() {
                         mRecyclerView.showSwipeRefresh();
                         getMyWorkInfo();
-                        getData(true);
                     }
                 });
                 break;
@@ -190,6 +186,7 @@ public class My_Work_Activity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onNext(MyWorkResultBean bean) {
+                        workResultBeanList = null;
                         if (bean.getCode() == 100) {
                             if (bean.getData() != null) {
                                 workResultBeanList = new ArrayList<>();
@@ -198,10 +195,13 @@ public class My_Work_Activity extends BaseActivity implements View.OnClickListen
                                 }
                             }
                         }
+                        getData(page == 1);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        workResultBeanList = null;
+                        getData(page == 1);
                     }
 
                     @Override
