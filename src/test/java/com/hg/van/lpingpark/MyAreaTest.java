@@ -449,6 +449,21 @@ public class MyAreaTest extends AppTestBase {
         MyWorkDetailsActivity records = open(MyWorkDetailsActivity.class, record);
         until("records panel", shows(records, R.id.tv_my_work_decldetail_records_code, "91330110MA2XXXXX1K"));
         assertEquals(View.GONE, records.findViewById(R.id.ll_my_work_decldetail_apply).getVisibility());
+        server.fail(true);
+        open(MyWorkDetailsActivity.class, record);
+        until("failure shown", () -> "网络异常，请稍后重试".equals(toast()));
+        server.fail(false);
+
+        // Screens closed before their reply are not filled in afterwards.
+        server.hold();
+        ActivityController<MyApplyDetailsActivity> closedApply = Robolectric.buildActivity(MyApplyDetailsActivity.class, detail.getIntent()).setup();
+        ActivityController<MyWorkDetailsActivity> closedWork = Robolectric.buildActivity(MyWorkDetailsActivity.class, record).setup();
+        closedApply.pause().stop().destroy();
+        closedWork.pause().stop().destroy();
+        server.release();
+        until("detail again", shows(open(MyApplyDetailsActivity.class, detail.getIntent()), R.id.tv_my_apply_status, "待审核"));
+        until("records again", shows(open(MyWorkDetailsActivity.class, record), R.id.tv_my_work_decldetail_records_code, "91330110MA2XXXXX1K"));
+        assertEquals("", text(closedApply.get(), R.id.tv_my_apply_status) + text(closedWork.get(), R.id.tv_my_work_decldetail_records_code));
     }
 
     private static PersonalDataResultBean profile(String phone) {

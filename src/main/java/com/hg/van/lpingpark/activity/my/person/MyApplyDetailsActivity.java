@@ -47,6 +47,7 @@ public class MyApplyDetailsActivity extends BaseActivity {
     private MyApplyParticularsResultBean.MyApplyParticularsBean myApplyParticularsBean;
 
     private List<FileBean> fileBeanList;
+    private Disposable disposable;
 
     @Override
     protected int ContentView() {
@@ -159,6 +160,7 @@ public class MyApplyDetailsActivity extends BaseActivity {
                 .subscribe(new Observer<MyApplyParticularsResultBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
 
                     @Override
@@ -180,5 +182,13 @@ public class MyApplyDetailsActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }

@@ -31,6 +31,7 @@ public class MyWorkDetailsActivity extends BaseActivity {
     private String declarationId;
     private String id;
     private LinearLayout ll_my_work_decldetail_apply,ll_my_work_decldetail_records;
+    private Disposable disposable;
 
     private ImageView iv_my_work_decldetail_records_license;
     private TextView tv_my_work_decldetail_records_name,tv_my_work_decldetail_records_code,tv_my_work_decldetail_records_linkman,tv_my_work_decldetail_records_phone;
@@ -78,7 +79,7 @@ public class MyWorkDetailsActivity extends BaseActivity {
                 .subscribe(new Observer<MyWorkParticularsResultBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
                     @Override
                     public void onNext(MyWorkParticularsResultBean myWorkParticularsResultBean) {
@@ -141,7 +142,7 @@ public class MyWorkDetailsActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -149,6 +150,14 @@ public class MyWorkDetailsActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     /**
