@@ -397,6 +397,13 @@ public class ServiceDirectoryTest extends AppTestBase {
         });
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_submit));
         assertTrue(apply.isFinishing());
+        server.fail(true);
+        open(LUEDetailsApply_Activity.class, applyIntent);
+        until("union list failure", new Callable<Boolean>() {
+            public Boolean call() {
+                return "网络异常，请稍后重试".equals(toast());
+            }
+        });
     }
 
     /** Job 51: a PDF opens through the bundled assets/index.html, other files in the online viewer. */
