@@ -256,6 +256,17 @@ public class CircleTest extends AppTestBase {
         tap(commit, R.id.tv_message_set);
         assertEquals("都干大事的人,图片别空着~", toast());
         pick(commit, R.id.prv, 1);
+        server.fail(true);
+        tap(commit, R.id.tv_message_set);
+        until("failure shown", () -> "网络异常，请稍后重试".equals(toast()));
+        server.fail(false);
+        String token = com.hg.van.lpingpark.utils.SharedPreferenceUtils.getString(commit, "TOKEN");
+        com.hg.van.lpingpark.utils.SharedPreferenceUtils.putString(commit, "PHONE_NUMBER", "13000000009");
+        com.hg.van.lpingpark.utils.SharedPreferenceUtils.putString(commit, "TOKEN", "");
+        tap(commit, R.id.tv_message_set);
+        until("refusal shown", () -> "发布失败!".equals(toast()));
+        com.hg.van.lpingpark.utils.SharedPreferenceUtils.putString(commit, "PHONE_NUMBER", PHONE);
+        com.hg.van.lpingpark.utils.SharedPreferenceUtils.putString(commit, "TOKEN", token);
         tap(commit, R.id.tv_message_set);
         until("dialog", () -> find(ShadowDialog.getLatestDialog(), "发布成功!") != null);
         JsonObject stored = null;

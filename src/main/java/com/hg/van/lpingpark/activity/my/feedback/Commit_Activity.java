@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.hg.van.lpingpark.R;
 import com.hg.van.lpingpark.base.BaseActivity;
 import com.hg.van.lpingpark.utils.ActivityUtils;
@@ -30,6 +31,7 @@ import com.squareup.okhttp.Request;
 import com.syrenex.net.ApiManager;
 import com.syrenex.net.NetConfig;
 import com.syrenex.net.bean.request.ThemeCategoryListRequestBean;
+import com.syrenex.net.bean.response.BaseResponseBean;
 import com.syrenex.net.bean.response.ThemeCategoryListResultBean;
 
 import io.reactivex.Observer;
@@ -372,14 +374,20 @@ public class Commit_Activity extends BaseActivity {
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
                 MyLog.e(e.toString());
+                MyToastUtils.show(mContext, "网络异常，请稍后重试");
                 DialogUtils.dismissDialog();
             }
 
             @Override
             public void onResponse(String response) {
                 MyLog.e(response.toString());
-                // Every response that reaches here is shown as a success. The page closes only
-                // after the user taps the confirm button.
+                // A reply whose code is not 0 is a failure. The page closes only after the user
+                // taps the confirm button.
+                if (new Gson().fromJson(response, BaseResponseBean.class).getCode() != 0) {
+                    MyToastUtils.show(mContext, "发布失败!");
+                    DialogUtils.dismissDialog();
+                    return;
+                }
                 new MyAlertDialog(mContext).builder().setCancelable(false)
                         .setMsg("发布成功!")
                         .setPositiveButton("确认", new View.OnClickListener() {
