@@ -256,6 +256,8 @@ public class CircleTest extends AppTestBase {
         tap(commit, R.id.tv_message_set);
         assertEquals("都干大事的人,图片别空着~", toast());
         pick(commit, R.id.prv, 1);
+        commit.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals("请打开相机和手机存储的权限", toast());
         server.fail(true);
         tap(commit, R.id.tv_message_set);
         until("failure shown", () -> "网络异常，请稍后重试".equals(toast()));

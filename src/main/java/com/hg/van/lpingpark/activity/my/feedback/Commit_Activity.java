@@ -218,8 +218,9 @@ public class Commit_Activity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only the first result, for CAMERA, is checked, here and below.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Only the first result, for CAMERA, is checked, here and below. An interrupted request
+        // delivers no results and counts as refused.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "同意", 0).show();
         } else {
             Toast.makeText(this, "拒绝", 0).show();
@@ -227,7 +228,7 @@ public class Commit_Activity extends BaseActivity {
 
         // Request code 1 matches the one used in checkRequiredPermission.
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     mPickture.selected(selectedList).create();
                 } catch (Exception e) {
