@@ -77,10 +77,30 @@ public abstract class AppTestBase {
             this.calls = calls;
         }
 
+        private final java.util.concurrent.atomic.AtomicBoolean ended = new java.util.concurrent.atomic.AtomicBoolean();
+
+        /** A call ends once: told its end, or disposed by the screen that made it. */
+        private void end() {
+            if (ended.compareAndSet(false, true)) {
+                calls.decrementAndGet();
+            }
+        }
+
         @Override
-        public void onSubscribe(io.reactivex.disposables.Disposable d) {
+        public void onSubscribe(final io.reactivex.disposables.Disposable d) {
             calls.incrementAndGet();
-            observer.onSubscribe(d);
+            observer.onSubscribe(new io.reactivex.disposables.Disposable() {
+                @Override
+                public void dispose() {
+                    d.dispose();
+                    end();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return d.isDisposed();
+                }
+            });
         }
 
         @Override
@@ -93,7 +113,7 @@ public abstract class AppTestBase {
             try {
                 observer.onError(e);
             } finally {
-                calls.decrementAndGet();
+                end();
             }
         }
 
@@ -102,7 +122,7 @@ public abstract class AppTestBase {
             try {
                 observer.onComplete();
             } finally {
-                calls.decrementAndGet();
+                end();
             }
         }
     }
