@@ -238,6 +238,74 @@ public class ServiceDirectoryTest extends AppTestBase {
             }
         });
         assertTrue(server.table("courseApplies").contains("周培训"));
+
+        // Each tab: a first page slower than 1.5 s still shows; after a refresh, a load-more slower than that which then
+        // fails adds no page again and shows the error panel, whose retry loads page 1.
+        final boolean[] holdNext = {false};
+        final io.reactivex.functions.BiFunction counted = io.reactivex.plugins.RxJavaPlugins.getOnObservableSubscribe();
+        io.reactivex.plugins.RxJavaPlugins.setOnObservableSubscribe(new io.reactivex.functions.BiFunction<io.reactivex.Observable, io.reactivex.Observer, io.reactivex.Observer>() {
+            public io.reactivex.Observer apply(io.reactivex.Observable o, io.reactivex.Observer observer) throws Exception {
+                final io.reactivex.Observer inner = (io.reactivex.Observer) counted.apply(o, observer);
+                return !observer.getClass().getName().startsWith("com.hg.van.lpingpark") ? inner : new io.reactivex.Observer() {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        inner.onSubscribe(d);
+                    }
+
+                    public void onNext(Object t) {
+                        inner.onNext(t);
+                        if (holdNext[0]) {
+                            holdNext[0] = false;
+                            server.hold(); // the calls after this reply (the load-more) are slow
+                        }
+                    }
+
+                    public void onError(Throwable e) {
+                        inner.onError(e);
+                    }
+
+                    public void onComplete() {
+                        inner.onComplete();
+                    }
+                };
+            }
+        });
+        server.hold();
+        EducationalTrainingMain_Activity slow = open(EducationalTrainingMain_Activity.class);
+        ViewPager tabs = slow.findViewById(R.id.educational_training_coupon);
+        for (int first = 0; first < 4; first += 2) {
+            if (first == 2) {
+                server.hold();
+                tabs.setCurrentItem(3);
+            }
+            later(2000);
+            server.release();
+            settled();
+            later(100);
+            settled();
+            for (int i = first; i < first + 2; i++) {
+                View list = ((android.support.v4.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(i).getView();
+                com.hg.van.lpingpark.view.RefreshRecyclerView rows = list.findViewById(R.id.fragmet_recycler_view);
+                assertEquals("tab " + i, 2, rows.getRecyclerView().getAdapter().getItemCount()); // one course and the load-more footer
+                holdNext[0] = true;
+                rows.onRefresh();
+                until("page 1", new Callable<Boolean>() {
+                    public Boolean call() {
+                        return !holdNext[0];
+                    }
+                });
+                later(4000);
+                server.fail(true);
+                server.release();
+                settled();
+                server.fail(false);
+                assertEquals("tab " + i, 2, rows.getRecyclerView().getAdapter().getItemCount());
+                assertTrue("tab " + i, list.findViewById(R.id.ll_network_error).isShown());
+                click(list.findViewById(R.id.bt_network_erro));
+                settled();
+                assertTrue("tab " + i, rows.isShown() && !list.findViewById(R.id.ll_network_error).isShown());
+                assertEquals("tab " + i, 2, rows.getRecyclerView().getAdapter().getItemCount());
+            }
+        }
     }
 
     /** Jobs 39-42: loans by tab, a loan's pages, and the enterprise and personal applications. */
@@ -283,6 +351,70 @@ public class ServiceDirectoryTest extends AppTestBase {
                 return server.table("loanApplies").contains("购置家电");
             }
         });
+
+        // Both tabs: a first page slower than 1.5 s still shows; after a refresh, a load-more slower than that which then
+        // fails adds no page again and shows the error panel, whose retry loads page 1.
+        final boolean[] holdNext = {false};
+        final io.reactivex.functions.BiFunction counted = io.reactivex.plugins.RxJavaPlugins.getOnObservableSubscribe();
+        io.reactivex.plugins.RxJavaPlugins.setOnObservableSubscribe(new io.reactivex.functions.BiFunction<io.reactivex.Observable, io.reactivex.Observer, io.reactivex.Observer>() {
+            public io.reactivex.Observer apply(io.reactivex.Observable o, io.reactivex.Observer observer) throws Exception {
+                final io.reactivex.Observer inner = (io.reactivex.Observer) counted.apply(o, observer);
+                return !observer.getClass().getName().startsWith("com.hg.van.lpingpark") ? inner : new io.reactivex.Observer() {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        inner.onSubscribe(d);
+                    }
+
+                    public void onNext(Object t) {
+                        inner.onNext(t);
+                        if (holdNext[0]) {
+                            holdNext[0] = false;
+                            server.hold(); // the calls after this reply (the load-more) are slow
+                        }
+                    }
+
+                    public void onError(Throwable e) {
+                        inner.onError(e);
+                    }
+
+                    public void onComplete() {
+                        inner.onComplete();
+                    }
+                };
+            }
+        });
+        server.hold();
+        FinancialServiceMain_Activity slow = open(FinancialServiceMain_Activity.class);
+        ViewPager tabs = slow.findViewById(R.id.financial_service_coupon);
+        later(2000);
+        server.release();
+        settled();
+        later(100);
+        settled();
+        int[] counts = {3, 2}; // the loans of the tab and the load-more footer
+        for (int i = 0; i < 2; i++) {
+            View list = ((android.support.v4.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(i).getView();
+            com.hg.van.lpingpark.view.RefreshRecyclerView rows = list.findViewById(R.id.fragmet_recycler_view);
+            assertEquals("tab " + i, counts[i], rows.getRecyclerView().getAdapter().getItemCount());
+            holdNext[0] = true;
+            rows.onRefresh();
+            until("page 1", new Callable<Boolean>() {
+                public Boolean call() {
+                    return !holdNext[0];
+                }
+            });
+            rows.getRecyclerView().scrollToPosition(counts[i] - 1);
+            later(4000);
+            server.fail(true);
+            server.release();
+            settled();
+            server.fail(false);
+            assertEquals("tab " + i, counts[i], rows.getRecyclerView().getAdapter().getItemCount());
+            assertTrue("tab " + i, list.findViewById(R.id.ll_network_error).isShown());
+            click(list.findViewById(R.id.bt_network_erro));
+            settled();
+            assertTrue("tab " + i, rows.isShown() && !list.findViewById(R.id.ll_network_error).isShown());
+            assertEquals("tab " + i, counts[i], rows.getRecyclerView().getAdapter().getItemCount());
+        }
     }
 
     /** Jobs 43-45: talent news, a talent item, jobs, the job fair and experts (each list shows the reply it waits for, a failed load-more its error panel); a job opens its application page (https) where Back steps back. */

@@ -46,8 +46,8 @@ public class EducationalBoutiqueCourse_Fragmet extends BaseFragment implements V
     private int page=1;
     private int pageSize=10;
     /**
-     * Holds the last list stored by a successful response. It stays null until one arrives, and
-     * getData treats null as a network error.
+     * Holds the page of the last reply. It is null until one arrives and after a failed or
+     * non-zero-code reply, and getData treats null as a network error.
      */
     List<EducationalResultBean.DataBean.EducationalBean> mCounselResultBeans;
 
@@ -82,7 +82,6 @@ public class EducationalBoutiqueCourse_Fragmet extends BaseFragment implements V
             public void onAction() {
                 page =1;
                 getTrainingData();
-                getData(true);
             }
         });
 
@@ -93,24 +92,22 @@ public class EducationalBoutiqueCourse_Fragmet extends BaseFragment implements V
             public void onAction() {
                 page++;
                 getTrainingData();
-                getData(false);
             }
         });
 
         // Posted so it runs once the view is attached and the indicator can show. It sends no
-        // request; the first one comes from initData, and getData only reads its result.
+        // request; the first one comes from initData, whose reply calls getData.
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
                 mRecyclerView.showSwipeRefresh();
-                getData(true);
             }
         });
     }
 
     /**
-     * Shows the result 1500 ms later on the main thread, using whatever list onNext has stored by
-     * then. Refresh replaces the adapter contents; load more appends to them.
+     * Shows the list the reply has just stored, on the main thread. Refresh replaces the adapter
+     * contents; load more appends to them.
      */
     public  void getData(final boolean isRefresh) {
         mHandler.postDelayed(new Runnable() {
@@ -156,7 +153,7 @@ public class EducationalBoutiqueCourse_Fragmet extends BaseFragment implements V
                     }
                 }
             }
-        }, 1500);
+        }, 0);
     }
 
 
@@ -194,9 +191,10 @@ public class EducationalBoutiqueCourse_Fragmet extends BaseFragment implements V
 
                     @Override
                     public void onNext(EducationalResultBean result) {
-                        // A non-zero code or missing data leaves the previous list in place. A
+                        // A non-zero code or missing data stores null, which shows as an error. A
                         // null list becomes an empty one, so it shows as no data rather than as an
-                        // error.
+                        // error. The first page is shown as a refresh, a later one is appended.
+                        mCounselResultBeans = null;
                         if (result.getCode()==0 && result.getData()!=null) {
                             mCounselResultBeans=new ArrayList<>();
                             if(result.getData().getList()!=null){
@@ -204,12 +202,13 @@ public class EducationalBoutiqueCourse_Fragmet extends BaseFragment implements V
                             }
 
                         }
-
+                        getData(page == 1);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mCounselResultBeans = null;
+                        getData(page == 1);
                     }
 
                     @Override
@@ -235,7 +234,6 @@ public class EducationalBoutiqueCourse_Fragmet extends BaseFragment implements V
                     public void run() {
                         mRecyclerView.showSwipeRefresh();
                         getTrainingData();
-                        getData(true);
                     }
                 });
                 break;

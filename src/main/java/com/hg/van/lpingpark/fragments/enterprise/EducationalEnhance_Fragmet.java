@@ -45,8 +45,8 @@ public class EducationalEnhance_Fragmet extends BaseFragment implements View.OnC
     private int page=1;
     private int pageSize=10;
     /**
-     * Holds the last list stored by a successful response. It is null until one arrives, and
-     * getData shows the error view for null.
+     * Holds the page of the last reply. It is null until one arrives and after a failed or
+     * non-zero-code reply, and getData shows the error view for null.
      */
     List<EducationalResultBean.DataBean.EducationalBean> mCounselResultBeans;
 
@@ -80,7 +80,6 @@ public class EducationalEnhance_Fragmet extends BaseFragment implements View.OnC
             public void onAction() {
                 page =1;
                 getTrainingData();
-                getData(true);
             }
         });
 
@@ -91,25 +90,23 @@ public class EducationalEnhance_Fragmet extends BaseFragment implements View.OnC
             public void onAction() {
                 page++;
                 getTrainingData();
-                getData(false);
             }
         });
 
         // Posted so it runs after the view is attached and the refresh indicator can show. It
-        // sends no request; initData sends the first one, and getData reads its result.
+        // sends no request; initData sends the first one, and its reply calls getData.
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
                 mRecyclerView.showSwipeRefresh();
-                getData(true);
             }
         });
 
     }
 
     /**
-     * Shows the result 1500 ms later on the main thread from whatever list onNext last stored.
-     * Refresh clears the adapter first; load more appends.
+     * Shows the list the reply has just stored, on the main thread. Refresh clears the adapter
+     * first; load more appends.
      */
     public  void getData(final boolean isRefresh) {
         mHandler.postDelayed(new Runnable() {
@@ -149,7 +146,7 @@ public class EducationalEnhance_Fragmet extends BaseFragment implements View.OnC
                         ll_network_error.setVisibility(View.VISIBLE);
                     }}
             }
-        }, 1500);
+        }, 0);
     }
 
     @Override
@@ -186,8 +183,10 @@ public class EducationalEnhance_Fragmet extends BaseFragment implements View.OnC
 
                     @Override
                     public void onNext(EducationalResultBean result) {
-                        // A non-zero code or missing data keeps the previous list. A null list
-                        // becomes an empty one, so it shows as no data rather than as an error.
+                        // A non-zero code or missing data stores null, which shows as an error. A
+                        // null list becomes an empty one, so it shows as no data rather than as an
+                        // error. The first page is shown as a refresh, a later one is appended.
+                        mCounselResultBeans = null;
                         if (result.getCode()==0 && result.getData()!=null) {
                             mCounselResultBeans=new ArrayList<>();
                             if(result.getData().getList()!=null){
@@ -195,11 +194,13 @@ public class EducationalEnhance_Fragmet extends BaseFragment implements View.OnC
                             }
 
                         }
+                        getData(page == 1);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mCounselResultBeans = null;
+                        getData(page == 1);
                     }
 
                     @Override
@@ -224,7 +225,6 @@ public class EducationalEnhance_Fragmet extends BaseFragment implements View.OnC
                     public void run() {
                         mRecyclerView.showSwipeRefresh();
                         getTrainingData();
-                        getData(true);
                     }
                 });
                 break;

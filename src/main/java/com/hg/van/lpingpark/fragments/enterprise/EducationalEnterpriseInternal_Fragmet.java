@@ -44,8 +44,8 @@ public class EducationalEnterpriseInternal_Fragmet extends BaseFragment implemen
     private LinearLayout ll_network_error, ll_no_data;
     private Button bt_no_data, bt_network_erro;
     /**
-     * Holds only the last successfully returned page. It stays null until a request succeeds, and
-     * onError leaves it unchanged.
+     * Holds only the page of the last reply. It is null until a request succeeds and after a failed
+     * or non-zero-code reply.
      */
     List<EducationalResultBean.DataBean.EducationalBean> mCounselResultBeans;
 
@@ -83,7 +83,6 @@ public class EducationalEnterpriseInternal_Fragmet extends BaseFragment implemen
             public void onAction() {
                 page = 1;
                 getTrainingData();
-                getData(true);
             }
         });
 
@@ -95,24 +94,22 @@ public class EducationalEnterpriseInternal_Fragmet extends BaseFragment implemen
                 // 10 after the first load.
                 page++;
                 getTrainingData();
-                getData(false);
             }
         });
 
         // Posted so it runs once the view is attached. It starts no request; initData issues the
-        // first one, and this only shows the spinner and reads the result.
+        // first one, and this only shows the spinner until its reply.
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
                 mRecyclerView.showSwipeRefresh();
-                getData(true);
             }
         });
     }
 
     public void getData(final boolean isRefresh) {
-        // Runs 1500 ms after being posted, on the main thread. It does not wait for the request
-        // and uses whatever list the latest finished request stored.
+        // Posted by the reply of each request, on the main thread. It shows the list that reply
+        // stored.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -129,8 +126,8 @@ public class EducationalEnterpriseInternal_Fragmet extends BaseFragment implemen
                             mRecyclerView.setVisibility(View.GONE);
                         }
                     } else {
-                        // A null list means no request has succeeded yet, so the network error
-                        // panel is shown.
+                        // A null list means the request failed, so the network error panel is
+                        // shown.
                         ll_no_data.setVisibility(View.GONE);
                         mRecyclerView.setVisibility(View.GONE);
                         ll_network_error.setVisibility(View.VISIBLE);
@@ -153,7 +150,7 @@ public class EducationalEnterpriseInternal_Fragmet extends BaseFragment implemen
                     }
                 }
             }
-        }, 1500);
+        }, 0);
     }
 
     @Override
@@ -189,22 +186,25 @@ public class EducationalEnterpriseInternal_Fragmet extends BaseFragment implemen
 
                     @Override
                     public void onNext(EducationalResultBean bean) {
+                        mCounselResultBeans = null;
                         if (bean.getCode() == 0) {
                             if (bean.getData() != null) {
                                 // A successful reply with data but no list yields an empty list,
-                                // which getData treats as no data. A non-zero code keeps the
-                                // previous list.
+                                // which getData treats as no data. A non-zero code stores null,
+                                // which shows as an error.
                                 mCounselResultBeans = new ArrayList<EducationalResultBean.DataBean.EducationalBean>();
                                 if (bean.getData().getList() != null) {
                                     mCounselResultBeans = bean.getData().getList();
                                 }
                             }
                         }
+                        getData(page == 1);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mCounselResultBeans = null;
+                        getData(page == 1);
                     }
 
                     @Override
@@ -231,7 +231,6 @@ public class EducationalEnterpriseInternal_Fragmet extends BaseFragment implemen
                     public void run() {
                         mRecyclerView.showSwipeRefresh();
                         getTrainingData();
-                        getData(true);
                     }
                 });
                 break;

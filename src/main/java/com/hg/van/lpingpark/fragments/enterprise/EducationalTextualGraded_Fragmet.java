@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of one training category. The request fills mCounselResultBeans, and getData later
- * moves it into the adapter after a fixed delay.
+ * Paged list of one training category. The request fills mCounselResultBeans, and its reply has
+ * getData move it into the adapter.
  */
 public class EducationalTextualGraded_Fragmet extends BaseFragment implements View.OnClickListener {
 
@@ -44,8 +44,8 @@ public class EducationalTextualGraded_Fragmet extends BaseFragment implements Vi
     private LinearLayout ll_network_error, ll_no_data;
     private Button bt_no_data, bt_network_erro;
     /**
-     * Last page returned by a successful request. It is null until the first success and is not
-     * cleared when a request fails.
+     * Page returned by the last request. It is null until the first success and after a failed or
+     * non-zero-code reply.
      */
     List<EducationalResultBean.DataBean.EducationalBean> mCounselResultBeans;
 
@@ -82,7 +82,6 @@ public class EducationalTextualGraded_Fragmet extends BaseFragment implements Vi
             public void onAction() {
                 page = 1;
                 getTrainingData();
-                getData(true);
             }
         });
 
@@ -94,24 +93,22 @@ public class EducationalTextualGraded_Fragmet extends BaseFragment implements Vi
                 // page, e.g. page 3 after pages 1 and 2.
                 page++;
                 getTrainingData();
-                getData(false);
             }
         });
 
         // Deferred until the view is attached. No request is made here; initData sends the first
-        // one, and this only shows the spinner and reads the stored result.
+        // one, and this only shows the spinner until its reply.
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
                 mRecyclerView.showSwipeRefresh();
-                getData(true);
             }
         });
     }
 
     public void getData(final boolean isRefresh) {
-        // Reads the stored list 1500 ms later on the main thread, regardless of whether the
-        // request started alongside it has finished.
+        // Posted by the reply of each request; reads the list that reply stored, on the main
+        // thread.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -128,8 +125,8 @@ public class EducationalTextualGraded_Fragmet extends BaseFragment implements Vi
                             ll_network_error.setVisibility(View.GONE);
                         }
                     } else {
-                        // Null means no request has succeeded, so the network error panel replaces
-                        // the list.
+                        // Null means the request failed, so the network error panel replaces the
+                        // list.
                         ll_no_data.setVisibility(View.GONE);
                         mRecyclerView.setVisibility(View.GONE);
                         ll_network_error.setVisibility(View.VISIBLE);
@@ -152,7 +149,7 @@ public class EducationalTextualGraded_Fragmet extends BaseFragment implements Vi
                     }
                 }
             }
-        }, 1500);
+        }, 0);
     }
 
     @Override
@@ -189,21 +186,24 @@ public class EducationalTextualGraded_Fragmet extends BaseFragment implements Vi
 
                     @Override
                     public void onNext(EducationalResultBean bean) {
+                        mCounselResultBeans = null;
                         if (bean.getCode() == 0) {
                             if (bean.getData() != null) {
                                 // Code 0 with data but no list leaves an empty list, which shows
-                                // as no data. Other replies keep the previous list.
+                                // as no data. Other replies store null, which shows as an error.
                                 mCounselResultBeans = new ArrayList<EducationalResultBean.DataBean.EducationalBean>();
                                 if (bean.getData().getList() != null) {
                                     mCounselResultBeans = bean.getData().getList();
                                 }
                             }
                         }
+                        getData(page == 1);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mCounselResultBeans = null;
+                        getData(page == 1);
                     }
 
                     @Override
@@ -230,7 +230,6 @@ public class EducationalTextualGraded_Fragmet extends BaseFragment implements Vi
                     public void run() {
                         mRecyclerView.showSwipeRefresh();
                         getTrainingData();
-                        getData(true);
                     }
                 });
                 break;

@@ -48,9 +48,9 @@ public class FinancialPersonageLoans_Fragment extends BaseFragment implements Vi
     private Button bt_no_data, bt_network_erro;
     private Handler mHandler;
     /**
-     * Written only by onNext and read only by getData. It stays null until a response with code 0
-     * and non-null data arrives; a failed or non-zero-code response leaves the previous value in
-     * place.
+     * Written only by the request's observer and read only by getData. It holds the page of the
+     * last reply, and is null until a response with code 0 and non-null data arrives and after a
+     * failed or non-zero-code response.
      */
     List<FinancialResultBean.DataBean.FinancialBean> resultBeanList;
 
@@ -84,11 +84,10 @@ public class FinancialPersonageLoans_Fragment extends BaseFragment implements Vi
         mRecyclerView.setRefreshAction(new Action() {
             @Override
             public void onAction() {
-                // Reset before the request so page 1 is asked for. getData(true) sets it to 1
-                // again after the delay.
+                // Reset before the request so page 1 is asked for. The reply shows it as a
+                // refresh.
                 page = 1;
                 getFinancialList();
-                getData(true);
             }
         });
         mRecyclerView.setLoadMoreAction(new Action() {
@@ -98,27 +97,25 @@ public class FinancialPersonageLoans_Fragment extends BaseFragment implements Vi
                 // page 2.
                 page++;
                 getFinancialList();
-                getData(false);
             }
         });
-        // Runs once the view is attached. No request is started here; the list read is the one
-        // from the getFinancialList call in initData.
+        // Runs once the view is attached. No request is started here; the reply to the
+        // getFinancialList call in initData shows the list.
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
                 mRecyclerView.showSwipeRefresh(); //show the refresh anim;
-                getData(true); // get data;
             }
         });
     }
 
     /**
-     * Applies resultBeanList 1500 ms later. On refresh it replaces the adapter contents, otherwise
+     * Applies resultBeanList once stored. On refresh it replaces the adapter contents, otherwise
      * it appends. A null list shows the network-error panel; an empty one shows the no-data panel
      * on refresh and the no-more footer on load-more.
      */
     public void getData(final boolean isRefresh) {
-        // the list is filled by getFinancialList(); read it after a fixed delay
+        // the list is filled by getFinancialList(), whose reply calls this
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -157,7 +154,7 @@ public class FinancialPersonageLoans_Fragment extends BaseFragment implements Vi
                     }
                 }
             }
-        }, 1500);
+        }, 0);
 
     }
 
@@ -168,7 +165,7 @@ public class FinancialPersonageLoans_Fragment extends BaseFragment implements Vi
 
     /**
      * Builds a signed request for one page of this theme type. The response is handled on the main
-     * thread and only stores the list; getData updates the UI.
+     * thread: it stores the list and has getData update the UI, page 1 as a refresh.
      */
     private void getFinancialList() {
         FinancialRequestBean bean = new FinancialRequestBean();
@@ -201,6 +198,7 @@ public class FinancialPersonageLoans_Fragment extends BaseFragment implements Vi
 
                     @Override
                     public void onNext(FinancialResultBean resultBean) {
+                        resultBeanList = null;
                         if (resultBean.getData() != null && resultBean.getCode() == 0) {
                             // Code 0 with a null list becomes an empty list, which getData shows
                             // as no data rather than as a network error.
@@ -209,10 +207,13 @@ public class FinancialPersonageLoans_Fragment extends BaseFragment implements Vi
                                 resultBeanList = resultBean.getData().getList();
                             }
                         }
+                        getData(page == 1);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        resultBeanList = null;
+                        getData(page == 1);
                     }
 
                     @Override
@@ -238,7 +239,6 @@ public class FinancialPersonageLoans_Fragment extends BaseFragment implements Vi
                     public void run() {
                         mRecyclerView.showSwipeRefresh(); //show the refresh anim;
                         getFinancialList();
-                        getData(true); // get data;
                     }
                 });
                 break;
