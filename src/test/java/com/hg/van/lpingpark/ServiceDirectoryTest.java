@@ -326,7 +326,12 @@ public class ServiceDirectoryTest extends AppTestBase {
                 R.id.et_lxdz_enterprise_loans_apply, R.id.et_ss_enterprise_loans_apply, R.id.et_zjyt_enterprise_loans_apply};
         String[] toasts = {"请输入需要贷款的企业全称", "请输入需联系人姓名", "请输入需准确的联系方式", "请输入需联系地址", "请输入需企业税收", "请输入您的贷款需求"};
         String[] values = {"青禾食品有限公司", "贷企业", "13822223333", "园区创业大道1号", "200万", "扩建冷库"};
+        settled();
+        server.fail(true);
         submitInOrder(apply, R.id.bt_tj_enterprise_loans_apply, fields, toasts, values);
+        seeToast("网络异常，请稍后重试");
+        server.fail(false);
+        tap(apply, R.id.bt_tj_enterprise_loans_apply);
         until("enterprise loan stored", new Callable<Boolean>() {
             public Boolean call() {
                 return server.table("loanApplies").contains("扩建冷库");
@@ -342,10 +347,15 @@ public class ServiceDirectoryTest extends AppTestBase {
         Intent personalApply = nextStarted();
         assertEquals(FinancialPersonageLoansApply_Activity.class.getName(), personalApply.getComponent().getClassName());
         FinancialPersonageLoansApply_Activity personalForm = open(FinancialPersonageLoansApply_Activity.class, personalApply);
+        settled();
+        server.fail(true);
         submitInOrder(personalForm, R.id.bt_tj_personage_loans_apply,
                 new int[]{R.id.et_xm_personage_loans_apply, R.id.et_lxfs_personage_loans_apply, R.id.et_lxdz_personage_loans_apply, R.id.et_zjyt_personage_loans_apply},
                 new String[]{"请输入联系人姓名", "请输入需准确的联系方式", "请输入需联系地址", "请输入您的贷款需求"},
                 new String[]{"贷个人", "13833334444", "园区职工宿舍2号", "购置家电"});
+        seeToast("网络异常，请稍后重试");
+        server.fail(false);
+        tap(personalForm, R.id.bt_tj_personage_loans_apply);
         until("personal loan stored", new Callable<Boolean>() {
             public Boolean call() {
                 return server.table("loanApplies").contains("购置家电");

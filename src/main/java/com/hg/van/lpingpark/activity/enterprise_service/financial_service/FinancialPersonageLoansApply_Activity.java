@@ -140,6 +140,7 @@ public class FinancialPersonageLoansApply_Activity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
