@@ -365,12 +365,14 @@ public class ServiceDirectoryTest extends AppTestBase {
         // Both tabs: a first page slower than 1.5 s still shows; after a refresh, a load-more slower than that which then
         // fails adds no page again and shows the error panel, whose retry loads page 1.
         final boolean[] holdNext = {false};
+        final java.util.Map<String, io.reactivex.disposables.Disposable> calls = new java.util.HashMap<>();
         final io.reactivex.functions.BiFunction counted = io.reactivex.plugins.RxJavaPlugins.getOnObservableSubscribe();
         io.reactivex.plugins.RxJavaPlugins.setOnObservableSubscribe(new io.reactivex.functions.BiFunction<io.reactivex.Observable, io.reactivex.Observer, io.reactivex.Observer>() {
-            public io.reactivex.Observer apply(io.reactivex.Observable o, io.reactivex.Observer observer) throws Exception {
+            public io.reactivex.Observer apply(io.reactivex.Observable o, final io.reactivex.Observer observer) throws Exception {
                 final io.reactivex.Observer inner = (io.reactivex.Observer) counted.apply(o, observer);
                 return !observer.getClass().getName().startsWith("com.hg.van.lpingpark") ? inner : new io.reactivex.Observer() {
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        calls.put(observer.getClass().getName().replaceAll("\\$.*", ""), d);
                         inner.onSubscribe(d);
                     }
 
@@ -425,6 +427,30 @@ public class ServiceDirectoryTest extends AppTestBase {
             assertTrue("tab " + i, rows.isShown() && !list.findViewById(R.id.ll_network_error).isShown());
             assertEquals("tab " + i, counts[i], rows.getRecyclerView().getAdapter().getItemCount());
         }
+
+        // The loan's pages go on after a pause, and leaving before their replies cancels them.
+        org.robolectric.android.controller.ActivityController<FinancialServiceDetails_Activity> shown =
+                org.robolectric.Robolectric.buildActivity(FinancialServiceDetails_Activity.class, loan).setup();
+        int[] pages = {R.id.financial_product_pesentation_webView, R.id.financial_product_feature_webView};
+        for (int page : pages) {
+            webView(shown.get().findViewById(page));
+        }
+        shown.pause().resume();
+        for (int page : pages) {
+            assertTrue(shadowOf((WebView) find(shown.get().findViewById(page), WebView.class)).wasOnResumeCalled());
+        }
+        server.hold();
+        org.robolectric.android.controller.ActivityController<FinancialServiceDetails_Activity> left =
+                org.robolectric.Robolectric.buildActivity(FinancialServiceDetails_Activity.class, loan).setup();
+        ((ViewPager) left.get().findViewById(R.id.financial_service_details_coupon)).setCurrentItem(3);
+        left.pause().stop().destroy();
+        for (Class<?> page : new Class<?>[]{com.hg.van.lpingpark.fragments.enterprise.FinancialProductPesentation_Fragmet.class,
+                com.hg.van.lpingpark.fragments.enterprise.FinancialProductFeature_Fragmet.class,
+                com.hg.van.lpingpark.fragments.enterprise.FinancialConditions_Fragmet.class,
+                com.hg.van.lpingpark.fragments.enterprise.FinancialFlow_Fragmet.class}) {
+            assertTrue(page.getSimpleName(), calls.get(page.getName()).isDisposed());
+        }
+        server.release();
     }
 
     /** Jobs 43-45: talent news, a talent item, jobs, the job fair and experts (each list shows the reply it waits for, a failed load-more its error panel); a job opens its application page (https) where Back steps back. */

@@ -28,6 +28,7 @@ public class FinancialConditions_Fragmet extends BaseFragment {
 
     protected AgentWeb mAgentWeb;
     private String url = "";
+    private Disposable mDisposable;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -71,7 +72,7 @@ public class FinancialConditions_Fragmet extends BaseFragment {
                 .subscribe(new Observer<FinancialServiceDetailsResultBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -114,6 +115,22 @@ public class FinancialConditions_Fragmet extends BaseFragment {
             mAgentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onResume();
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
     @Override

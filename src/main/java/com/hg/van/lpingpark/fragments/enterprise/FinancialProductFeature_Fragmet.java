@@ -30,10 +30,12 @@ public class FinancialProductFeature_Fragmet extends BaseFragment {
     private LinearLayout financial_product_feature_webView;
 
     /**
-     * Stays null until a response with code 0 arrives, so onPause and onDestroy check it first.
+     * Stays null until a response with code 0 arrives, so onPause, onResume and onDestroy check
+     * it first.
      */
     protected AgentWeb mAgentWeb;
     private String url = "";
+    private Disposable mDisposable;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -84,7 +86,7 @@ public class FinancialProductFeature_Fragmet extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -120,6 +122,22 @@ public class FinancialProductFeature_Fragmet extends BaseFragment {
             mAgentWeb.getWebLifeCycle().onPause();//暂停应用内所有WebView ， 调用mWebView.resumeTimers/onResume 恢复。
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onResume();
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
     @Override

@@ -26,6 +26,7 @@ public class FinancialProductPesentation_Fragmet extends BaseFragment {
     private LinearLayout financial_product_pesentation_webView;
     private String url="";
     protected AgentWeb mAgentWeb;
+    private Disposable mDisposable;
 
     @Override
     protected void initViewId(View rootView, Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class FinancialProductPesentation_Fragmet extends BaseFragment {
                 .subscribe(new Observer<FinancialServiceDetailsResultBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -97,6 +98,22 @@ public class FinancialProductPesentation_Fragmet extends BaseFragment {
             mAgentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onResume();
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
     @Override
