@@ -105,6 +105,28 @@ public class CircleTest extends AppTestBase {
         Intent detail = nextStarted();
         assertEquals(CircleCompanyDetail_Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals(-3, detail.getIntExtra("comId", 0));
+
+        // With no categories the circle still shows the company circle, with its 全部 tab, and the union events.
+        Field field = server.getClass().getDeclaredField("store");
+        field.setAccessible(true);
+        java.lang.reflect.Method table = field.get(server).getClass().getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<Object> categories = (List<Object>) table.invoke(field.get(server), "circleCategories");
+        List<Object> kept = new ArrayList<>(categories);
+        categories.clear();
+        try {
+            final MainActivity bare = open(MainActivity.class);
+            tap(bare, R.id.re_circle);
+            final TabLayout only = bare.findViewById(R.id.tabLayout_topic);
+            until("company circle and union events", () -> only.getTabCount() == 2);
+            assertEquals("企业圈", only.getTabAt(0).getText().toString());
+            until("全部", () -> bare.findViewById(R.id.tabLayout_company) != null
+                    && ((TabLayout) bare.findViewById(R.id.tabLayout_company)).getTabCount() == 1);
+            assertEquals("全部", ((TabLayout) bare.findViewById(R.id.tabLayout_company)).getTabAt(0).getText().toString());
+        } finally {
+            categories.addAll(kept);
+        }
     }
 
     /** Job 54: an activity with pictures is posted under the chosen category, after the empty-field checks; a refused post is told as such. */

@@ -108,10 +108,11 @@ public class CircleCompany_Fragment extends BaseFragment {
                             mData.clear();
                             mData.add(all);
                             mData.addAll(value.getData());
-                            // get(0) needs a non-empty data list. An empty list throws
-                            // IndexOutOfBoundsException here, after mData has already been filled
-                            // but before the adapter is notified.
-                            MyLog.e("ComCircleCategoryResultBean..." + value.getData().get(0).getCategory());
+                            // The first server category is logged only when there is one; an
+                            // empty list still shows the "全部" tab.
+                            if (!value.getData().isEmpty()) {
+                                MyLog.e("ComCircleCategoryResultBean..." + value.getData().get(0).getCategory());
+                            }
                             myAdapter.notifyDataSetChanged();//刷新
                         }
                     }

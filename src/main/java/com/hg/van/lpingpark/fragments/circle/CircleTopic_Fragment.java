@@ -183,7 +183,9 @@ public class CircleTopic_Fragment extends BaseFragment{
                         // they were.
                         if (comCircleCategoryResultBean.getCode() == 0) {
                             mData.addAll(comCircleCategoryResultBean.getData());
-                            MyLog.e("" + comCircleCategoryResultBean.getData().get(0).getCategory());
+                            if (!comCircleCategoryResultBean.getData().isEmpty()) {
+                                MyLog.e("" + comCircleCategoryResultBean.getData().get(0).getCategory());
+                            }
                             // Each page gets its category id and its own index as a string under
                             // "position". For example, the third category gets "2", matching its
                             // pager position.
