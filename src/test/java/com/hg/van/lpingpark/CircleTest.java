@@ -85,6 +85,45 @@ public class CircleTest extends AppTestBase {
         tap(main, R.id.iv_commit);
         ShadowDialog.getLatestDialog().findViewById(R.id.active_list).performClick();
         assertEquals(ActiveList_Activity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // Categories that arrive after the screen is gone are dropped, not built into its pager.
+        final List<Throwable> thrown = new ArrayList<>();
+        final List<io.reactivex.disposables.Disposable> open = new ArrayList<>();
+        final io.reactivex.functions.BiFunction<? super io.reactivex.Observable, ? super io.reactivex.Observer, ? extends io.reactivex.Observer> counted = io.reactivex.plugins.RxJavaPlugins.getOnObservableSubscribe();
+        io.reactivex.plugins.RxJavaPlugins.setOnObservableSubscribe((observable, observer) ->
+                !observer.getClass().getName().startsWith(com.hg.van.lpingpark.fragments.circle.CircleTopic_Fragment.class.getName())
+                        ? counted.apply(observable, observer) : new io.reactivex.Observer<Object>() {
+            @Override
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                open.add(d);
+                observer.onSubscribe(d);
+            }
+
+            @Override
+            public void onNext(Object value) {
+                try {
+                    observer.onNext(value);
+                } catch (RuntimeException e) {
+                    thrown.add(e);
+                }
+                open.clear();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                observer.onError(e);
+            }
+
+            @Override
+            public void onComplete() {
+                observer.onComplete();
+            }
+        });
+        server.hold();
+        org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        server.release();
+        until("the late categories", () -> open.isEmpty() || open.get(0).isDisposed());
+        assertTrue(thrown.toString(), thrown.isEmpty());
     }
 
     /** Job 67: the circle tab's company circle page lists activities per category in a grid; a tap opens one. */

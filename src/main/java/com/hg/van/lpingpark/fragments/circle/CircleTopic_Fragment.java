@@ -62,6 +62,8 @@ public class CircleTopic_Fragment extends BaseFragment{
      * One page per entry of mData, at the same index. Pages are only ever appended, in onNext.
      */
     private List<BaseFragment> mFragments = new ArrayList<>();
+    /** The category request, dropped when the view goes so a late reply builds no pages. */
+    private Disposable mDisposable;
 
     @Override
     protected void initViewId(View view, Bundle savedInstanceState) {
@@ -172,7 +174,7 @@ public class CircleTopic_Fragment extends BaseFragment{
                 .subscribe(new Observer<ComCircleCategoryResultBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -262,6 +264,14 @@ public class CircleTopic_Fragment extends BaseFragment{
 
     protected int getContentViewLayoutID() {
         return R.layout.circle_topic;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
     /**
