@@ -145,6 +145,56 @@ public class CircleTest extends AppTestBase {
         assertEquals(CircleCompanyDetail_Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals(-3, detail.getIntExtra("comId", 0));
 
+        // Each category tab asks for its own second page, whose rows open their posts; a grid built again lists what its adapter shows.
+        for (int i = 1; i <= 25; i++) {
+            send(PHONE, "comActivity", 2, "网格活动" + i);
+        }
+        final MainActivity again = open(MainActivity.class);
+        tap(again, R.id.re_circle);
+        final TabLayout pages = again.findViewById(R.id.tabLayout_topic);
+        until("circle pages", () -> pages.getTabCount() == 5);
+        pages.getTabAt(3).select();
+        final java.util.function.IntFunction<View> gridOf = category -> {
+            for (android.support.v4.app.Fragment f : again.getSupportFragmentManager().getFragments())
+                for (android.support.v4.app.Fragment c : f.getChildFragmentManager().getFragments())
+                    for (android.support.v4.app.Fragment g : c instanceof com.hg.van.lpingpark.fragments.circle.CircleCompany_Fragment ? c.getChildFragmentManager().getFragments() : new ArrayList<android.support.v4.app.Fragment>())
+                        if (g.getArguments().getInt("category") == category && g.getView() != null) return g.getView();
+            return null;
+        };
+        final java.util.function.BiFunction<Integer, String, Integer> at = (category, theme) -> {
+            List<?> rows = ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) ((RecyclerView) find(gridOf.apply(category), RecyclerView.class)).getAdapter()).getAllData();
+            for (int i = 0; i < rows.size(); i++)
+                if (theme.equals(((com.syrenex.net.bean.response.ComCircleListResultBean.DataBean) rows.get(i)).getTheme())) return i;
+            return -1;
+        };
+        until("first pages", () -> gridOf.apply(0) != null && at.apply(0, "网格活动25") >= 0 && at.apply(2, "网格活动25") >= 0);
+        for (int category : new int[]{0, 2}) {
+            final RecyclerView list = (RecyclerView) find(gridOf.apply(category), RecyclerView.class);
+            server.fail(category == 2);
+            loadMore(again, list);
+            settled();
+            server.fail(false);
+            until("second page", () -> {
+                list.scrollBy(0, 100000);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                View retry = findText(list, "没有更多了");
+                if (retry != null) ((View) retry.getParent()).performClick();
+                return at.apply(category, "网格活动1") >= 0;
+            });
+        }
+        RecyclerView grid2 = (RecyclerView) find(gridOf.apply(2), RecyclerView.class);
+        grid2.scrollToPosition(at.apply(2, "网格活动1"));
+        layout(again.getWindow().getDecorView(), 600);
+        grid2.findViewHolderForAdapterPosition(at.apply(2, "网格活动1")).itemView.performClick();
+        assertEquals(post("网格活动1").get("id").getAsInt(), nextStarted().getIntExtra("comId", 0));
+        pages.getTabAt(0).select();
+        until("company circle page let go", () -> gridOf.apply(2) == null);
+        send(PHONE, "comActivity", 2, "网格活动新");
+        pages.getTabAt(3).select();
+        until("grid built again", () -> gridOf.apply(2) != null && find(gridOf.apply(2), "网格活动新") != null);
+        row(find(gridOf.apply(2), "网格活动新")).performClick();
+        assertEquals(post("网格活动新").get("id").getAsInt(), nextStarted().getIntExtra("comId", 0));
+
         // With no categories the circle still shows the company circle, with its 全部 tab, and the union events.
         Field field = server.getClass().getDeclaredField("store");
         field.setAccessible(true);

@@ -55,10 +55,10 @@ public class Company_Fragment extends BaseFragment implements SwipeRefreshLayout
     private List<ComCircleListResultBean.DataBean> mDataBeanArrayList = new ArrayList<>();;
     private int mCurrentCounter = 0;
     /**
-     * Static, so one value is shared by every instance of this fragment. Creating a view sets it
-     * to 1 and destroying one sets it to 0.
+     * One page counter per instance, as each category tab pages on its own. Creating a view sets
+     * it to 1 and destroying one sets it to 0.
      */
-    private static int page = 1;
+    private int page = 1;
     private static final int pageSize = 20;
     /**
      * While isErr is true, load-more may request the next page. When it is false, the next
@@ -74,8 +74,9 @@ public class Company_Fragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Every new view starts again from the first page.
+        // Every new view starts again from the first page, with a list as empty as its new adapter.
         page = 1;
+        mDataBeanArrayList.clear();
     }
 
     @Override
@@ -237,13 +238,12 @@ public class Company_Fragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Because page is static, this 0 is also seen by any other instance until its next
-        // onViewCreated.
+        // The next onViewCreated sets it back to 1.
         page = 0;
     }
 
     /**
-     * The parameter hides the static page, so the request uses the value passed in.
+     * The parameter hides the page field, so the request uses the value passed in.
      */
     private void post(int page) {
         //电话
@@ -270,17 +270,27 @@ public class Company_Fragment extends BaseFragment implements SwipeRefreshLayout
                         if (comCircleListResultBean.getCode() == 0) {
                             SharedPreferenceUtils.putString(mContext, "ImgUrl", comCircleListResultBean.getImgUrl());
                             mDataBeanArrayList.addAll(comCircleListResultBean.getData());
-                             mCurrentCounter = mDataBeanArrayList.size();
+                             mCurrentCounter = comCircleListResultBean.getData().size();
                             adapter.addAll(comCircleListResultBean.getData());
                             adapter.setNotifyOnChange(true);
                             adapter.notifyDataSetChanged();
+                        } else if (page > 1) {
+                            // A further page that fails steps the counter back and ends the
+                            // footer's loading, as in onError.
+                            Company_Fragment.this.page--;
+                            adapter.stopMore();
                         }
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // The throwable's message is shown as-is in a toast; nothing is retried.
+                        // The throwable's message is shown as-is in a toast. A failed further page
+                        // steps the counter back and shows the "no more" footer, whose tap retries.
+                        if (page > 1) {
+                            Company_Fragment.this.page--;
+                            adapter.stopMore();
+                        }
                         MyToastUtils.show(mContext, e.getMessage());
                     }
 
@@ -312,8 +322,8 @@ public class Company_Fragment extends BaseFragment implements SwipeRefreshLayout
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Load-more stops once mCurrentCounter is below pageSize. Otherwise it advances
-                // the page (for example 1 to 2) and requests it.
+                // Load-more stops once the last page was short (mCurrentCounter below pageSize).
+                // Otherwise it advances the page (for example 1 to 2) and requests it.
                 if (mCurrentCounter < pageSize) {
                     adapter.stopMore();
                 } else {
