@@ -390,6 +390,34 @@ public class MyAreaTest extends AppTestBase {
         assertTrue(inFragment(activities, ActivitiesParticipate_Fragment.class, "端午包粽子亲子活动").call()
                 && inFragment(topics, TopicParticipate_Fragment.class, "园区食堂新菜单大家觉得怎么样").call()
                 && inFragment(topics, TopicLaunch_Fragment.class, "我发起的话题").call());
+
+        // A failed load-more of my started activities is tried again on the next scroll; a row of page 2 opens its own post.
+        for (int i = 1; i <= 7; i++) {
+            send(phone, "comActivity", 1, "我的活动" + i);
+        }
+        MyActivities_Activity paged = open(MyActivities_Activity.class);
+        until("first page", inFragment(paged, ActivitiesLaunch_Fragment.class, "我的活动7"));
+        View decor = paged.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 600);
+        RecyclerView launched = null;
+        for (Fragment f : paged.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ActivitiesLaunch_Fragment) launched = (RecyclerView) find(f.getView(), RecyclerView.class);
+        }
+        final RecyclerView list = launched;
+        server.fail(true);
+        list.scrollBy(0, 100000);
+        settled();
+        server.fail(false);
+        until("second page", () -> {
+            list.scrollBy(0, -100);
+            list.scrollBy(0, 100000);
+            return inFragment(paged, ActivitiesLaunch_Fragment.class, "我的活动1").call();
+        });
+        View second = findText(list, "我的活动1");
+        while (second.getParent() != list) second = (View) second.getParent();
+        second.performClick();
+        assertTrue(server.table("posts").contains("{\"id\":" + nextStarted().getIntExtra("comId", 0) + ",\"kind\":\"company\",\"category\":1,\"theme\":\"我的活动1\""));
     }
 
     /** Jobs 87-88: my enrolments and my affairs list their rows after the delay and open their details. */

@@ -212,8 +212,8 @@ public class ActivitiesLaunch_Fragment extends BaseFragment {
 
                     @Override
                     public void onNext(ComCircleListResultBean resultsBeen) {
-                        // On a non-zero code nothing is added, but the page counter stays
-                        // advanced.
+                        // On a non-zero code nothing is added, and the page counter steps back
+                        // as on a failure.
                         if (resultsBeen.getCode() == 0) {
                             SharedPreferenceUtils.putString(mContext, "ImgUrl", resultsBeen.getImgUrl());
                             mCurrentCounter = mDataBeanArrayList.size();
@@ -230,12 +230,17 @@ public class ActivitiesLaunch_Fragment extends BaseFragment {
                             adapter.addAll(resultsBeen.getData());
                             adapter.setNotifyOnChange(true);
                             adapter.notifyDataSetChanged();
+                        } else {
+                            page--;
+                            mRecyclerCircleCompany.refreshComplete(pageSize);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        // Ends the loading state, so the next scroll to the end retries the page.
                         page--;
+                        mRecyclerCircleCompany.refreshComplete(pageSize);
                         MyToastUtils.show(mContext, e.getMessage());
                     }
 

@@ -286,6 +286,10 @@ public class ActivitiesParticipate_Fragment extends BaseFragment {
                             adapter.addAll(value.getData());
                             adapter.setNotifyOnChange(true);
                             adapter.notifyDataSetChanged();
+                        } else {
+                            // A non-zero code is handled as a failure: the page steps back.
+                            ActivitiesParticipate_Fragment.page--;
+                            mRecyclerCircleCompany.setNoMore(true);
                         }
                     }
 

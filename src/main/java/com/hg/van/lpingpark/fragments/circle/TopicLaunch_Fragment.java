@@ -235,6 +235,10 @@ public class TopicLaunch_Fragment extends BaseFragment  {
                             adapter.addAll(getCirCleCompanyListReturn.getData());
                             adapter.setNotifyOnChange(true);
                             adapter.notifyDataSetChanged();
+                        } else {
+                            // A non-zero code is handled as a failure: the page steps back.
+                            TopicLaunch_Fragment.page--;
+                            mRecyclerCircleCompany.setNoMore(true);
                         }
                     }
 

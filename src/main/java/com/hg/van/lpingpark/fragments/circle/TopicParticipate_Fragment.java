@@ -238,6 +238,10 @@ public class TopicParticipate_Fragment extends BaseFragment {
                             adapter.setNotifyOnChange(true);
                             adapter.notifyDataSetChanged();
 
+                        } else {
+                            // A non-zero code is handled as a failure: the page steps back.
+                            TopicParticipate_Fragment.page--;
+                            mRecyclerCircleCompany.setNoMore(true);
                         }
                     }
 

@@ -334,6 +334,10 @@ public class Topic_Fragment extends LazyLoadFragment {
                             }
                             adapter.setNotifyOnChange(true);
                             adapter.notifyDataSetChanged();
+                        }else{
+                            // A non-zero code is handled as a failure: the page steps back.
+                            page--;
+                            mRecyclerCircleCompany.setNoMore(true);
                         }
 
                       }
