@@ -56,7 +56,9 @@ public class LaborUnionEvent_Holder extends BaseViewHolder<LaborUnionEventResult
         tv_fabulous_number.setText(data.getLikeNum());
         tv_enrolment_number.setText(data.getCommentNum());
 
-        // titlePic holds a JSON array of FileBean. Only the address of the first entry is shown.
+        // titlePic holds a JSON array of FileBean. Only the address of the first entry is shown; a
+        // row without one is cleared of the picture an earlier event left in it.
+        Glide.clear(iv_xw);
         if (data.getTitlePic() != null) {
             String s = data.getTitlePic();
             Gson gson = new Gson();
