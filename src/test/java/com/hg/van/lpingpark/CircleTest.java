@@ -572,6 +572,9 @@ public class CircleTest extends AppTestBase {
         until("second page", () -> find(my, "我的话题1") != null);
         row(find(my, "我的话题1")).performClick();
         assertEquals(post("我的话题1").get("id").getAsInt(), nextStarted().getIntExtra("comId", 0));
+        final RecyclerView list = (RecyclerView) launched;
+        pullToRefresh(list);
+        until("first page again", () -> list.getAdapter().getItemCount() == 6 + 2 && find(my, "我的话题7") != null);
     }
 
     // ------------------------------------------------------------------ helpers
