@@ -41,6 +41,12 @@ public abstract class AppTestBase {
     /** The app's network calls of this test whose observer has not yet been told the end. */
     private static java.util.concurrent.atomic.AtomicInteger openCalls;
 
+    /** The app's latest call of this test by the class that made it (an observer's outer class). */
+    protected static final java.util.Map<String, io.reactivex.disposables.Disposable> calls = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Set it, and the app's next reply holds the stand-in's later answers back (server.hold()); it is cleared then. */
+    protected static volatile boolean holdNext;
+
     @Before
     public void startServer() {
         if (server == null) {
@@ -49,11 +55,13 @@ public abstract class AppTestBase {
         }
         server.release();
         server.fail(false);
-        final java.util.concurrent.atomic.AtomicInteger calls = openCalls = new java.util.concurrent.atomic.AtomicInteger();
+        final java.util.concurrent.atomic.AtomicInteger open = openCalls = new java.util.concurrent.atomic.AtomicInteger();
+        calls.clear();
+        holdNext = false;
         io.reactivex.plugins.RxJavaPlugins.setOnObservableSubscribe(new io.reactivex.functions.BiFunction<io.reactivex.Observable, io.reactivex.Observer, io.reactivex.Observer>() {
             @Override
             public io.reactivex.Observer apply(io.reactivex.Observable observable, io.reactivex.Observer observer) {
-                return observer.getClass().getName().startsWith("com.hg.van.lpingpark") ? new Counted(observer, calls) : observer;
+                return observer.getClass().getName().startsWith("com.hg.van.lpingpark") ? new Counted(observer, open) : observer;
             }
         });
     }
@@ -89,6 +97,7 @@ public abstract class AppTestBase {
         @Override
         public void onSubscribe(final io.reactivex.disposables.Disposable d) {
             calls.incrementAndGet();
+            AppTestBase.calls.put(observer.getClass().getName().replaceAll("\\$.*", ""), d);
             observer.onSubscribe(new io.reactivex.disposables.Disposable() {
                 @Override
                 public void dispose() {
@@ -106,6 +115,10 @@ public abstract class AppTestBase {
         @Override
         public void onNext(T t) {
             observer.onNext(t);
+            if (holdNext) {
+                holdNext = false;
+                server.hold();
+            }
         }
 
         @Override

@@ -241,34 +241,6 @@ public class ServiceDirectoryTest extends AppTestBase {
 
         // Each tab: a first page slower than 1.5 s still shows; after a refresh, a load-more slower than that which then
         // fails adds no page again and shows the error panel, whose retry loads page 1.
-        final boolean[] holdNext = {false};
-        final io.reactivex.functions.BiFunction counted = io.reactivex.plugins.RxJavaPlugins.getOnObservableSubscribe();
-        io.reactivex.plugins.RxJavaPlugins.setOnObservableSubscribe(new io.reactivex.functions.BiFunction<io.reactivex.Observable, io.reactivex.Observer, io.reactivex.Observer>() {
-            public io.reactivex.Observer apply(io.reactivex.Observable o, io.reactivex.Observer observer) throws Exception {
-                final io.reactivex.Observer inner = (io.reactivex.Observer) counted.apply(o, observer);
-                return !observer.getClass().getName().startsWith("com.hg.van.lpingpark") ? inner : new io.reactivex.Observer() {
-                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        inner.onSubscribe(d);
-                    }
-
-                    public void onNext(Object t) {
-                        inner.onNext(t);
-                        if (holdNext[0]) {
-                            holdNext[0] = false;
-                            server.hold(); // the calls after this reply (the load-more) are slow
-                        }
-                    }
-
-                    public void onError(Throwable e) {
-                        inner.onError(e);
-                    }
-
-                    public void onComplete() {
-                        inner.onComplete();
-                    }
-                };
-            }
-        });
         server.hold();
         EducationalTrainingMain_Activity slow = open(EducationalTrainingMain_Activity.class);
         ViewPager tabs = slow.findViewById(R.id.educational_training_coupon);
@@ -286,11 +258,11 @@ public class ServiceDirectoryTest extends AppTestBase {
                 View list = ((android.support.v4.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(i).getView();
                 com.hg.van.lpingpark.view.RefreshRecyclerView rows = list.findViewById(R.id.fragmet_recycler_view);
                 assertEquals("tab " + i, 2, rows.getRecyclerView().getAdapter().getItemCount()); // one course and the load-more footer
-                holdNext[0] = true;
+                holdNext = true;
                 rows.onRefresh();
                 until("page 1", new Callable<Boolean>() {
                     public Boolean call() {
-                        return !holdNext[0];
+                        return !holdNext;
                     }
                 });
                 later(4000);
@@ -364,36 +336,6 @@ public class ServiceDirectoryTest extends AppTestBase {
 
         // Both tabs: a first page slower than 1.5 s still shows; after a refresh, a load-more slower than that which then
         // fails adds no page again and shows the error panel, whose retry loads page 1.
-        final boolean[] holdNext = {false};
-        final java.util.Map<String, io.reactivex.disposables.Disposable> calls = new java.util.HashMap<>();
-        final io.reactivex.functions.BiFunction counted = io.reactivex.plugins.RxJavaPlugins.getOnObservableSubscribe();
-        io.reactivex.plugins.RxJavaPlugins.setOnObservableSubscribe(new io.reactivex.functions.BiFunction<io.reactivex.Observable, io.reactivex.Observer, io.reactivex.Observer>() {
-            public io.reactivex.Observer apply(io.reactivex.Observable o, final io.reactivex.Observer observer) throws Exception {
-                final io.reactivex.Observer inner = (io.reactivex.Observer) counted.apply(o, observer);
-                return !observer.getClass().getName().startsWith("com.hg.van.lpingpark") ? inner : new io.reactivex.Observer() {
-                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        calls.put(observer.getClass().getName().replaceAll("\\$.*", ""), d);
-                        inner.onSubscribe(d);
-                    }
-
-                    public void onNext(Object t) {
-                        inner.onNext(t);
-                        if (holdNext[0]) {
-                            holdNext[0] = false;
-                            server.hold(); // the calls after this reply (the load-more) are slow
-                        }
-                    }
-
-                    public void onError(Throwable e) {
-                        inner.onError(e);
-                    }
-
-                    public void onComplete() {
-                        inner.onComplete();
-                    }
-                };
-            }
-        });
         server.hold();
         FinancialServiceMain_Activity slow = open(FinancialServiceMain_Activity.class);
         ViewPager tabs = slow.findViewById(R.id.financial_service_coupon);
@@ -407,11 +349,11 @@ public class ServiceDirectoryTest extends AppTestBase {
             View list = ((android.support.v4.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(i).getView();
             com.hg.van.lpingpark.view.RefreshRecyclerView rows = list.findViewById(R.id.fragmet_recycler_view);
             assertEquals("tab " + i, counts[i], rows.getRecyclerView().getAdapter().getItemCount());
-            holdNext[0] = true;
+            holdNext = true;
             rows.onRefresh();
             until("page 1", new Callable<Boolean>() {
                 public Boolean call() {
-                    return !holdNext[0];
+                    return !holdNext;
                 }
             });
             rows.getRecyclerView().scrollToPosition(counts[i] - 1);
