@@ -179,25 +179,7 @@ public class ServiceDirectoryTest extends AppTestBase {
         server.release();
         String[] rows = {"明正律师事务所", "签订劳动合同要注意什么", "张明"};
         Activity[] screens = {again, again, details};
-        Field more = RefreshRecyclerView.class.getDeclaredField("mLoadMoreAction");
-        more.setAccessible(true);
-        for (int i = 0; i < rows.length; i++) {
-            View list = see(screens[i], rows[i]);
-            while (!(list instanceof RefreshRecyclerView)) list = (View) list.getParent();
-            settled();
-            int count = ((RefreshRecyclerView) list).getRecyclerView().getAdapter().getItemCount();
-            server.fail(true);
-            ((Action) more.get(list)).onAction();
-            settled();
-            later(1500);
-            assertEquals(rows[i], View.VISIBLE, ((View) list.getParent()).findViewById(R.id.ll_network_error).getVisibility());
-            assertEquals(rows[i], count, ((RefreshRecyclerView) list).getRecyclerView().getAdapter().getItemCount());
-            server.fail(false);
-            click(((View) list.getParent()).findViewById(R.id.bt_network_erro));
-            see(list, rows[i]);
-            settled();
-            assertEquals(rows[i], count, ((RefreshRecyclerView) list).getRecyclerView().getAdapter().getItemCount());
-        }
+        failedLoadMoreShowsErrorAndRetries(screens, rows);
         see(details, "擅长：劳动争议、合同纠纷");
         click(see(details, "张明"));
         Intent lawyer = nextStarted();
@@ -413,25 +395,7 @@ public class ServiceDirectoryTest extends AppTestBase {
         server.release();
         String[] rows = {"园区夏季专场招聘会", "智能制造专家 刘建国"};
         Activity[] screens = {main, main};
-        Field more = RefreshRecyclerView.class.getDeclaredField("mLoadMoreAction");
-        more.setAccessible(true);
-        for (int i = 0; i < rows.length; i++) {
-            View list = see(screens[i], rows[i]);
-            while (!(list instanceof RefreshRecyclerView)) list = (View) list.getParent();
-            settled();
-            int count = ((RefreshRecyclerView) list).getRecyclerView().getAdapter().getItemCount();
-            server.fail(true);
-            ((Action) more.get(list)).onAction();
-            settled();
-            later(1500);
-            assertEquals(rows[i], View.VISIBLE, ((View) list.getParent()).findViewById(R.id.ll_network_error).getVisibility());
-            assertEquals(rows[i], count, ((RefreshRecyclerView) list).getRecyclerView().getAdapter().getItemCount());
-            server.fail(false);
-            click(((View) list.getParent()).findViewById(R.id.bt_network_erro));
-            see(list, rows[i]);
-            settled();
-            assertEquals(rows[i], count, ((RefreshRecyclerView) list).getRecyclerView().getAdapter().getItemCount());
-        }
+        failedLoadMoreShowsErrorAndRetries(screens, rows);
         pager.setCurrentItem(2);
         see(main, "12000-20000元/月");
         click(see(main, "Java开发工程师"));
@@ -666,5 +630,28 @@ public class ServiceDirectoryTest extends AppTestBase {
             }
         }
         throw new AssertionError("no banner page in view");
+    }
+
+    /** Each list (found by a row it shows) keeps its rows and shows its error panel when a load-more fails; the retry loads them again. */
+    private static void failedLoadMoreShowsErrorAndRetries(Activity[] screens, String[] rows) throws Exception {
+        Field more = RefreshRecyclerView.class.getDeclaredField("mLoadMoreAction");
+        more.setAccessible(true);
+        for (int i = 0; i < rows.length; i++) {
+            View list = see(screens[i], rows[i]);
+            while (!(list instanceof RefreshRecyclerView)) list = (View) list.getParent();
+            settled();
+            int count = ((RefreshRecyclerView) list).getRecyclerView().getAdapter().getItemCount();
+            server.fail(true);
+            ((Action) more.get(list)).onAction();
+            settled();
+            later(1500);
+            assertEquals(rows[i], View.VISIBLE, ((View) list.getParent()).findViewById(R.id.ll_network_error).getVisibility());
+            assertEquals(rows[i], count, ((RefreshRecyclerView) list).getRecyclerView().getAdapter().getItemCount());
+            server.fail(false);
+            click(((View) list.getParent()).findViewById(R.id.bt_network_erro));
+            see(list, rows[i]);
+            settled();
+            assertEquals(rows[i], count, ((RefreshRecyclerView) list).getRecyclerView().getAdapter().getItemCount());
+        }
     }
 }
