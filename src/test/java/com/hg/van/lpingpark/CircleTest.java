@@ -540,7 +540,10 @@ public class CircleTest extends AppTestBase {
         until("first page", () -> find(list, "活动列表7") != null);
         assertEquals(View.GONE, list.findViewById(R.id.tv_no).getVisibility());
         loadMore(list, recycler);
-        until("second page", () -> find(list, "活动列表1") != null && find(list, "别人的活动") != null);
+        until("second page", () -> {
+            recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1); // both rows of page 2 in view
+            return find(list, "活动列表1") != null && find(list, "别人的活动") != null;
+        });
         assertEquals(View.GONE, row(find(list, "别人的活动")).findViewById(R.id.iv_delete).getVisibility());
         row(find(list, "活动列表1")).performClick();
         assertEquals(post("活动列表1").get("id").getAsInt(), nextStarted().getIntExtra("comId", 0));
