@@ -396,13 +396,7 @@ public class CircleTest extends AppTestBase {
     public void topicDetailLikeCommentShare() throws Exception {
         loggedIn();
         send(PHONE, "topic", 3, "短名的话题");
-        Field field = server.getClass().getDeclaredField("store");
-        field.setAccessible(true);
-        java.lang.reflect.Method table = field.getType().getDeclaredMethod("table", String.class);
-        table.setAccessible(true);
-        for (Object p : (List<?>) table.invoke(field.get(server), "posts")) {
-            if ("短名的话题".equals(str((JsonObject) p, "theme"))) ((JsonObject) p).addProperty("publisher", "小王");
-        }
+        publishedBy("短名的话题", "小王");
         final CircleTopicDetail_Activity shortName = open(CircleTopicDetail_Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CircleTopicDetail_Activity.class).putExtra("comId", post("短名的话题").get("id").getAsInt()));
         settled();
@@ -454,13 +448,7 @@ public class CircleTest extends AppTestBase {
     public void activityDetailLikeAndEnrol() throws Exception {
         loggedIn();
         send(PHONE, "comActivity", 3, "短名的活动");
-        Field field = server.getClass().getDeclaredField("store");
-        field.setAccessible(true);
-        java.lang.reflect.Method table = field.getType().getDeclaredMethod("table", String.class);
-        table.setAccessible(true);
-        for (Object p : (List<?>) table.invoke(field.get(server), "posts")) {
-            if ("短名的活动".equals(str((JsonObject) p, "theme"))) ((JsonObject) p).addProperty("publisher", "小王");
-        }
+        publishedBy("短名的活动", "小王");
         final CircleCompanyDetail_Activity shortName = open(CircleCompanyDetail_Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CircleCompanyDetail_Activity.class).putExtra("comId", post("短名的活动").get("id").getAsInt()));
         settled();
@@ -690,6 +678,17 @@ public class CircleTest extends AppTestBase {
             rows.add(row.getAsJsonObject());
         }
         return rows;
+    }
+
+    /** Renames the publisher of the stored post with this title, in the stand-in's own store. */
+    private static void publishedBy(String theme, String publisher) throws Exception {
+        Field field = server.getClass().getDeclaredField("store");
+        field.setAccessible(true);
+        java.lang.reflect.Method table = field.getType().getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        for (Object p : (List<?>) table.invoke(field.get(server), "posts")) {
+            if (theme.equals(str((JsonObject) p, "theme"))) ((JsonObject) p).addProperty("publisher", publisher);
+        }
     }
 
     /** The stored post with this title, or null. */
