@@ -30,7 +30,7 @@ public interface LwyNetService {
      * 投诉提交
      */
     @POST("complaintPush.do")
-    Observable<TypeListResultBean> complaintPush(@Body ComplaintPushRequestBean typeListRequestBean);
+    Observable<TypeListResultBean> complaintPush(@Body ComplaintPushRequestBean requestBean);
 
     /**
      * "." posts to the base URL itself.
