@@ -34,31 +34,31 @@ public class FormatUtlis {
 
     /**
      * 时间格式转换
-     * @param stringLongTime
+     * @param stringFormatTime
      * @param format1
      * @param format2
      * @return
      */
-    public static String chargeStringFormatTime(String stringLongTime,String format1 ,String format2) {
+    public static String chargeStringFormatTime(String stringFormatTime,String format1 ,String format2) {
         // Null or empty input is returned unchanged, without parsing.
-        if (TextUtils.isEmpty(stringLongTime)){
-            return stringLongTime;
+        if (TextUtils.isEmpty(stringFormatTime)){
+            return stringFormatTime;
         }
         // Parses with format1, then prints with format2. For example, "09:30" with "HH:mm" then
         // "H.mm" gives "9.30".
-        return getStringFormatTime(getLongFormatTime(stringLongTime,format1),format2);
+        return getStringFormatTime(getLongFormatTime(stringFormatTime,format1),format2);
     }
 
     /**
      * setText:String
      * @param view
-     * @param str
+     * @param value
      */
-    public static void setText(TextView view, String str){
+    public static void setText(TextView view, String value){
         // The view's current text is the format string. For example, "Total: %s" with "5" becomes
         // "Total: 5". After that the placeholder is gone, so a second call leaves the text
         // unchanged.
-        view.setText(String.format(view.getText().toString(), str));
+        view.setText(String.format(view.getText().toString(), value));
     }
 
     /**
