@@ -13,6 +13,7 @@ import android.util.Log;
 import com.dralero.cpay.appcloud.remote.IVersionInfoCallback;
 import com.dralero.cpay.appcloud.remote.IVersionInfoProvider;
 import com.dralero.cpay.appcloud.remote.VersionInfo;
+import com.dralero.cpay.version.CpayConstants;
 import com.dralero.cpay.version.CpayVersionConfig;
 import com.dralero.cpay.version.callback.ICallBack;
 import com.dralero.cpay.version.utils.CommonUtils;
@@ -75,12 +76,12 @@ public class CheckVersionMgmtImpl implements ICheckVerisonMgmt {
 
     // 绑定远程的AIDL接口
     private boolean bindAppStore() {
-        if (!CommonUtils.isComponentExist(context, "com.dralero.cpay.applicationshop")) {
+        if (!CommonUtils.isComponentExist(context, CpayConstants.AppStorePackage)) {
             return false;
         }
         Intent intent = new Intent();
-        intent.setAction("com.dralero.cpay.appcloud.REMOTE_SERVICE");
-        intent.setPackage("com.dralero.cpay.applicationshop");
+        intent.setAction(CpayConstants.AppStoreAction);
+        intent.setPackage(CpayConstants.AppStorePackage);
         connection = new AppCloudServiceConnection();
         Log.d(TAG, "^_^ 绑定服务 ^_^");
         return context.bindService(intent, connection, Context.BIND_AUTO_CREATE);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dralero.cpay.appcloud.remote.VersionInfo;
+import com.dralero.cpay.version.CpayConstants;
 import com.dralero.cpay.version.CpayVersionConfig;
 import com.dralero.cpay.version.callback.IDownloadCallBack;
 import com.dralero.cpay.version.utils.CommonUtils;
@@ -105,16 +106,16 @@ public class DownloadMgmtImpl implements IDownloadMgmt {
 
     @NonNull
     public String getApkFileFullName(int versionCode) {
-        return CommonUtils.getSDCardRootPath() + (TextUtils.isEmpty(apkDownDir) ? "/apkDri/Payment" : apkDownDir) + File.separator + versionCode + (TextUtils.isEmpty(apkName) ? "_epay.apk" : apkName);
+        return CommonUtils.getSDCardRootPath() + (TextUtils.isEmpty(apkDownDir) ? CpayConstants.APK_DOWN_DIR : apkDownDir) + File.separator + versionCode + (TextUtils.isEmpty(apkName) ? CpayConstants.APK_DOWN_NAME : apkName);
     }
 
     @NonNull
     public String getApkSizeFileFullName(int versionCode) {
-        return CommonUtils.getSDCardRootPath() + (TextUtils.isEmpty(apkDownDir) ? "/apkDri/Payment" : apkDownDir) + File.separator + versionCode + "_epay.temp";
+        return CommonUtils.getSDCardRootPath() + (TextUtils.isEmpty(apkDownDir) ? CpayConstants.APK_DOWN_DIR : apkDownDir) + File.separator + versionCode + "_epay.temp";
     }
 
     private String getApkDownDir() {
-        return CommonUtils.getSDCardRootPath() + (TextUtils.isEmpty(apkDownDir) ? "/apkDri/Payment" : apkDownDir);
+        return CommonUtils.getSDCardRootPath() + (TextUtils.isEmpty(apkDownDir) ? CpayConstants.APK_DOWN_DIR : apkDownDir);
     }
 
     private void downLoadFile() {
