@@ -142,13 +142,13 @@ public class DownloadMgmtImpl implements IDownloadMgmt {
                     return;
                 }
             }
-            File file1 = new File(getApkFileFullName(mNewVersionInfo.getVersionCode()));
-            if (!file1.exists()) {
-                RandomAccessFile randomAccessFile2 = new RandomAccessFile(file1, "rw");
+            File apkFile = new File(getApkFileFullName(mNewVersionInfo.getVersionCode()));
+            if (!apkFile.exists()) {
+                RandomAccessFile randomAccessFile2 = new RandomAccessFile(apkFile, "rw");
                 randomAccessFile2.setLength(total);
                 randomAccessFile2.close();
             }
-            randomAccessFile = new RandomAccessFile(file1, "rw");
+            randomAccessFile = new RandomAccessFile(apkFile, "rw");
             randomAccessFile.seek(current);
             URL url = new URL(mNewVersionInfo.getDownloadUrl());
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -180,16 +180,16 @@ public class DownloadMgmtImpl implements IDownloadMgmt {
                 randomAccessFile.write(b, 0, len);
                 current += len;
                 progress = (int) ((double) (current) / (double) (total) * 100);
-                File file2 = new File(getApkSizeFileFullName(mNewVersionInfo.getVersionCode()));
+                File sizeFile = new File(getApkSizeFileFullName(mNewVersionInfo.getVersionCode()));
                 if (current == total) {
-                    if (file2.exists()) {
-                        file2.delete();
+                    if (sizeFile.exists()) {
+                        sizeFile.delete();
                     }
-                    Log.d(TAG, "^_^ 文件：" + file1.getAbsolutePath() + " 下载成功，大小：" + current + " / " + total + " ^_^");
+                    Log.d(TAG, "^_^ 文件：" + apkFile.getAbsolutePath() + " 下载成功，大小：" + current + " / " + total + " ^_^");
                     Log.i(TAG, "1正在下载..。。。" + progress);
                     Log.i(TAG, "2正在下载..。。。" + lastProgress);
                 } else {
-                    FileWriter writer = new FileWriter(file2);
+                    FileWriter writer = new FileWriter(sizeFile);
                     writer.write(current + "");
                     writer.flush();
                     writer.close();
@@ -198,11 +198,11 @@ public class DownloadMgmtImpl implements IDownloadMgmt {
                     lastProgress = progress;
                     Log.i(TAG, "正在下载..。。。" + lastProgress);
                     if (lastProgress == 100) {
-                        if (verifyDownloadedFile(file1)) {
+                        if (verifyDownloadedFile(apkFile)) {
                             mHandler.sendEmptyMessage(MSG_ALREADY_COMPLETED);
                         } else {
                             Log.d(TAG, "^_^ 下载文件MD5校验失败，删除文件 ^_^");
-                            file1.delete();
+                            apkFile.delete();
                             sendError(3, "下载失败");
                             break;
                         }
@@ -251,10 +251,10 @@ public class DownloadMgmtImpl implements IDownloadMgmt {
         }
     }
 
-    private void sendError(int i, String error) {
+    private void sendError(int errorCode, String error) {
         Message message = Message.obtain();
         message.what = MSG_ERROR;
-        message.arg1 = i;
+        message.arg1 = errorCode;
         message.obj = error;
         mHandler.sendMessage(message);
     }
