@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
     /****************** 权限 **********************/
     @TargetApi(Build.VERSION_CODES.M)
     private void getPersimmions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<String>();
             // 定位精确位置
             if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity {
                                         dialog.setNegativeButton("立即更新", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                if (Build.VERSION.SDK_INT >= 26) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                     if (!isHasInstallPermissionWithO(MainActivity.this)) {
                                                         startInstallPermissionSettingActivity(MainActivity.this);
                                                         return;
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity {
                                         dialog.setNegativeButton("立即更新", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                if (Build.VERSION.SDK_INT >= 26) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                     if (!isHasInstallPermissionWithO(MainActivity.this)) {
                                                         startInstallPermissionSettingActivity(MainActivity.this);
                                                         return;
@@ -564,7 +564,7 @@ public class MainActivity extends BaseActivity {
      * @param apkFilePath apk文件
      */
     protected void installApk(File apkFilePath) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!isHasInstallPermissionWithO(MainActivity.this)) {
                 startInstallPermissionSettingActivity(MainActivity.this);
                 return;

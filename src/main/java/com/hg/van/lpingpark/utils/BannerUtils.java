@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.hg.van.lpingpark.activity.enterprise_service.BannerUrlInfoActivity;
 import com.syrenex.net.bean.response.BannereListResultBean;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerClickListener;
 
@@ -23,7 +24,7 @@ public class BannerUtils {
         * 轮播图
         */
        //设置banner样式
-       banner.setBannerStyle(1);
+       banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
        //设置图片加载器
        banner.setImageLoader(ImageLoaderUtils.getGlideImageLoader());
        //设置图片集合
@@ -35,7 +36,7 @@ public class BannerUtils {
        //设置轮播时间
        banner.setDelayTime(2500);
        //设置指示器位置（当banner模式中有指示器时）
-       banner.setIndicatorGravity(6);
+       banner.setIndicatorGravity(BannerConfig.CENTER);
        //设置页面点击事件
        banner.setOnBannerClickListener(new OnBannerClickListener() {
            @Override

@@ -31,6 +31,6 @@ public class Density {
         }
         metrics.density = targetDensity;
         metrics.scaledDensity = targetDensity * (appScaledDensity / appDensity);
-        metrics.densityDpi = (int) (160 * targetDensity);
+        metrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
     }
 }
