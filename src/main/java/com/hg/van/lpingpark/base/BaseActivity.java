@@ -34,7 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         mActivity = this;
-        ActivityUtils.newInsance().pullActivity(this);
+        ActivityUtils.newInsance().pushActivity(this);
         setOrientation();
         setContentView(ContentView());
         initView();

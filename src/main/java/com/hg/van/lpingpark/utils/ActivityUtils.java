@@ -33,7 +33,7 @@ public class ActivityUtils {
      *
      * @param activity activity
      */
-    public void pullActivity(Activity activity) {
+    public void pushActivity(Activity activity) {
         activityStack.push(activity);
         for (int i = 0; i < activityStack.size(); i++) {
             Activity act = activityStack.get(i);
