@@ -220,12 +220,12 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(NewsBean num) {
-                        if (num.getCode() == 0) {
-                            Log.i("底部菜单消息数" + code, " ==" + num.getCount());
-                            if (num.getCount() > 0 && TextUtils.equals("0", code)) {
+                    public void onNext(NewsBean newsBean) {
+                        if (newsBean.getCode() == 0) {
+                            Log.i("底部菜单消息数" + code, " ==" + newsBean.getCount());
+                            if (newsBean.getCount() > 0 && TextUtils.equals("0", code)) {
                                 tv_zx_num.setVisibility(View.VISIBLE);
-                                tv_zx_num.setText("" + num.getCount());
+                                tv_zx_num.setText("" + newsBean.getCount());
                             } else
                                 tv_zx_num.setVisibility(View.GONE);
                         }
@@ -561,9 +561,9 @@ public class MainActivity extends BaseActivity {
     /**
      * 安装应用程序
      *
-     * @param apkFilePath apk文件
+     * @param apkFile apk文件
      */
-    protected void installApk(File apkFilePath) {
+    protected void installApk(File apkFile) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!isHasInstallPermissionWithO(MainActivity.this)) {
                 startInstallPermissionSettingActivity(MainActivity.this);
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         try {
-            String[] command = {"chmod", "777", apkFilePath.toString()};
+            String[] command = {"chmod", "777", apkFile.toString()};
             new ProcessBuilder(command).start();
         } catch (IOException e) {
             e.printStackTrace();
@@ -580,12 +580,12 @@ public class MainActivity extends BaseActivity {
         Logger.e("zzz", "当前版本>6.0 =" + Build.VERSION.SDK_INT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), "com.hg.van.lpingpark.fileprovider", apkFilePath);
+            Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), "com.hg.van.lpingpark.fileprovider", apkFile);
 
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setDataAndType(Uri.fromFile(apkFilePath), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         }
         startActivity(intent);
     }

@@ -33,13 +33,13 @@ public class DialogUtils {
      * 显示加载处理信息
      *
      * @param context
-     * @param object
+     * @param message
      */
-    public static void showProgressDialog(Context context, Object object) {
+    public static void showProgressDialog(Context context, Object message) {
         dialog = new CBDialogBuilder(context, CBDialogBuilder.DIALOG_STYLE_PROGRESS)
                 .setTouchOutSideCancelable(false)
                 .showCancelButton(true)
-                .setMessage(object)
+                .setMessage(message)
                 .setCancelable(false)
                 .setTouchOutSideCancelable(false)
                 .setDialogAnimation(CBDialogBuilder.DIALOG_STYLE_NORMAL)
@@ -59,11 +59,11 @@ public class DialogUtils {
     /**
      * Unlike showProgressDialog, this sets neither setCancelable(false) nor a timeout listener.
      */
-    public static void showSendDialog(Context context, int object) {
+    public static void showSendDialog(Context context, int message) {
         dialog = new CBDialogBuilder(context, CBDialogBuilder.DIALOG_STYLE_PROGRESS)
                 .setTouchOutSideCancelable(false)
                 .showCancelButton(true)
-                .setMessage(object)
+                .setMessage(message)
                 .setDialogAnimation(CBDialogBuilder.DIALOG_STYLE_NORMAL)
                 .create();
         if (dialog != null) {

@@ -74,11 +74,11 @@ public class OkHttpClientManager {
             @Override
             public void onResponse(Response response) {
                 try {
-                    String string = response.body().string();
+                    String body = response.body().string();
                     if (!response.isSuccessful()) {
-                        sendFailedCallback(request, new IOException("HTTP " + response.code() + ": " + string), callback);
+                        sendFailedCallback(request, new IOException("HTTP " + response.code() + ": " + body), callback);
                     } else {
-                        sendSuccessCallback(string, callback);
+                        sendSuccessCallback(body, callback);
                     }
                 } catch (Exception e) {
                     sendFailedCallback(request, e, callback);
