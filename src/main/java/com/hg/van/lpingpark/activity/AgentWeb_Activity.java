@@ -125,9 +125,9 @@ public class AgentWeb_Activity extends BaseActivity implements Handler.Callback 
     @Override
     public void initView() {
 
-        Intent Intent = getIntent();
-        webTitle = Intent.getStringExtra("webName");
-        webUrl = Intent.getStringExtra("webUrl");
+        Intent intent = getIntent();
+        webTitle = intent.getStringExtra("webName");
+        webUrl = intent.getStringExtra("webUrl");
         Log.i("----i----", "webUrl:" + webTitle + "........." + webUrl);
         MyLog.e(webTitle + "........." + webUrl);
         setImmersionBar();

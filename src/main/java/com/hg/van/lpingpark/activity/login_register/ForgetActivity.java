@@ -155,7 +155,7 @@ public class ForgetActivity extends BaseActivity {
 
     //获取短信验证码
     private void getForgetCode() {
-        VeriCodeRequestBean VeriCodeRequestBean = new VeriCodeRequestBean();
+        VeriCodeRequestBean veriCodeRequestBean = new VeriCodeRequestBean();
         String sTel = mEditForgetTel.getText().toString().trim();
 
         Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
@@ -172,9 +172,9 @@ public class ForgetActivity extends BaseActivity {
             downTimer.start();
         }
 
-        VeriCodeRequestBean.setPhone(sTel);
+        veriCodeRequestBean.setPhone(sTel);
         ApiManager.get().getTestNetRepositoryModel()
-                .veriCode(VeriCodeRequestBean)
+                .veriCode(veriCodeRequestBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<VeriCodeResultBean>() {
