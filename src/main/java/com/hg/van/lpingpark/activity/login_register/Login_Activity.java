@@ -220,7 +220,7 @@ public class Login_Activity extends BaseActivity {
                 });
     }
 
-    private void postLPLogin(final String tel, final String pwd, final boolean isGwh) {
+    private void postLPLogin(final String tel, final String pwd, final boolean isEnterprise) {
         DialogUtils.showProgressDialog(mContext, "正在登陆..");
         String md5Pwd = MD5Utils.string2MD5(pwd);
         LPLoginRequestBean lpLoginRequestBean = new LPLoginRequestBean();
@@ -256,7 +256,7 @@ public class Login_Activity extends BaseActivity {
                             Intent intent = new Intent(mContext, MainActivity.class);
                             startActivity(intent);
                             finish();
-                            if (isGwh) {
+                            if (isEnterprise) {
                                 setUserPssword(tel, pwd);
                             }
                         } else {
