@@ -287,11 +287,11 @@ public class Login_Activity extends BaseActivity {
             return;
         }
         long millis = SharedPreferenceUtils.getLong(this, "LAST_TIME");
-        long l = System.currentTimeMillis() - millis;
+        long elapsed = System.currentTimeMillis() - millis;
         /**
          * 7*24*60*60*1000
          */
-        if(l<604800000){
+        if(elapsed<604800000){
 
             startActivity(new Intent(this,MainActivity.class));
             ActivityUtils.newInsance().destoryActivity(this);
