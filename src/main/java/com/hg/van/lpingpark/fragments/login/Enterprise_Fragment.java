@@ -89,10 +89,10 @@ public class Enterprise_Fragment extends BaseFragment {
     private void postLPLogin(final String tel, final String pwd) {
          DialogUtils.showProgressDialog(mContext,"正在登陆..");
 /*对密码进行md5加密*/
-        String string = MD5Utils.string2MD5(pwd);
+        String md5Pwd = MD5Utils.string2MD5(pwd);
         /*请求*/
         LPLoginRequestBean bean = new LPLoginRequestBean();
-        bean.setPassword(string);
+        bean.setPassword(md5Pwd);
         bean.setPhone(tel);
         bean.setKey("YOUR_API_KEY");
 
@@ -114,7 +114,7 @@ public class Enterprise_Fragment extends BaseFragment {
                         DialogUtils.dismissDialog();
                         if (code == 0) {
                             SharedPreferenceUtils.putString(mContext,"PHONE_NUMBER",tel);
-                            SharedPreferenceUtils.putString(mContext,"PARS_WORD",string);
+                            SharedPreferenceUtils.putString(mContext,"PARS_WORD",md5Pwd);
                             SharedPreferenceUtils.putString(mContext,"TOKEN",bean.getToken());
                             SharedPreferenceUtils.putString(mContext,"ID",bean.getId());
                             SharedPreferenceUtils.putLong(mContext,"LAST_TIME",System.currentTimeMillis());

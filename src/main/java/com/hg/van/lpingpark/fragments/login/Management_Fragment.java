@@ -115,11 +115,11 @@ public class Management_Fragment extends BaseFragment {
     private void postLogin(final String phone, String password) {
         DialogUtils.showProgressDialog(mContext,"正在登陆..");
 /*对密码进行md5加密*/
-        String string = MD5Utils.string2MD5(password);
+        String md5Pwd = MD5Utils.string2MD5(password);
         /*请求*/
         PersonalLoginRequestBean loginRequestBean = new PersonalLoginRequestBean();
         loginRequestBean.setPhone(phone);
-        loginRequestBean.setPassword(string);
+        loginRequestBean.setPassword(md5Pwd);
         final MyAlertDialog myAlertDialog = new MyAlertDialog(mContext);
         ApiManager.get()
                 .getTestNetRepositoryModel()
@@ -142,7 +142,7 @@ public class Management_Fragment extends BaseFragment {
                         if (loginResultBean.getCode() == 0) {
                             SharedPreferenceUtils.putBoolean(mContext,"BACK_PERSON",true);
                             SharedPreferenceUtils.putString(mContext,"PHONE_NUMBER",mEditManageTel.getText().toString());
-                            SharedPreferenceUtils.putString(mContext,"PARS_WORD",string);
+                            SharedPreferenceUtils.putString(mContext,"PARS_WORD",md5Pwd);
                             SharedPreferenceUtils.putString(mContext,"TOKEN",loginResultBean.getToken());
                             SharedPreferenceUtils.putString(mContext,"ID",loginResultBean.getId());
                             SharedPreferenceUtils.putLong(mContext,"LAST_TIME",System.currentTimeMillis());

@@ -109,10 +109,10 @@ public class Personage_Fragment extends BaseFragment {
 
         DialogUtils.showProgressDialog(mContext,"正在登陆..");
 
-        String string2md = MD5Utils.string2MD5(editPwd);
+        String md5Pwd = MD5Utils.string2MD5(editPwd);
         PersonalLoginRequestBean bean = new PersonalLoginRequestBean();
         bean.setPhone(editTel);
-        bean.setPassword(string2md);
+        bean.setPassword(md5Pwd);
         //实例化提示框
         MyAlertDialog myAlertDialog = new MyAlertDialog(mContext);
 
@@ -147,7 +147,7 @@ public class Personage_Fragment extends BaseFragment {
                             MyLog.e("PHONE_NUMBER");
                             MyLog.e(""+mEditTel.getText().toString());
                             SharedPreferenceUtils.putString(mContext,"PHONE_NUMBER",mEditTel.getText().toString());
-                            SharedPreferenceUtils.putString(mContext,"PARS_WORD",string2md);
+                            SharedPreferenceUtils.putString(mContext,"PARS_WORD",md5Pwd);
                             SharedPreferenceUtils.putString(mContext,"TOKEN",token);//存储token
                             SharedPreferenceUtils.putString(mContext,"ID",resultBean.getId());
                             SharedPreferenceUtils.putLong(mContext,"LAST_TIME", System.currentTimeMillis());//存储登录时间

@@ -151,12 +151,12 @@ public class Register_Management_Fragment extends BaseFragment {
 
     //注册
     private void postRegisterCompany(String companyName, String companyLicense, String dutyPerson, String phoneNumber, String setPwd, String veriCode) {
-        String md5 = MD5Utils.md5(setPwd);
+        String md5Pwd = MD5Utils.md5(setPwd);
         CompanyRegRequestBean bean = new CompanyRegRequestBean();
         bean.setCompanyName(companyName);
         bean.setCompanyLicense(companyLicense);
         bean.setDutyPerson(dutyPerson);
-        bean.setPassword(md5);
+        bean.setPassword(md5Pwd);
         bean.setVericode(veriCode);
         bean.setPhone(phoneNumber);
         ApiManager

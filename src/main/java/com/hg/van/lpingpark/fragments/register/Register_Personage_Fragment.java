@@ -198,9 +198,9 @@ public class Register_Personage_Fragment extends BaseFragment {
 
     private void postRegisterPerson(String requPhone, String requString,
                                     String requPwd, String company) {
-        String requsetPwd = MD5Utils.md5(requPwd);
+        String md5Pwd = MD5Utils.md5(requPwd);
         PersonalRegRequestBean requestBean = new PersonalRegRequestBean(true);
-        requestBean.setPassword(requsetPwd);
+        requestBean.setPassword(md5Pwd);
         requestBean.setPhone(requPhone);
         requestBean.setVericode(requString);
         requestBean.setCompany(company);
