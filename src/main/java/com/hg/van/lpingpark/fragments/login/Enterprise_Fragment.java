@@ -69,13 +69,13 @@ public class Enterprise_Fragment extends BaseFragment {
         mBt_enterprise_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String toString = mCe_enterprise_tel.getText().toString().trim();
-                String pas = mCe_enterprise_pwd.getText().toString().trim();
-                if (!TextUtils.isEmpty(toString) && !TextUtils.isEmpty(pas)) {
-                    if (!MoreUtils.isMobileNum(toString)){
+                String tel = mCe_enterprise_tel.getText().toString().trim();
+                String pwd = mCe_enterprise_pwd.getText().toString().trim();
+                if (!TextUtils.isEmpty(tel) && !TextUtils.isEmpty(pwd)) {
+                    if (!MoreUtils.isMobileNum(tel)){
                         MyToastUtils.show(mContext,"手机号格式要正确哟!");
                     }else {
-                        postLPLogin(toString,pas);
+                        postLPLogin(tel,pwd);
 
                     }
                 } else {
