@@ -124,11 +124,11 @@ public class EnrollActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(BaseResponseBean tokenBean) {
+            public void onNext(BaseResponseBean responseBean) {
 
 
-                MyLog.e("BaseResponseBean/////76456146*/7798"+tokenBean.getCode());
-                if(tokenBean.getCode() == 0){
+                MyLog.e("BaseResponseBean/////76456146*/7798"+responseBean.getCode());
+                if(responseBean.getCode() == 0){
                     DialogUtils.dismissDialog();
                     MyToastUtils.show(mContext, "报名成功！");
                     EventBus.getDefault().post(new MessageEvent("enroll"));

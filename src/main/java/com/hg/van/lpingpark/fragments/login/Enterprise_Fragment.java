@@ -108,17 +108,17 @@ public class Enterprise_Fragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(LPLoginResultBean bean) {
-                        int code = bean.getCode();
-                        String msg = bean.getMsg();
+                    public void onNext(LPLoginResultBean resultBean) {
+                        int code = resultBean.getCode();
+                        String msg = resultBean.getMsg();
                         DialogUtils.dismissDialog();
                         if (code == 0) {
                             SharedPreferenceUtils.putString(mContext,"PHONE_NUMBER",tel);
                             SharedPreferenceUtils.putString(mContext,"PARS_WORD",md5Pwd);
-                            SharedPreferenceUtils.putString(mContext,"TOKEN",bean.getToken());
-                            SharedPreferenceUtils.putString(mContext,"ID",bean.getId());
+                            SharedPreferenceUtils.putString(mContext,"TOKEN",resultBean.getToken());
+                            SharedPreferenceUtils.putString(mContext,"ID",resultBean.getId());
                             SharedPreferenceUtils.putLong(mContext,"LAST_TIME",System.currentTimeMillis());
-                            SharedPreferenceUtils.putString(mContext,"GWHTOKEN",bean.getGwhToken());
+                            SharedPreferenceUtils.putString(mContext,"GWHTOKEN",resultBean.getGwhToken());
                             SharedPreferenceUtils.putBoolean(mContext,"BACK_PERSON",true);
                             SharedPreferenceUtils.putLong(mContext,"LAST_TIME",System.currentTimeMillis());
                             Intent intent = new Intent(mContext, MainActivity.class);
