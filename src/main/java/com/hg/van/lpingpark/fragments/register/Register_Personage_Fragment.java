@@ -168,7 +168,7 @@ public class Register_Personage_Fragment extends BaseFragment {
         mLvCompany.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String s = (String) adapter.getItem(position);
+                String s = adapter.getItem(position);
                 mEditRegisterManageCompany.setText(s);
                 mEditRegisterManageCompany.setSelection(s.length());
                 mLvCompany.setVisibility(View.GONE);
