@@ -68,7 +68,7 @@ public class ForgetActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String sTel= mEditForgetTel.getText().toString().trim();
-                String sString= mEditForgetString.getText().toString().trim();
+                String sCode= mEditForgetString.getText().toString().trim();
                 String sSetPwd = mEditForgetSetPwd.getText().toString().trim();
                 String sEnterPwd = mEditForgetEnterPwd.getText().toString().trim();
 
@@ -80,7 +80,7 @@ public class ForgetActivity extends BaseActivity {
                     MyToastUtils.show(mContext,"请填写正确的手机号!");
                     return;
                 }
-                if (TextUtils.isEmpty(sString)){
+                if (TextUtils.isEmpty(sCode)){
                     MyToastUtils.show(mContext,"验证码不能为空!");
                     return;
                 }
@@ -92,7 +92,7 @@ public class ForgetActivity extends BaseActivity {
                     MyToastUtils.show(mContext,"两次密码必须一致");
                     return;
                 }
-                postUserResetPwd(sTel,sString,sEnterPwd);
+                postUserResetPwd(sTel,sCode,sEnterPwd);
             }
         });
     }
@@ -101,14 +101,14 @@ public class ForgetActivity extends BaseActivity {
 
     }
 
-    private void postUserResetPwd(String sTel, String sString, String sEnterPwd) {
-        PersonalRegRequestBean nRegRequestBean = new PersonalRegRequestBean(false);
+    private void postUserResetPwd(String sTel, String sCode, String sEnterPwd) {
+        PersonalRegRequestBean requestBean = new PersonalRegRequestBean(false);
         String md5Password = MD5Utils.string2MD5(sEnterPwd);
-        nRegRequestBean.setPhone(sTel);
-        nRegRequestBean.setVericode(sString);
-        nRegRequestBean.setPassword(md5Password);
+        requestBean.setPhone(sTel);
+        requestBean.setVericode(sCode);
+        requestBean.setPassword(md5Password);
         DialogUtils.showProgressDialog(mContext, "更改中...");
-        ApiManager.get().getTestNetRepositoryModel().userResetPwd(nRegRequestBean)
+        ApiManager.get().getTestNetRepositoryModel().userResetPwd(requestBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TokenResultBean>() {
