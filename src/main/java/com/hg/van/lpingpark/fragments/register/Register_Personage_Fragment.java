@@ -168,9 +168,9 @@ public class Register_Personage_Fragment extends BaseFragment {
         mLvCompany.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String s = adapter.getItem(position);
-                mEditRegisterManageCompany.setText(s);
-                mEditRegisterManageCompany.setSelection(s.length());
+                String company = adapter.getItem(position);
+                mEditRegisterManageCompany.setText(company);
+                mEditRegisterManageCompany.setSelection(company.length());
                 mLvCompany.setVisibility(View.GONE);
             }
         });
@@ -196,13 +196,13 @@ public class Register_Personage_Fragment extends BaseFragment {
         getCompanyList();
     }
 
-    private void postRegisterPerson(String requPhone, String requString,
+    private void postRegisterPerson(String requPhone, String requCode,
                                     String requPwd, String company) {
         String md5Pwd = MD5Utils.md5(requPwd);
         PersonalRegRequestBean requestBean = new PersonalRegRequestBean(true);
         requestBean.setPassword(md5Pwd);
         requestBean.setPhone(requPhone);
-        requestBean.setVericode(requString);
+        requestBean.setVericode(requCode);
         requestBean.setCompany(company);
         DialogUtils.showProgressDialog(mContext,"注册中...");
         ApiManager.get().getTestNetRepositoryModel().
@@ -216,8 +216,8 @@ public class Register_Personage_Fragment extends BaseFragment {
             @Override
             public void onNext(PersonalRegResultBean bean) {
                 DialogUtils.dismissDialog();
-                int positionCode = bean.getCode();
-                if (positionCode == 0) {
+                int code = bean.getCode();
+                if (code == 0) {
                     new MyAlertDialog(mContext).builder()
                             .setTitle("恭喜")
                             .setCancelable(false)
@@ -228,15 +228,15 @@ public class Register_Personage_Fragment extends BaseFragment {
                                     getActivity().finish();
                                 }
                             }).show();
-                    MyLog.e("请求成功" + positionCode);
+                    MyLog.e("请求成功" + code);
 
-                } else if (100 == positionCode) {
-                    MyLog.e("100" + positionCode);
-                } else if (101 == positionCode) {
-                    MyLog.e("101" + positionCode);
-                } else if (102 == positionCode) {
-                    MyLog.e("102" + positionCode);
-                } else if (302 == positionCode) {
+                } else if (100 == code) {
+                    MyLog.e("100" + code);
+                } else if (101 == code) {
+                    MyLog.e("101" + code);
+                } else if (102 == code) {
+                    MyLog.e("102" + code);
+                } else if (302 == code) {
                     new MyAlertDialog(mContext).builder()
                             .setCancelable(false)
                             .setMsg("验证码错误").setPositiveButton("确认",
@@ -249,7 +249,7 @@ public class Register_Personage_Fragment extends BaseFragment {
                                     mEditRegisterManagetel.setText("");
                                 }
                             }).show();
-                } else if (303 == positionCode) {
+                } else if (303 == code) {
                     new MyAlertDialog(mContext).builder()
                             .setCancelable(false)
                             .setMsg("该手机号已被注册,请更换手机号!").setPositiveButton("确认",
@@ -281,19 +281,19 @@ public class Register_Personage_Fragment extends BaseFragment {
 
     private void getRegisterCode() {
         VeriCodeRequestBean requestBean = new VeriCodeRequestBean();
-        String register_code = mEditRegisterManagetel.getText().toString().trim();
-        if (TextUtils.isEmpty(register_code)) {
+        String phoneNumber = mEditRegisterManagetel.getText().toString().trim();
+        if (TextUtils.isEmpty(phoneNumber)) {
             MyToastUtils.show(mContext, "手机号不能为空!");
             return;
         }
-        if (!MoreUtils.isMobileNum(register_code)) {
+        if (!MoreUtils.isMobileNum(phoneNumber)) {
             MyToastUtils.show(mContext, "输入的手机号有误");
             return;
         }
         if (mRunningThree) {
             downTimer.start();
         }
-        requestBean.setPhone(register_code);
+        requestBean.setPhone(phoneNumber);
         ApiManager.get().getTestNetRepositoryModel()
                 .veriCode(requestBean).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<VeriCodeResultBean>() {
