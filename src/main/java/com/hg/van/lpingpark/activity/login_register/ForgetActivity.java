@@ -168,7 +168,7 @@ public class ForgetActivity extends BaseActivity {
             MyToastUtils.show(this, "输入的手机号有误");
             return;
         }
-        if (mRunningThree) {
+        if (mCountdownIdle) {
             downTimer.start();
         }
 
@@ -212,19 +212,19 @@ public class ForgetActivity extends BaseActivity {
 
     }
     //倒计时
-    private Boolean mRunningThree = true;
+    private Boolean mCountdownIdle = true;
     private CountDownTimer downTimer = new CountDownTimer(60000, 1000) {
         @SuppressLint("ResourceAsColor")
         @Override
         public void onTick(long millisUntilFinished) {
-            mRunningThree = false;
+            mCountdownIdle = false;
             mBtForgetYzm.setText(millisUntilFinished / 1000 + "秒");
             mBtForgetYzm.setEnabled(false);
         }
 
         @Override
         public void onFinish() {
-            mRunningThree = true;
+            mCountdownIdle = true;
             mBtForgetYzm.setText("重新发送");
             mBtForgetYzm.setEnabled(true);
         }

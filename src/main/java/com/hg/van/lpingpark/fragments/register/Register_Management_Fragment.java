@@ -42,14 +42,14 @@ public class Register_Management_Fragment extends BaseFragment {
     private TextView mTvManageLogin;
     private String mManageCode;
     private EditText mEditRegisterCompanyCode;
-    private Boolean mRunningThree = true;
+    private Boolean mCountdownIdle = true;
     private CountDownTimer downTimer = new CountDownTimer(60000, 1000) {
 
         @SuppressLint("ResourceAsColor")
         @Override
 
         public void onTick(long millisUntilFinished) {
-            mRunningThree = false;
+            mCountdownIdle = false;
             mBtCompanyYanZheng.setText(millisUntilFinished / 1000 + "秒");
 
             mBtCompanyYanZheng.setEnabled(false);
@@ -60,7 +60,7 @@ public class Register_Management_Fragment extends BaseFragment {
 
         public void onFinish() {
 
-            mRunningThree = true;
+            mCountdownIdle = true;
             mBtCompanyYanZheng.setText("重新发送");
 
             mBtCompanyYanZheng.setEnabled(true);
@@ -265,7 +265,7 @@ public class Register_Management_Fragment extends BaseFragment {
             MyToastUtils.show(mContext, "输入的手机号有误");
             return;
         }
-        if (mRunningThree) {
+        if (mCountdownIdle) {
             downTimer.start();
         }
         bean.setPhone(editTel);

@@ -53,20 +53,20 @@ public class Register_Personage_Fragment extends BaseFragment {
     private EditText mEditRegisterManageCompany;
     private ListView mLvCompany;
     // true while no verification-code countdown is running
-    private Boolean mRunningThree = true;
+    private Boolean mCountdownIdle = true;
 
     private CountDownTimer downTimer = new CountDownTimer(60000, 1000) {
         @SuppressLint("ResourceAsColor")
         @Override
         public void onTick(long millisUntilFinished) {
-            mRunningThree = false;
+            mCountdownIdle = false;
             mBtYanZheng.setText((millisUntilFinished / 1000) + "秒");
             mBtYanZheng.setEnabled(false);
         }
 
         @Override
         public void onFinish() {
-            mRunningThree = true;
+            mCountdownIdle = true;
             mBtYanZheng.setText("重新发送");
             mBtYanZheng.setEnabled(true);
         }
@@ -290,7 +290,7 @@ public class Register_Personage_Fragment extends BaseFragment {
             MyToastUtils.show(mContext, "输入的手机号有误");
             return;
         }
-        if (mRunningThree) {
+        if (mCountdownIdle) {
             downTimer.start();
         }
         requestBean.setPhone(phoneNumber);
