@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 public class EnrollActivity extends BaseActivity {
     public EditText editName;
     public EditText editTel;
-    public EditText editText;
+    public EditText editContent;
     public TextView tvCommit;
     private int mId;
 
@@ -52,14 +52,14 @@ public class EnrollActivity extends BaseActivity {
         setBackButton(true);
         editName = findViewById(R.id.edit_bm_name);
         editTel = findViewById(R.id.edit_bm_tel);
-        editText = findViewById(R.id.edit_bm_context);
+        editContent = findViewById(R.id.edit_bm_context);
         tvCommit = findViewById(R.id.tv_commit_bm);
 
-        editText.post(new Runnable() {
+        editContent.post(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager keyboard = (InputMethodManager) EnrollActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                keyboard.showSoftInput(editText, 0);
+                keyboard.showSoftInput(editContent, 0);
             }
         });
 
@@ -81,7 +81,7 @@ public class EnrollActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                String content = editText.getText().toString();
+                String content = editContent.getText().toString();
                 String name = editName.getText().toString();
                 String tel = editTel.getText().toString();
                 if(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(tel)){
