@@ -324,8 +324,7 @@ public class Login_Activity extends BaseActivity {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
-                        String str = (String) type.get(options1);
-                        user_type.setText(str);
+                        user_type.setText((String) type.get(options1));
                     }
                 }).build();
                 pvNoLinkOptions.setPicker(type);
