@@ -88,8 +88,8 @@ public class AgentWeb_Activity extends BaseActivity implements Handler.Callback 
         //覆盖默认的window.alert展示
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-            MyAlertDialog Mydialog = new MyAlertDialog(mContext);
-            Mydialog.builder().setTitle("提示消息").setCancelable(false).setMsg(message).setPositiveButton("确认", new View.OnClickListener() {
+            MyAlertDialog myAlertDialog = new MyAlertDialog(mContext);
+            myAlertDialog.builder().setTitle("提示消息").setCancelable(false).setMsg(message).setPositiveButton("确认", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     result.confirm();
