@@ -85,7 +85,7 @@ public class FinancialConditions_Fragmet extends BaseFragment {
                             // The -1 layout sizes are MATCH_PARENT, so the web view fills the
                             // container in both directions.
                             mAgentWeb = AgentWeb.with(FinancialConditions_Fragmet.this)
-                                    .setAgentWebParent((LinearLayout) financial_conditions_webView, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 父控件 。
+                                    .setAgentWebParent(financial_conditions_webView, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 父控件 。
                                     .closeDefaultIndicator()
                                     .setWebSettings(WebDefaultSettingsManager.getInstance())
                                     .createAgentWeb()

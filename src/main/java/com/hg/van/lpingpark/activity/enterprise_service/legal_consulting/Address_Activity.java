@@ -64,9 +64,7 @@ public class Address_Activity extends BaseActivity {
 
     private String setUrl() {
 
-        String url = "https://park.portal.example/mp_web/openapi/lawconsult/talk.do?id=" + Uri.encode(SharedPreferenceUtils.getString(mContext, "ID")) + "&lawId=" + Uri.encode(id) + "&phone=" + Uri.encode(SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER")) + "&name=" + Uri.encode(SharedPreferenceUtils.getString(mContext, "mRealName")) + "&photo=" + Uri.encode(SharedPreferenceUtils.getString(mContext, "mPicture"));
-
-        return url;
+        return "https://park.portal.example/mp_web/openapi/lawconsult/talk.do?id=" + Uri.encode(SharedPreferenceUtils.getString(mContext, "ID")) + "&lawId=" + Uri.encode(id) + "&phone=" + Uri.encode(SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER")) + "&name=" + Uri.encode(SharedPreferenceUtils.getString(mContext, "mRealName")) + "&photo=" + Uri.encode(SharedPreferenceUtils.getString(mContext, "mPicture"));
     }
 
     @Override
