@@ -65,7 +65,7 @@ public class BannerUrlInfoActivity extends BaseActivity {
         banner_url_info_webView = (LinearLayout) findViewById(R.id.banner_url_info_webView);
         getWindow().setFormat(PixelFormat.TRANSLUCENT); //设置窗口为半透明格式
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(banner_url_info_webView, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(banner_url_info_webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor() // 使用默认进度条颜色
                 .setWebSettings(WebDefaultSettingsManager.getInstance())

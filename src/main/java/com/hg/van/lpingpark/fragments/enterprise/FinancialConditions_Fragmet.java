@@ -82,10 +82,10 @@ public class FinancialConditions_Fragmet extends BaseFragment {
                             // created only here, so a failed or non-zero reply leaves the
                             // container empty and mAgentWeb null.
                             url = bean.getData();
-                            // The -1 layout sizes are MATCH_PARENT, so the web view fills the
+                            // Both layout sizes are MATCH_PARENT, so the web view fills the
                             // container in both directions.
                             mAgentWeb = AgentWeb.with(FinancialConditions_Fragmet.this)
-                                    .setAgentWebParent(financial_conditions_webView, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 父控件 。
+                                    .setAgentWebParent(financial_conditions_webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 父控件 。
                                     .closeDefaultIndicator()
                                     .setWebSettings(WebDefaultSettingsManager.getInstance())
                                     .createAgentWeb()

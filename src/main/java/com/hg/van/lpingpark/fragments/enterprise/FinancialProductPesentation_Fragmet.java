@@ -63,7 +63,7 @@ public class FinancialProductPesentation_Fragmet extends BaseFragment {
                         if (bean.getCode() == 0) {
                             url=bean.getData();
                             mAgentWeb = AgentWeb.with(FinancialProductPesentation_Fragmet.this)//传入Activity or Fragment
-                                    .setAgentWebParent(financial_product_pesentation_webView, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                                    .setAgentWebParent(financial_product_pesentation_webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                                     .closeDefaultIndicator()
                                     .setWebSettings(WebDefaultSettingsManager.getInstance())//设置 WebSettings
                                     .createAgentWeb()

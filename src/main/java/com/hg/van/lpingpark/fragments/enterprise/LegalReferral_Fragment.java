@@ -27,7 +27,7 @@ public class LegalReferral_Fragment extends BaseFragment {
     protected void initViewId(View view, Bundle savedInstanceState) {
         legal_referral_webView = (LinearLayout) view.findViewById(R.id.legal_referral_webView);
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(legal_referral_webView, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件
+                .setAgentWebParent(legal_referral_webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件
                 .closeDefaultIndicator()//关闭默认进度条
                 .setWebSettings(WebDefaultSettingsManager.getInstance())
                 .createAgentWeb()

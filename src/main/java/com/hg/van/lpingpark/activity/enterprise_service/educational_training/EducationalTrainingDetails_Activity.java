@@ -99,7 +99,7 @@ public class EducationalTrainingDetails_Activity extends BaseActivity {
                     @Override
                     public void onNext(EducationalDetailResultBean resultBean) {
                         mAgentWeb = AgentWeb.with(EducationalTrainingDetails_Activity.this)
-                                .setAgentWebParent(educational_training_details_webView, new RelativeLayout.LayoutParams(-1, -1))
+                                .setAgentWebParent(educational_training_details_webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                                 .closeProgressBar()// 不显示进度条
                                 .setWebSettings(WebDefaultSettingsManager.getInstance())
                                 .setSecutityType(AgentWeb.SecurityType.strict)//使用严格模式

@@ -53,7 +53,7 @@ public class Address_Activity extends BaseActivity {
 
 
         mAgentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(wv_address, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
+                .setAgentWebParent(wv_address, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
                 .closeProgressBar()
                 .setWebSettings(WebDefaultSettingsManager.getInstance())//WebSettings
                 .setSecutityType(AgentWeb.SecurityType.strict)

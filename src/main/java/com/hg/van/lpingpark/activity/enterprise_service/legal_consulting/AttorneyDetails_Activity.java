@@ -71,7 +71,7 @@ public class AttorneyDetails_Activity extends BaseActivity {
         });
 
         mAgentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(attorney_details_webView, new RelativeLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
+                .setAgentWebParent(attorney_details_webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
                 .closeProgressBar()
                 .setWebSettings(WebDefaultSettingsManager.getInstance())//WebSettings
                 .setSecutityType(AgentWeb.SecurityType.strict)

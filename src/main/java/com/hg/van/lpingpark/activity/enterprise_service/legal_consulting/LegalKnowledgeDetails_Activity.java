@@ -37,7 +37,7 @@ public class LegalKnowledgeDetails_Activity extends BaseActivity {
 
         LinearLayout legal_knowledge_webView = findViewById(R.id.legal_knowledge_webView);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(legal_knowledge_webView, new RelativeLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(legal_knowledge_webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                 .closeProgressBar()
                 .setWebSettings(WebDefaultSettingsManager.getInstance())
                 .setSecutityType(AgentWeb.SecurityType.strict)

@@ -58,7 +58,7 @@ public class PersonnelJobVacancyApplyFor_Activity extends BaseActivity {
         });
         personnel_job_vacancy_apply_fo_webView = findViewById(R.id.personnel_job_vacancy_apply_fo_webView);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(personnel_job_vacancy_apply_fo_webView, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(personnel_job_vacancy_apply_fo_webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setWebSettings(WebDefaultSettingsManager.getInstance())

@@ -83,7 +83,7 @@ public class PersonnelServiceDetails_Activity extends BaseActivity {
                     @Override
                     public void onNext(PersonnelServiceDetailsResultBean bean) {
                         mAgentWeb = AgentWeb.with(PersonnelServiceDetails_Activity.this)
-                                .setAgentWebParent(wv_personnel_service_details, new LinearLayout.LayoutParams(-1, -1))
+                                .setAgentWebParent(wv_personnel_service_details, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                                 .closeProgressBar()
                                 .setWebSettings(WebDefaultSettingsManager.getInstance())
                                 .setSecutityType(AgentWeb.SecurityType.strict)
