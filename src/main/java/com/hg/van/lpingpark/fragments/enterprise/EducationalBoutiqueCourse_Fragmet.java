@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.hg.van.lpingpark.R;
 import com.hg.van.lpingpark.adapter.EducationalAdapter;
 import com.hg.van.lpingpark.base.BaseFragment;
+import com.hg.van.lpingpark.utils.Constant;
 import com.hg.van.lpingpark.utils.MD5Utils;
 import com.hg.van.lpingpark.view.RecycleViewDivider;
 import com.hg.van.lpingpark.view.RefreshRecyclerView;
@@ -44,7 +45,7 @@ public class EducationalBoutiqueCourse_Fragmet extends BaseFragment implements V
      * Pages are 1-based and sent as strings. Each request asks for 10 items.
      */
     private int page=1;
-    private int pageSize=10;
+    private int pageSize=Constant.PAGESIZE;
     /**
      * Holds the page of the last reply. It is null until one arrives and after a failed or
      * non-zero-code reply, and getData treats null as a network error.

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.hg.van.lpingpark.R;
 import com.hg.van.lpingpark.adapter.EducationalAdapter;
 import com.hg.van.lpingpark.base.BaseFragment;
+import com.hg.van.lpingpark.utils.Constant;
 import com.hg.van.lpingpark.utils.MD5Utils;
 import com.hg.van.lpingpark.view.RecycleViewDivider;
 import com.hg.van.lpingpark.view.RefreshRecyclerView;
@@ -43,7 +44,7 @@ public class EducationalEnhance_Fragmet extends BaseFragment implements View.OnC
      * Pages are 1-based and sent as strings. Each request asks for 10 items.
      */
     private int page=1;
-    private int pageSize=10;
+    private int pageSize=Constant.PAGESIZE;
     /**
      * Holds the page of the last reply. It is null until one arrives and after a failed or
      * non-zero-code reply, and getData shows the error view for null.

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.hg.van.lpingpark.R;
 import com.hg.van.lpingpark.adapter.EducationalAdapter;
 import com.hg.van.lpingpark.base.BaseFragment;
+import com.hg.van.lpingpark.utils.Constant;
 import com.hg.van.lpingpark.utils.MD5Utils;
 import com.hg.van.lpingpark.view.RecycleViewDivider;
 import com.hg.van.lpingpark.view.RefreshRecyclerView;
@@ -40,7 +41,7 @@ public class EducationalEnterpriseInternal_Fragmet extends BaseFragment implemen
      * load-more page comes back empty.
      */
     private int page = 1;
-    private int pageSize = 10;
+    private int pageSize = Constant.PAGESIZE;
     private LinearLayout ll_network_error, ll_no_data;
     private Button bt_no_data, bt_network_erro;
     /**

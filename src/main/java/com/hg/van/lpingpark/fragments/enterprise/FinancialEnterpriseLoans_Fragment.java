@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.hg.van.lpingpark.R;
 import com.hg.van.lpingpark.adapter.FinancialEnterpriseLoansAdapter;
 import com.hg.van.lpingpark.base.BaseFragment;
+import com.hg.van.lpingpark.utils.Constant;
 import com.hg.van.lpingpark.utils.MD5Utils;
 import com.hg.van.lpingpark.view.RecycleViewDivider;
 import com.hg.van.lpingpark.view.RefreshRecyclerView;
@@ -39,7 +40,7 @@ public class FinancialEnterpriseLoans_Fragment extends BaseFragment implements V
      * load-more adds one before requesting.
      */
     private int page = 1;
-    private int pageSize = 10;
+    private int pageSize = Constant.PAGESIZE;
     private LinearLayout ll_no_data, ll_network_error;
     private Button bt_no_data, bt_network_erro;
     private Handler mHandler;

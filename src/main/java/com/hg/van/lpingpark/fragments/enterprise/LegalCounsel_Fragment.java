@@ -11,6 +11,7 @@ import com.hg.van.lpingpark.R;
 import com.hg.van.lpingpark.activity.enterprise_service.legal_consulting.LegalFirmDetails_Activity;
 import com.hg.van.lpingpark.adapter.LegalCounselAdapter;
 import com.hg.van.lpingpark.base.BaseFragment;
+import com.hg.van.lpingpark.utils.Constant;
 import com.hg.van.lpingpark.utils.MD5Utils;
 import com.hg.van.lpingpark.view.RecycleViewDivider;
 import com.hg.van.lpingpark.view.RefreshRecyclerView;
@@ -35,7 +36,7 @@ public class LegalCounsel_Fragment extends BaseFragment implements View.OnClickL
     private RefreshRecyclerView mRecyclerView;
     private Handler mHandler;
     private int page = 1;
-    private int pageSize = 10;
+    private int pageSize = Constant.PAGESIZE;
     private LegalCounselAdapter mAdapter;
     private LinearLayout ll_network_error, ll_no_data;
     private Button bt_no_data, bt_network_erro;

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.hg.van.lpingpark.R;
 import com.hg.van.lpingpark.adapter.LegalFirmDetailsAdapter;
 import com.hg.van.lpingpark.base.BaseFragment;
+import com.hg.van.lpingpark.utils.Constant;
 import com.hg.van.lpingpark.utils.MD5Utils;
 import com.hg.van.lpingpark.view.RecycleViewDivider;
 import com.hg.van.lpingpark.view.RefreshRecyclerView;
@@ -34,7 +35,7 @@ public class LegalFirmDetails_Fragment extends BaseFragment implements View.OnCl
     private RefreshRecyclerView mRecyclerView;
     private Handler mHandler;
     private int page = 1;
-    private int pageSize = 10;
+    private int pageSize = Constant.PAGESIZE;
     private LegalFirmDetailsAdapter mAdapter;
     private LinearLayout ll_network_error, ll_no_data;
     private Button bt_no_data, bt_network_erro;

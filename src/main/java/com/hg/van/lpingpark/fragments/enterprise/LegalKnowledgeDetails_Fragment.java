@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.hg.van.lpingpark.R;
 import com.hg.van.lpingpark.adapter.LegalKnowledgeDetailsAdapter;
 import com.hg.van.lpingpark.base.BaseFragment;
+import com.hg.van.lpingpark.utils.Constant;
 import com.hg.van.lpingpark.utils.MD5Utils;
 import com.hg.van.lpingpark.view.RecycleViewDivider;
 import com.hg.van.lpingpark.view.RefreshRecyclerView;
@@ -34,7 +35,7 @@ public class LegalKnowledgeDetails_Fragment extends BaseFragment implements View
     private Button bt_no_data,bt_network_erro;
     private Handler mHandler;
     private int page=1;
-    private int pageSize=10;
+    private int pageSize=Constant.PAGESIZE;
     List<LegalKnowledgeDetailsResultBean.DataBean.LegalFirmBean> mLegalFirmDetailsResultList;
     @Override
     protected void initView() {

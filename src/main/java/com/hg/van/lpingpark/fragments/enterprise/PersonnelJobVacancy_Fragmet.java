@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.hg.van.lpingpark.R;
 import com.hg.van.lpingpark.adapter.PersonnelJobVacancyAdapter;
 import com.hg.van.lpingpark.base.BaseFragment;
+import com.hg.van.lpingpark.utils.Constant;
 import com.hg.van.lpingpark.utils.MD5Utils;
 import com.hg.van.lpingpark.view.RecycleViewDivider;
 import com.hg.van.lpingpark.view.RefreshRecyclerView;
@@ -32,7 +33,7 @@ public class PersonnelJobVacancy_Fragmet extends BaseFragment implements View.On
     private PersonnelJobVacancyAdapter mAdapter;
     private LinearLayout ll_network_error, ll_no_data;
     private int page = 1;
-    private int pageSize = 10;
+    private int pageSize = Constant.PAGESIZE;
 
     @Override
     protected int getContentViewLayoutID() {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.hg.van.lpingpark.R;
 import com.hg.van.lpingpark.adapter.PersonnelServiceAdapter;
 import com.hg.van.lpingpark.base.BaseFragment;
+import com.hg.van.lpingpark.utils.Constant;
 import com.hg.van.lpingpark.utils.MD5Utils;
 import com.hg.van.lpingpark.view.RecycleViewDivider;
 import com.hg.van.lpingpark.view.RefreshRecyclerView;
@@ -29,7 +30,7 @@ import java.util.List;
 public class PersonnelTalentSpecialists_Fragmet extends BaseFragment implements View.OnClickListener {
     private RefreshRecyclerView mRecyclerView;
     private int page = 1;
-    private int pageSize = 10;
+    private int pageSize = Constant.PAGESIZE;
     private PersonnelServiceAdapter mAdapter;
 
     List<PersonnelServiceResultBean.DataBean.PersonnelServiceBean> resultBeanList;
