@@ -109,7 +109,7 @@ public class EducationalTrainingApply_Activity extends BaseActivity {
      * 提交教育培训申请
      */
     private void setTrainingAdd(View v) {
-        EducationalAddRequestBean money_addRequestBean = new EducationalAddRequestBean();
+        EducationalAddRequestBean educationalAddRequestBean = new EducationalAddRequestBean();
         EducationalAddRequestBean.DataBean dataBean = new EducationalAddRequestBean.DataBean();
         dataBean.setId(id);
         dataBean.setRealName(et_xm_educational_training_apply.getText().toString());
@@ -118,12 +118,12 @@ public class EducationalTrainingApply_Activity extends BaseActivity {
         dataBean.setIdCard(et_lxdz_educational_training_apply.getText().toString());
         dataBean.setRemark(et_bz_educational_training_apply.getText().toString());
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        money_addRequestBean.setTimestamp(timestamp);
-        money_addRequestBean.setSystemId("YOUR_SYSTEM_ID");
-        money_addRequestBean.setSign(MD5Utils.getMD5Str("YOUR_SYSTEM_ID" + "YOUR_APP_SECRET" + timestamp + dataBean.toString()).toUpperCase());
-        money_addRequestBean.setData(dataBean);
+        educationalAddRequestBean.setTimestamp(timestamp);
+        educationalAddRequestBean.setSystemId("YOUR_SYSTEM_ID");
+        educationalAddRequestBean.setSign(MD5Utils.getMD5Str("YOUR_SYSTEM_ID" + "YOUR_APP_SECRET" + timestamp + dataBean.toString()).toUpperCase());
+        educationalAddRequestBean.setData(dataBean);
         ApiManager.get().getLpgkNetRepositoryModel()
-                .setTrainingAdd(money_addRequestBean)
+                .setTrainingAdd(educationalAddRequestBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponseBean>() {

@@ -78,16 +78,16 @@ public class EducationalTrainingDetails_Activity extends BaseActivity {
      * 从服务器获取教育培训课程详情数据
      */
     private void getTrainingDetail() {
-        EducationalDetailRequestBean bannereListRequestBean = new EducationalDetailRequestBean();
+        EducationalDetailRequestBean educationalDetailRequestBean = new EducationalDetailRequestBean();
         EducationalDetailRequestBean.DataBean dataBean = new EducationalDetailRequestBean.DataBean();
         dataBean.setId(id);
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        bannereListRequestBean.setTimestamp(timestamp);
-        bannereListRequestBean.setSystemId("YOUR_SYSTEM_ID");
-        bannereListRequestBean.setSign(MD5Utils.getMD5Str("YOUR_SYSTEM_ID" + "YOUR_APP_SECRET" + timestamp + dataBean.toString()).toUpperCase());
-        bannereListRequestBean.setData(dataBean);
+        educationalDetailRequestBean.setTimestamp(timestamp);
+        educationalDetailRequestBean.setSystemId("YOUR_SYSTEM_ID");
+        educationalDetailRequestBean.setSign(MD5Utils.getMD5Str("YOUR_SYSTEM_ID" + "YOUR_APP_SECRET" + timestamp + dataBean.toString()).toUpperCase());
+        educationalDetailRequestBean.setData(dataBean);
         ApiManager.get().getLpgkNetRepositoryModel()
-                .getTrainingDetail(bannereListRequestBean)
+                .getTrainingDetail(educationalDetailRequestBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<EducationalDetailResultBean>() {
