@@ -98,7 +98,7 @@ public class EducationalTrainingApply_Activity extends BaseActivity {
     }
 
 
-    private void load(View v) {
+    private void showSubmitSuccessDialog(View v) {
         new SubmitSuccessfullyDialog()
                 .setWidth(260)
                 .setHeight(160)
@@ -135,7 +135,7 @@ public class EducationalTrainingApply_Activity extends BaseActivity {
                     @Override
                     public void onNext(BaseResponseBean baseResponseBean) {
                         if (baseResponseBean.getCode() == 0) {      //如果返回的是成功的状态码0，则提交成功
-                            load(v);
+                            showSubmitSuccessDialog(v);
                             emptyText();
                         } else {
                             showToast(baseResponseBean.getMsg());   //返回错误信息

@@ -96,7 +96,7 @@ public class FinancialPersonageLoansApply_Activity extends BaseActivity{
     }
 
     //弹出提交成功对话框
-    private void load(View view){
+    private void showSubmitSuccessDialog(View view){
         SubmitSuccessfullyDialog submitSuccessfullyDialog = new SubmitSuccessfullyDialog();
         submitSuccessfullyDialog.setWidth(260).setHeight(160).show(getSupportFragmentManager());
     }
@@ -131,7 +131,7 @@ public class FinancialPersonageLoansApply_Activity extends BaseActivity{
                     public void onNext(BaseResponseBean baseResponseBean) {
                         if(baseResponseBean.getCode() == 0){
                             //弹出提交成功对话框
-                            load(view);
+                            showSubmitSuccessDialog(view);
                             emptyText();
                         }else{
                             showToast(baseResponseBean.getMsg());
