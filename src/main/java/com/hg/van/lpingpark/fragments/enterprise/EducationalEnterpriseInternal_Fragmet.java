@@ -161,11 +161,11 @@ public class EducationalEnterpriseInternal_Fragmet extends BaseFragment implemen
 
     private void getTrainingData() {
         EducationalRequestBean bean = new EducationalRequestBean();
-        EducationalRequestBean.DataBean mBean = new EducationalRequestBean.DataBean();
-        mBean.setPageNum(page + "");
-        mBean.setPageSize(pageSize + "");
-        mBean.setThemeType("企业内训");
-        bean.setData(mBean);
+        EducationalRequestBean.DataBean dataBean = new EducationalRequestBean.DataBean();
+        dataBean.setPageNum(page + "");
+        dataBean.setPageSize(pageSize + "");
+        dataBean.setThemeType("企业内训");
+        bean.setData(dataBean);
         // Seconds since the epoch, e.g. 1700000000123 ms gives "1700000000". The same string goes
         // into the request and into the signature.
         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
@@ -173,8 +173,8 @@ public class EducationalEnterpriseInternal_Fragmet extends BaseFragment implemen
         bean.setSystemId("YOUR_SYSTEM_ID");
         // The signature is the upper-case MD5 of system id, secret, timestamp and the data bean's
         // toString. Every data field must therefore be set before this line.
-        bean.setSign(MD5Utils.getMD5Str("YOUR_SYSTEM_ID" + "YOUR_SIGN_SECRET" + timeStamp + mBean.toString()).toUpperCase());
-        bean.setData(mBean);
+        bean.setSign(MD5Utils.getMD5Str("YOUR_SYSTEM_ID" + "YOUR_SIGN_SECRET" + timeStamp + dataBean.toString()).toUpperCase());
+        bean.setData(dataBean);
         ApiManager.get().getLpgkNetRepositoryModel()
                 .getTrainingList(bean)
                 .subscribeOn(Schedulers.io())

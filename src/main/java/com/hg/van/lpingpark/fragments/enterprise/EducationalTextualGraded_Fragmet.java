@@ -160,12 +160,12 @@ public class EducationalTextualGraded_Fragmet extends BaseFragment implements Vi
 
     private void getTrainingData() {
         EducationalRequestBean bean = new EducationalRequestBean();
-        EducationalRequestBean.DataBean mBean = new EducationalRequestBean.DataBean();
-        mBean.setPageNum(page + "");
-        mBean.setPageSize(pageSize + "");
+        EducationalRequestBean.DataBean dataBean = new EducationalRequestBean.DataBean();
+        dataBean.setPageNum(page + "");
+        dataBean.setPageSize(pageSize + "");
         // The theme type is the only request field that differs from the sibling fragment's
         // request.
-        mBean.setThemeType("考证考级");
+        dataBean.setThemeType("考证考级");
         // Whole seconds, e.g. 1700000000123 ms gives "1700000000". The same value is sent and
         // signed.
         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
@@ -173,8 +173,8 @@ public class EducationalTextualGraded_Fragmet extends BaseFragment implements Vi
         bean.setSystemId("YOUR_SYSTEM_ID");
         // Upper-case MD5 over system id, secret, timestamp and the data bean's toString. Data
         // fields changed after this line are not covered by the signature.
-        bean.setSign(MD5Utils.getMD5Str("YOUR_SYSTEM_ID" + "YOUR_SIGN_SECRET" + timeStamp + mBean.toString()).toUpperCase());
-        bean.setData(mBean);
+        bean.setSign(MD5Utils.getMD5Str("YOUR_SYSTEM_ID" + "YOUR_SIGN_SECRET" + timeStamp + dataBean.toString()).toUpperCase());
+        bean.setData(dataBean);
         ApiManager.get().getLpgkNetRepositoryModel()
                 .getTrainingList(bean)
                 .subscribeOn(Schedulers.io())

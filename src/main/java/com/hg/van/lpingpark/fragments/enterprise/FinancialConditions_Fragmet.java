@@ -53,18 +53,18 @@ public class FinancialConditions_Fragmet extends BaseFragment {
 
     private void getFinancialDetailPage() {
         FinancialServiceDetailsRequestBean bean = new FinancialServiceDetailsRequestBean();
-        FinancialServiceDetailsRequestBean.DataBean mBeans = new FinancialServiceDetailsRequestBean.DataBean();
+        FinancialServiceDetailsRequestBean.DataBean dataBean = new FinancialServiceDetailsRequestBean.DataBean();
         // The id is read from the activity's static field when the request is built, so it must be
         // set before initData runs.
-        mBeans.setId(FinancialServiceDetails_Activity.id);
-        mBeans.setType("3");
+        dataBean.setId(FinancialServiceDetails_Activity.id);
+        dataBean.setType("3");
         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
         bean.setTimestamp(timeStamp);
         bean.setSystemId("YOUR_SYSTEM_ID");
         // Signed like the list requests: upper-case MD5 of system id, secret, seconds timestamp
         // and the data bean's toString.
-        bean.setSign(MD5Utils.getMD5Str("YOUR_SYSTEM_ID" + "YOUR_SIGN_SECRET" + timeStamp + mBeans.toString()).toUpperCase());
-        bean.setData(mBeans);
+        bean.setSign(MD5Utils.getMD5Str("YOUR_SYSTEM_ID" + "YOUR_SIGN_SECRET" + timeStamp + dataBean.toString()).toUpperCase());
+        bean.setData(dataBean);
         ApiManager.get().getLpgkNetRepositoryModel()
                 .getFinancialDetailPage(bean)
                 .subscribeOn(Schedulers.io())
