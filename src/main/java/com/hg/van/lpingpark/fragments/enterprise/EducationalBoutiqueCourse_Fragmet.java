@@ -50,7 +50,7 @@ public class EducationalBoutiqueCourse_Fragmet extends BaseFragment implements V
      * Holds the page of the last reply. It is null until one arrives and after a failed or
      * non-zero-code reply, and getData treats null as a network error.
      */
-    List<EducationalResultBean.DataBean.EducationalBean> mCounselResultBeans;
+    List<EducationalResultBean.DataBean.EducationalBean> mEducationalResultBeans;
 
     /**
      * 初始化时关联好各个view，数据仍由网络请求获取
@@ -119,14 +119,14 @@ public class EducationalBoutiqueCourse_Fragmet extends BaseFragment implements V
                     mAdapter.clear();
                     // A null list means no successful response so far and shows the error view. An
                     // empty list on refresh shows the no-data view.
-                    if(mCounselResultBeans!=null&&!"".equals(mCounselResultBeans)){
-                        Log.i("----i----","mCounselResultBeans:"+mCounselResultBeans.size());
-                        if(mCounselResultBeans.size()<=0){
+                    if(mEducationalResultBeans!=null&&!"".equals(mEducationalResultBeans)){
+                        Log.i("----i----","mCounselResultBeans:"+mEducationalResultBeans.size());
+                        if(mEducationalResultBeans.size()<=0){
                             ll_no_data.setVisibility(View.VISIBLE);
                             ll_network_error.setVisibility(View.GONE);
                             mRecyclerView.setVisibility(View.GONE);
                         }
-                        mAdapter.addAll(mCounselResultBeans);
+                        mAdapter.addAll(mEducationalResultBeans);
                     }else{
                         ll_no_data.setVisibility(View.GONE);
                         mRecyclerView.setVisibility(View.GONE);
@@ -139,11 +139,11 @@ public class EducationalBoutiqueCourse_Fragmet extends BaseFragment implements V
 
 
                 } else {
-                    if(mCounselResultBeans!=null&&!"".equals(mCounselResultBeans)){
-                        mAdapter.addAll(mCounselResultBeans);
+                    if(mEducationalResultBeans!=null&&!"".equals(mEducationalResultBeans)){
+                        mAdapter.addAll(mEducationalResultBeans);
                         // An empty page ends paging: the footer shows no more and page goes back
                         // to 1.
-                        if(mCounselResultBeans.size()<=0){
+                        if(mEducationalResultBeans.size()<=0){
                             page =1;
                             mRecyclerView.showNoMore();
                         }
@@ -195,11 +195,11 @@ public class EducationalBoutiqueCourse_Fragmet extends BaseFragment implements V
                         // A non-zero code or missing data stores null, which shows as an error. A
                         // null list becomes an empty one, so it shows as no data rather than as an
                         // error. The first page is shown as a refresh, a later one is appended.
-                        mCounselResultBeans = null;
+                        mEducationalResultBeans = null;
                         if (result.getCode()==0 && result.getData()!=null) {
-                            mCounselResultBeans=new ArrayList<>();
+                            mEducationalResultBeans=new ArrayList<>();
                             if(result.getData().getList()!=null){
-                                mCounselResultBeans = result.getData().getList();
+                                mEducationalResultBeans = result.getData().getList();
                             }
 
                         }
@@ -208,7 +208,7 @@ public class EducationalBoutiqueCourse_Fragmet extends BaseFragment implements V
 
                     @Override
                     public void onError(Throwable e) {
-                        mCounselResultBeans = null;
+                        mEducationalResultBeans = null;
                         getData(page == 1);
                     }
 

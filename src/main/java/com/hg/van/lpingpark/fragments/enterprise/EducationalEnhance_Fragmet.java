@@ -49,7 +49,7 @@ public class EducationalEnhance_Fragmet extends BaseFragment implements View.OnC
      * Holds the page of the last reply. It is null until one arrives and after a failed or
      * non-zero-code reply, and getData shows the error view for null.
      */
-    List<EducationalResultBean.DataBean.EducationalBean> mCounselResultBeans;
+    List<EducationalResultBean.DataBean.EducationalBean> mEducationalResultBeans;
 
     /**
      * 初始化时关联好各个view，数据仍由网络请求获取
@@ -118,9 +118,9 @@ public class EducationalEnhance_Fragmet extends BaseFragment implements View.OnC
                     mAdapter.clear();
                     // Null means no successful response yet and shows the error view. An empty
                     // list on refresh is still added, then the no-data view replaces the list.
-                    if(mCounselResultBeans!=null&&!"".equals(mCounselResultBeans)){
-                        mAdapter.addAll(mCounselResultBeans);
-                        if(mCounselResultBeans.size()<=0){
+                    if(mEducationalResultBeans!=null&&!"".equals(mEducationalResultBeans)){
+                        mAdapter.addAll(mEducationalResultBeans);
+                        if(mEducationalResultBeans.size()<=0){
                             ll_no_data.setVisibility(View.VISIBLE);
                             mRecyclerView.setVisibility(View.GONE);
                             ll_network_error.setVisibility(View.GONE);
@@ -133,11 +133,11 @@ public class EducationalEnhance_Fragmet extends BaseFragment implements View.OnC
                     mRecyclerView.dismissSwipeRefresh();
                     mRecyclerView.getRecyclerView().scrollToPosition(0);
                 } else {
-                    if(mCounselResultBeans!=null&&!"".equals(mCounselResultBeans)){
-                        mAdapter.addAll(mCounselResultBeans);
+                    if(mEducationalResultBeans!=null&&!"".equals(mEducationalResultBeans)){
+                        mAdapter.addAll(mEducationalResultBeans);
                         // An empty page ends paging: the footer shows no more and page returns to
                         // 1.
-                        if(mCounselResultBeans.size()<=0){
+                        if(mEducationalResultBeans.size()<=0){
                             page =1;
                             mRecyclerView.showNoMore();
                         }
@@ -187,11 +187,11 @@ public class EducationalEnhance_Fragmet extends BaseFragment implements View.OnC
                         // A non-zero code or missing data stores null, which shows as an error. A
                         // null list becomes an empty one, so it shows as no data rather than as an
                         // error. The first page is shown as a refresh, a later one is appended.
-                        mCounselResultBeans = null;
+                        mEducationalResultBeans = null;
                         if (result.getCode()==0 && result.getData()!=null) {
-                            mCounselResultBeans=new ArrayList<>();
+                            mEducationalResultBeans=new ArrayList<>();
                             if(result.getData().getList()!=null){
-                                mCounselResultBeans = result.getData().getList();
+                                mEducationalResultBeans = result.getData().getList();
                             }
 
                         }
@@ -200,7 +200,7 @@ public class EducationalEnhance_Fragmet extends BaseFragment implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
-                        mCounselResultBeans = null;
+                        mEducationalResultBeans = null;
                         getData(page == 1);
                     }
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Lists one training category page by page. getTrainingData stores the server's page in
- * mCounselResultBeans, and getData later copies it into the adapter.
+ * mEducationalResultBeans, and getData later copies it into the adapter.
  */
 public class EducationalEnterpriseInternal_Fragmet extends BaseFragment implements View.OnClickListener {
 
@@ -48,7 +48,7 @@ public class EducationalEnterpriseInternal_Fragmet extends BaseFragment implemen
      * Holds only the page of the last reply. It is null until a request succeeds and after a failed
      * or non-zero-code reply.
      */
-    List<EducationalResultBean.DataBean.EducationalBean> mCounselResultBeans;
+    List<EducationalResultBean.DataBean.EducationalBean> mEducationalResultBeans;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -118,10 +118,10 @@ public class EducationalEnterpriseInternal_Fragmet extends BaseFragment implemen
                     page = 1;
                     // A refresh replaces the adapter contents instead of appending to them.
                     mAdapter.clear();
-                    if (mCounselResultBeans != null && !"".equals(mCounselResultBeans)) {
-                        mAdapter.addAll(mCounselResultBeans);
+                    if (mEducationalResultBeans != null && !"".equals(mEducationalResultBeans)) {
+                        mAdapter.addAll(mEducationalResultBeans);
                         // An empty first page shows the no-data panel in place of the list.
-                        if (mCounselResultBeans.size() <= 0) {
+                        if (mEducationalResultBeans.size() <= 0) {
                             ll_no_data.setVisibility(View.VISIBLE);
                             ll_network_error.setVisibility(View.GONE);
                             mRecyclerView.setVisibility(View.GONE);
@@ -136,11 +136,11 @@ public class EducationalEnterpriseInternal_Fragmet extends BaseFragment implemen
                     mRecyclerView.dismissSwipeRefresh();
                     mRecyclerView.getRecyclerView().scrollToPosition(0);
                 } else {
-                    if (mCounselResultBeans != null && !"".equals(mCounselResultBeans)) {
-                        mAdapter.addAll(mCounselResultBeans);
+                    if (mEducationalResultBeans != null && !"".equals(mEducationalResultBeans)) {
+                        mAdapter.addAll(mEducationalResultBeans);
                         // An empty page ends paging: the footer shows no more, and page returns to
                         // 1.
-                        if (mCounselResultBeans.size() <= 0) {
+                        if (mEducationalResultBeans.size() <= 0) {
                             page = 1;
                             mRecyclerView.showNoMore();
                         }
@@ -187,15 +187,15 @@ public class EducationalEnterpriseInternal_Fragmet extends BaseFragment implemen
 
                     @Override
                     public void onNext(EducationalResultBean bean) {
-                        mCounselResultBeans = null;
+                        mEducationalResultBeans = null;
                         if (bean.getCode() == 0) {
                             if (bean.getData() != null) {
                                 // A successful reply with data but no list yields an empty list,
                                 // which getData treats as no data. A non-zero code stores null,
                                 // which shows as an error.
-                                mCounselResultBeans = new ArrayList<EducationalResultBean.DataBean.EducationalBean>();
+                                mEducationalResultBeans = new ArrayList<EducationalResultBean.DataBean.EducationalBean>();
                                 if (bean.getData().getList() != null) {
-                                    mCounselResultBeans = bean.getData().getList();
+                                    mEducationalResultBeans = bean.getData().getList();
                                 }
                             }
                         }
@@ -204,7 +204,7 @@ public class EducationalEnterpriseInternal_Fragmet extends BaseFragment implemen
 
                     @Override
                     public void onError(Throwable e) {
-                        mCounselResultBeans = null;
+                        mEducationalResultBeans = null;
                         getData(page == 1);
                     }
 

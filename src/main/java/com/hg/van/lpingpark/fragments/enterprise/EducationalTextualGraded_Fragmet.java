@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of one training category. The request fills mCounselResultBeans, and its reply has
+ * Paged list of one training category. The request fills mEducationalResultBeans, and its reply has
  * getData move it into the adapter.
  */
 public class EducationalTextualGraded_Fragmet extends BaseFragment implements View.OnClickListener {
@@ -48,7 +48,7 @@ public class EducationalTextualGraded_Fragmet extends BaseFragment implements Vi
      * Page returned by the last request. It is null until the first success and after a failed or
      * non-zero-code reply.
      */
-    List<EducationalResultBean.DataBean.EducationalBean> mCounselResultBeans;
+    List<EducationalResultBean.DataBean.EducationalBean> mEducationalResultBeans;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -117,10 +117,10 @@ public class EducationalTextualGraded_Fragmet extends BaseFragment implements Vi
                     page = 1;
                     // Refresh clears the adapter so the first page replaces earlier items.
                     mAdapter.clear();
-                    if (mCounselResultBeans != null && !"".equals(mCounselResultBeans)) {
-                        mAdapter.addAll(mCounselResultBeans);
+                    if (mEducationalResultBeans != null && !"".equals(mEducationalResultBeans)) {
+                        mAdapter.addAll(mEducationalResultBeans);
                         // An empty first page swaps the list for the no-data panel.
-                        if (mCounselResultBeans.size() <= 0) {
+                        if (mEducationalResultBeans.size() <= 0) {
                             ll_no_data.setVisibility(View.VISIBLE);
                             mRecyclerView.setVisibility(View.GONE);
                             ll_network_error.setVisibility(View.GONE);
@@ -135,11 +135,11 @@ public class EducationalTextualGraded_Fragmet extends BaseFragment implements Vi
                     mRecyclerView.dismissSwipeRefresh();
                     mRecyclerView.getRecyclerView().scrollToPosition(0);
                 } else {
-                    if (mCounselResultBeans != null && !"".equals(mCounselResultBeans)) {
-                        mAdapter.addAll(mCounselResultBeans);
+                    if (mEducationalResultBeans != null && !"".equals(mEducationalResultBeans)) {
+                        mAdapter.addAll(mEducationalResultBeans);
                         // An empty page means paging is over: no-more is shown and page is reset
                         // to 1.
-                        if (mCounselResultBeans.size() <= 0) {
+                        if (mEducationalResultBeans.size() <= 0) {
                             page = 1;
                             mRecyclerView.showNoMore();
                         }
@@ -187,14 +187,14 @@ public class EducationalTextualGraded_Fragmet extends BaseFragment implements Vi
 
                     @Override
                     public void onNext(EducationalResultBean bean) {
-                        mCounselResultBeans = null;
+                        mEducationalResultBeans = null;
                         if (bean.getCode() == 0) {
                             if (bean.getData() != null) {
                                 // Code 0 with data but no list leaves an empty list, which shows
                                 // as no data. Other replies store null, which shows as an error.
-                                mCounselResultBeans = new ArrayList<EducationalResultBean.DataBean.EducationalBean>();
+                                mEducationalResultBeans = new ArrayList<EducationalResultBean.DataBean.EducationalBean>();
                                 if (bean.getData().getList() != null) {
-                                    mCounselResultBeans = bean.getData().getList();
+                                    mEducationalResultBeans = bean.getData().getList();
                                 }
                             }
                         }
@@ -203,7 +203,7 @@ public class EducationalTextualGraded_Fragmet extends BaseFragment implements Vi
 
                     @Override
                     public void onError(Throwable e) {
-                        mCounselResultBeans = null;
+                        mEducationalResultBeans = null;
                         getData(page == 1);
                     }
 
