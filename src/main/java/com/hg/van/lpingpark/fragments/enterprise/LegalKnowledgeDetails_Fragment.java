@@ -36,7 +36,7 @@ public class LegalKnowledgeDetails_Fragment extends BaseFragment implements View
     private Handler mHandler;
     private int page=1;
     private int pageSize=Constant.PAGESIZE;
-    List<LegalKnowledgeDetailsResultBean.DataBean.LegalFirmBean> mLegalFirmDetailsResultList;
+    List<LegalKnowledgeDetailsResultBean.DataBean.LegalFirmBean> mLegalKnowledgeResultList;
     @Override
     protected void initView() {
 
@@ -66,14 +66,14 @@ public class LegalKnowledgeDetails_Fragment extends BaseFragment implements View
             @Override
             public void onAction() {
                 page=1;
-                getLawconsultList();
+                getLawledgeList();
             }
         });
         mRecyclerView.setLoadMoreAction(new Action() {
             @Override
             public void onAction() {
                 page++;
-                getLawconsultList();
+                getLawledgeList();
             }
         });
         mRecyclerView.post(new Runnable() {
@@ -91,13 +91,13 @@ public class LegalKnowledgeDetails_Fragment extends BaseFragment implements View
                 if(isRefresh) {
                     page=1;
                     mAdapter.clear();
-                    if(mLegalFirmDetailsResultList==null||"".equals(mLegalFirmDetailsResultList)){
+                    if(mLegalKnowledgeResultList==null||"".equals(mLegalKnowledgeResultList)){
                         ll_no_data.setVisibility(View.GONE);
                         mRecyclerView.setVisibility(View.GONE);
                         ll_network_error.setVisibility(View.VISIBLE);
                     }else {
-                        mAdapter.addAll(mLegalFirmDetailsResultList);
-                        if(mLegalFirmDetailsResultList.size()<=0) {
+                        mAdapter.addAll(mLegalKnowledgeResultList);
+                        if(mLegalKnowledgeResultList.size()<=0) {
                             ll_no_data.setVisibility(View.VISIBLE);
                             mRecyclerView.setVisibility(View.GONE);
                             ll_network_error.setVisibility(View.GONE);
@@ -106,13 +106,13 @@ public class LegalKnowledgeDetails_Fragment extends BaseFragment implements View
                     mRecyclerView.dismissSwipeRefresh();
                     mRecyclerView.getRecyclerView().scrollToPosition(0);
                 } else {
-                    if(mLegalFirmDetailsResultList==null||"".equals(mLegalFirmDetailsResultList)){
+                    if(mLegalKnowledgeResultList==null||"".equals(mLegalKnowledgeResultList)){
                         ll_no_data.setVisibility(View.GONE);
                         mRecyclerView.setVisibility(View.GONE);
                         ll_network_error.setVisibility(View.VISIBLE);
                     }else {
-                        mAdapter.addAll(mLegalFirmDetailsResultList);
-                        if(mLegalFirmDetailsResultList.size()<=0) {
+                        mAdapter.addAll(mLegalKnowledgeResultList);
+                        if(mLegalKnowledgeResultList.size()<=0) {
                             page=1;
                             mRecyclerView.showNoMore();
                         }
@@ -124,11 +124,11 @@ public class LegalKnowledgeDetails_Fragment extends BaseFragment implements View
 
     @Override
     public void initData() {
-        getLawconsultList();
+        getLawledgeList();
     }
 
     //获取法律知识列表数据
-    private void getLawconsultList() {
+    private void getLawledgeList() {
 
         LegalFirmRequestBean firmRequestBean=new LegalFirmRequestBean();
         LegalFirmRequestBean.DataBean dataBean=new LegalFirmRequestBean.DataBean();
@@ -149,13 +149,13 @@ public class LegalKnowledgeDetails_Fragment extends BaseFragment implements View
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(LegalKnowledgeDetailsResultBean mLegalFirmResultBean) {
-                        mLegalFirmDetailsResultList = null;
-                        if(mLegalFirmResultBean.getData()!=null) {
-                            if (mLegalFirmResultBean.getCode() == 0) {
-                                mLegalFirmDetailsResultList = new ArrayList<>();
-                                if (mLegalFirmResultBean.getData().getList() != null)
-                                    mLegalFirmDetailsResultList = mLegalFirmResultBean.getData().getList();
+                    public void onNext(LegalKnowledgeDetailsResultBean resultBean) {
+                        mLegalKnowledgeResultList = null;
+                        if(resultBean.getData()!=null) {
+                            if (resultBean.getCode() == 0) {
+                                mLegalKnowledgeResultList = new ArrayList<>();
+                                if (resultBean.getData().getList() != null)
+                                    mLegalKnowledgeResultList = resultBean.getData().getList();
                             }
                         }
                         getData(page == 1);
@@ -163,7 +163,7 @@ public class LegalKnowledgeDetails_Fragment extends BaseFragment implements View
 
                     @Override
                     public void onError(Throwable e) {
-                        mLegalFirmDetailsResultList = null;
+                        mLegalKnowledgeResultList = null;
                         getData(page == 1);
                     }
 
@@ -185,7 +185,7 @@ public class LegalKnowledgeDetails_Fragment extends BaseFragment implements View
                     @Override
                     public void run() {
                         mRecyclerView.showSwipeRefresh();
-                        getLawconsultList();
+                        getLawledgeList();
                     }
                 });
                 break;
