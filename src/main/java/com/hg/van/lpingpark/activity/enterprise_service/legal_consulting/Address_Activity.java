@@ -59,10 +59,10 @@ public class Address_Activity extends BaseActivity {
                 .setSecutityType(AgentWeb.SecurityType.strict)
                 .createAgentWeb()
                 .ready()
-                .go(setUrl());
+                .go(getUrl());
     }
 
-    private String setUrl() {
+    private String getUrl() {
 
         return "https://park.portal.example/mp_web/openapi/lawconsult/talk.do?id=" + Uri.encode(SharedPreferenceUtils.getString(mContext, "ID")) + "&lawId=" + Uri.encode(id) + "&phone=" + Uri.encode(SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER")) + "&name=" + Uri.encode(SharedPreferenceUtils.getString(mContext, "mRealName")) + "&photo=" + Uri.encode(SharedPreferenceUtils.getString(mContext, "mPicture"));
     }
