@@ -56,13 +56,13 @@ public class PersonnelServiceMain_Activity extends BaseActivity {
         tabLayout = findViewById(R.id.personnel_service_tab);
         vpCoupon = findViewById(R.id.personnel_service_coupon);
 
-        FragmentPagerItemAdapter adapters = new FragmentPagerItemAdapter.Builder(PersonnelServiceMain_Activity.this, getSupportFragmentManager())
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter.Builder(PersonnelServiceMain_Activity.this, getSupportFragmentManager())
                 .add("人才动态", new PersonnelTalentDynamic_Fragmet())
                 .add("招聘职位", new PersonnelJobVacancy_Fragmet())
                 .add("招聘会", new PersonnelJobFair_Fragmet())
                 .add("人才专家", new PersonnelTalentSpecialists_Fragmet())
                 .build();
-        vpCoupon.setAdapter(adapters);
+        vpCoupon.setAdapter(adapter);
         vpCoupon.setOffscreenPageLimit(0);
         tabLayout.setupWithViewPager(vpCoupon);
     }
