@@ -164,10 +164,6 @@ public class PostComplaints_Activity extends BaseActivity {
         });
 	}
 
-	/**
-	 * The literal 0 is Toast.LENGTH_SHORT. The lint suppression exists only for passing it as a
-	 * raw int.
-	 */
 	@SuppressLint("WrongConstant")
 	private void checkRequiredPermission(final Activity activity) {
 		// The picker opens only when both camera and storage reads are granted. Otherwise the
@@ -178,7 +174,7 @@ public class PostComplaints_Activity extends BaseActivity {
 			try {
 				mPickture.selected(selectedList).create();
 			} catch (Exception e) {
-				Toast.makeText(PostComplaints_Activity.this, "请打开相机和手机存储的权限", 0).show();
+				Toast.makeText(PostComplaints_Activity.this, "请打开相机和手机存储的权限", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
@@ -192,9 +188,9 @@ public class PostComplaints_Activity extends BaseActivity {
 
 		// An interrupted request delivers no results and counts as refused.
 		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//选择了“始终允许”
-			Toast.makeText(PostComplaints_Activity.this, "同意", 0).show();
+			Toast.makeText(PostComplaints_Activity.this, "同意", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(PostComplaints_Activity.this, "拒绝", 0).show();
+			Toast.makeText(PostComplaints_Activity.this, "拒绝", Toast.LENGTH_SHORT).show();
 		}
 		if (requestCode == 1) {
 			// grantResults[0] is the CAMERA entry, because CAMERA is first in the requested array.
@@ -203,10 +199,10 @@ public class PostComplaints_Activity extends BaseActivity {
 				try {
 					mPickture.selected(selectedList).create();
 				} catch (Exception e) {
-					Toast.makeText(PostComplaints_Activity.this, "请打开相机和手机存储的权限", 0).show();
+					Toast.makeText(PostComplaints_Activity.this, "请打开相机和手机存储的权限", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(PostComplaints_Activity.this, "请打开相机和手机存储的权限", 0).show();
+				Toast.makeText(PostComplaints_Activity.this, "请打开相机和手机存储的权限", Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -183,7 +183,7 @@ public class PostSrcSend_Activity extends BaseActivity {
                 // chosen. Its result returns through onActivityResult.
                 mPickture.selected(selectedList).create();
             } catch (Exception e) {
-                Toast.makeText(this, "请打开相机和手机存储的权限", 0).show();
+                Toast.makeText(this, "请打开相机和手机存储的权限", Toast.LENGTH_SHORT).show();
             }
         } else {
             // Request code 1 must match the check in onRequestPermissionsResult, or the picker is
@@ -198,9 +198,9 @@ public class PostSrcSend_Activity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An interrupted request delivers no results and counts as refused.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Toast.makeText(this, "同意", 0).show();
+            Toast.makeText(this, "同意", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this, "拒绝", 0).show();
+            Toast.makeText(this, "拒绝", Toast.LENGTH_SHORT).show();
         }
         if (requestCode == 1) {
             // Only the first result, the camera, decides whether the picker opens after the grant.
@@ -208,10 +208,10 @@ public class PostSrcSend_Activity extends BaseActivity {
                 try {
                     mPickture.selected(selectedList).create();
                 } catch (Exception e) {
-                    Toast.makeText(this, "请打开相机和手机存储的权限", 0).show();
+                    Toast.makeText(this, "请打开相机和手机存储的权限", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(this, "请打开相机和手机存储的权限", 0).show();
+                Toast.makeText(this, "请打开相机和手机存储的权限", Toast.LENGTH_SHORT).show();
             }
         }
     }
