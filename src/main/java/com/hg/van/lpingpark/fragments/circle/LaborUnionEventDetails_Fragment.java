@@ -1,6 +1,5 @@
 package com.hg.van.lpingpark.fragments.circle;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -416,7 +415,7 @@ public class LaborUnionEventDetails_Fragment extends BaseFragment implements Vie
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                SoftKeyboardUtils.hide((Context) mContext);
+                SoftKeyboardUtils.hide(mContext);
             }
         });
         dialog.show();
