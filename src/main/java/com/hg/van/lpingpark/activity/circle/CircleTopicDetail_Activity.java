@@ -406,8 +406,7 @@ public class CircleTopicDetail_Activity extends BaseActivity implements Handler.
         adapter.addFooter(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
-                View view = LayoutInflater.from(CircleTopicDetail_Activity.this).inflate(R.layout.foot_view, parent, false);
-                return view;
+                return LayoutInflater.from(CircleTopicDetail_Activity.this).inflate(R.layout.foot_view, parent, false);
             }
 
             @Override

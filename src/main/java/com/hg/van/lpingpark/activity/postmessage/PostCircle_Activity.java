@@ -303,8 +303,7 @@ public class PostCircle_Activity extends BaseActivity {
         String[] fileKeys = new String[selectedList.size()];
         for (int i = 0; i < selectedList.size(); i++) {
             //获得第i个图的路径
-            File wash = new File(selectedList.get(i));
-            files[i] = wash;
+            files[i] = new File(selectedList.get(i));
             fileKeys[i] = "picture";
         }
         // The array holds exactly nine fields, one per assignment below. If a field is added or

@@ -92,8 +92,7 @@ public class PostComplaints_Activity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != Activity.RESULT_OK)
 			return;
-		ArrayList<String> inputList = data.getStringArrayListExtra("PARAM_PICKRESULT");
-		selectedList = inputList;
+		selectedList = data.getStringArrayListExtra("PARAM_PICKRESULT");
 		mPickRecyclerView.bind(selectedList);
 	}
 

@@ -314,8 +314,7 @@ public class PostTopic_Activity extends BaseActivity {
         File[] files = new File[selectedList.size()];
         String[] fileKeys = new String[selectedList.size()];
         for (int i = 0; i < selectedList.size(); i++) {
-            File srcFile = new File(selectedList.get(i));
-            files[i] = srcFile;
+            files[i] = new File(selectedList.get(i));
             fileKeys[i] = "picture";
         }
         // Every slot is filled by index, so adding a field means enlarging this array too.
@@ -351,7 +350,7 @@ public class PostTopic_Activity extends BaseActivity {
                 }
                 // Not cancelable, so the dialog can only be closed through the confirm button,
                 // which finishes this screen.
-                MyAlertDialog myAlertDialog = new MyAlertDialog(mContext).builder()
+                new MyAlertDialog(mContext).builder()
                         .setCancelable(false)
                         .setMsg("发布成功,请等待管理员审核!!")
                         .setPositiveButton("确认", new View.OnClickListener() {
@@ -359,8 +358,7 @@ public class PostTopic_Activity extends BaseActivity {
                             public void onClick(View v) {
                                 ActivityUtils.newInsance().destoryActivity(PostTopic_Activity.this);
                             }
-                        });
-                myAlertDialog.show();
+                        }).show();
                 DialogUtils.dismissDialog();
             }
 

@@ -51,8 +51,7 @@ public class CircleCompany_Adapter extends BaseAdapter<ServiceResultBean.DataBea
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
         //加载数据展示到界面
-        String url1 = url + listDatas.get(position).getIconPicture();
-        Glide.with(context).load(url1).into(holder.ivImg);
+        Glide.with(context).load(url + listDatas.get(position).getIconPicture()).into(holder.ivImg);
         holder.tvName.setText(listDatas.get(position).getFunctionName());
 
     }

@@ -86,8 +86,7 @@ public class CircleCompany_Fragment extends BaseFragment {
     private void postcomCircleCategory(String phone) {
         ComCircleCategoryRequestBean requestBean = new ComCircleCategoryRequestBean(true);
         requestBean.setPhone(phone);
-        String strToken = "";
-        requestBean.setToken(strToken);
+        requestBean.setToken("");
         ApiManager.get().getTestNetRepositoryModel()
                 .comCircleCategory(requestBean)
                 .subscribeOn(Schedulers.io())
