@@ -348,25 +348,25 @@ public class CircleCompanyDetail_Activity extends BaseActivity implements Handle
             public void onComplete(Platform platform, int i, final HashMap<String, Object> hashMap) {
 
                 final String text = ResourcesManager.actionToString(i);
-                StringBuffer bf = new StringBuffer();
-                bf.append(platform.getName());
-                bf.append(" ");
-                bf.append("转发完成 ");
+                StringBuffer tip = new StringBuffer();
+                tip.append(platform.getName());
+                tip.append(" ");
+                tip.append("转发完成 ");
                 Message message = new Message();
-                message.obj = bf.toString();
+                message.obj = tip.toString();
                 handler.sendMessage(message);
             }
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 final String text = ResourcesManager.actionToString(i);
-                StringBuffer bf = new StringBuffer();
-                bf.append(platform.getName());
-                bf.append("caught error at ");
-                bf.append(text);
+                StringBuffer tip = new StringBuffer();
+                tip.append(platform.getName());
+                tip.append("caught error at ");
+                tip.append(text);
 
                 Message message = new Message();
-                message.obj = bf.toString();
+                message.obj = tip.toString();
                 handler.sendMessage(message);
             }
 
@@ -374,11 +374,11 @@ public class CircleCompanyDetail_Activity extends BaseActivity implements Handle
             public void onCancel(Platform platform, int i) {
 
                 final String text = ResourcesManager.actionToString(i);
-                StringBuffer bf = new StringBuffer();
-                bf.append(platform.getName());
-                bf.append("转发取消");
+                StringBuffer tip = new StringBuffer();
+                tip.append(platform.getName());
+                tip.append("转发取消");
                 Message message = new Message();
-                message.obj = bf.toString();
+                message.obj = tip.toString();
                 handler.sendMessage(message);
             }
         });
@@ -577,19 +577,19 @@ public class CircleCompanyDetail_Activity extends BaseActivity implements Handle
                     @Override
                     public void onNext(ComCircleDetailResultBean bean) {
                         if (bean.getCode() == 0) {
-                            String publisher1 = bean.getPublisher();
+                            String publisher = bean.getPublisher();
                             // The unmasked publisher is stored before masking, under the key
                             // "publisher".
-                            SharedPreferenceUtils.putString(mContext, "publisher", publisher1);
-                            if (!TextUtils.isEmpty(publisher1)) {
+                            SharedPreferenceUtils.putString(mContext, "publisher", publisher);
+                            if (!TextUtils.isEmpty(publisher)) {
                                 // Only the last four characters are shown behind "**", so
                                 // "13812345678" becomes "**5678"; a shorter publisher is shown
                                 // whole behind "**".
-                                String substring = publisher1.substring(Math.max(0, publisher1.length() - 4), publisher1.length());
+                                String substring = publisher.substring(Math.max(0, publisher.length() - 4), publisher.length());
 
                                 mPublisher.setText("**" + substring);
                             } else {
-                                mPublisher.setText(publisher1);
+                                mPublisher.setText(publisher);
                             }
 
                             mIntro.setText(bean.getIntro() + "");

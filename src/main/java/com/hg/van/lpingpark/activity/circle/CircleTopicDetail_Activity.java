@@ -327,29 +327,29 @@ public class CircleTopicDetail_Activity extends BaseActivity implements Handler.
                 // All three callbacks only turn the outcome into a string and hand it to the
                 // main-thread handler. expName is unused in the success and cancel messages.
                 String expName = ResourcesManager.actionToString(action);
-                String res = platform.getName() + "caught error at " + expName;
-                Message msgn = new Message();
-                msgn.obj = res;
-                handler.sendMessage(msgn);
+                String tip = platform.getName() + "caught error at " + expName;
+                Message message = new Message();
+                message.obj = tip;
+                handler.sendMessage(message);
             }
 
             @Override
             public void onComplete(Platform platform, int action, HashMap<String, Object> arg2) {
                 String expName = ResourcesManager.actionToString(action);
-                String res = platform.getName() + " 转发完成 ";
-                Message msgn = new Message();
-                msgn.obj = res;
-                handler.sendMessage(msgn);
+                String tip = platform.getName() + " 转发完成 ";
+                Message message = new Message();
+                message.obj = tip;
+                handler.sendMessage(message);
             }
 
             @Override
             public void onCancel(Platform platform, int action) {
 
                 String expName = ResourcesManager.actionToString(action);
-                String res = platform.getName() + "转发取消";
-                Message msgn = new Message();
-                msgn.obj = res;
-                handler.sendMessage(msgn);
+                String tip = platform.getName() + "转发取消";
+                Message message = new Message();
+                message.obj = tip;
+                handler.sendMessage(message);
             }
         });
 
@@ -418,11 +418,11 @@ public class CircleTopicDetail_Activity extends BaseActivity implements Handler.
     }
 
     //发表评论
-    public void postChat(String chaT) {
+    public void postChat(String content) {
         final String phone = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
 
         ReviewReleaseRequestBean reviewReleaseRequestBean = new ReviewReleaseRequestBean(false);
-        reviewReleaseRequestBean.setContent(chaT);
+        reviewReleaseRequestBean.setContent(content);
         reviewReleaseRequestBean.setId(mId);
         reviewReleaseRequestBean.setPhone(phone);
         reviewReleaseRequestBean.setToken("");
@@ -593,9 +593,9 @@ public class CircleTopicDetail_Activity extends BaseActivity implements Handler.
 
         // Every message sent to this handler carries a String in obj. Returning false leaves the
         // message to the handler's default handling.
-        String res = (String) msg.obj;
+        String tip = (String) msg.obj;
 
-        Toast.makeText(getApplicationContext(), res, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), tip, Toast.LENGTH_SHORT).show();
         return false;
     }
 }
