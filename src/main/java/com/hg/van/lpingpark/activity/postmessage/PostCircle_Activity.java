@@ -133,10 +133,10 @@ public class PostCircle_Activity extends BaseActivity {
         mEditDetail.addTextChangedListener(passwordListener());
 
         //提交
-        TextView address_mean = (TextView) findViewById(R.id.tv_message_set);
-        address_mean.setVisibility(View.VISIBLE);
-        address_mean.setText("提交");
-        address_mean.setOnClickListener(new View.OnClickListener() {
+        TextView submitView = (TextView) findViewById(R.id.tv_message_set);
+        submitView.setVisibility(View.VISIBLE);
+        submitView.setText("提交");
+        submitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //选择的活动类别下标id
@@ -169,12 +169,12 @@ public class PostCircle_Activity extends BaseActivity {
 
     @SuppressLint("WrongConstant")
     private void checkRequiredPermission(Activity activity) {
-        int hasPermissionRead = ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
+        int hasPermissionCamera = ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
         int hasPermissionStorage = ActivityCompat.checkSelfPermission(activity,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         // The picker opens directly only when both camera and storage are granted. Otherwise both
         // are requested under code 1.
-        if (hasPermissionRead == PackageManager.PERMISSION_GRANTED
+        if (hasPermissionCamera == PackageManager.PERMISSION_GRANTED
                 && hasPermissionStorage == PackageManager.PERMISSION_GRANTED) {
             try {
                 mPickture.selected(selectedList).create();
@@ -292,10 +292,10 @@ public class PostCircle_Activity extends BaseActivity {
      * text goes as params. The first argument is sent as the title, the second as the category and
      * the third as the content. Both callbacks dismiss the progress dialog shown first.
      */
-    private void net(String comActivity, String food, String linkPhone) throws IOException {
+    private void net(String title, String category, String content) throws IOException {
         DialogUtils.showProgressDialog(mContext, "上传中...");
 
-        String phoness = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
+        String phone = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
         // Files and keys are parallel arrays of the same length, and index i of one pairs with
         // index i of the other. With 3 picked images, both hold 3 entries and every key is
         // "picture".
@@ -312,17 +312,17 @@ public class PostCircle_Activity extends BaseActivity {
 
         params[0] = new OkHttpClientManager.Param("key", "YOUR_API_KEY");
         //用户手机号
-        params[1] = new OkHttpClientManager.Param("phone", phoness);
+        params[1] = new OkHttpClientManager.Param("phone", phone);
         //活动联系人
         params[2] = new OkHttpClientManager.Param("linkPhone", "");
         //接口名
         params[3] = new OkHttpClientManager.Param("command", "comActivity");
         //活动标题
-        params[4] = new OkHttpClientManager.Param("title", comActivity);
+        params[4] = new OkHttpClientManager.Param("title", title);
         //活动分类id
-        params[5] = new OkHttpClientManager.Param("category", food);
+        params[5] = new OkHttpClientManager.Param("category", category);
         //活动内容
-        params[6] = new OkHttpClientManager.Param("content", linkPhone);
+        params[6] = new OkHttpClientManager.Param("content", content);
         //地址置为空""
         params[7] = new OkHttpClientManager.Param("address", "");
         //token置为空""

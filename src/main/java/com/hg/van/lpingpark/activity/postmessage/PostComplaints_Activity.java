@@ -167,9 +167,9 @@ public class PostComplaints_Activity extends BaseActivity {
 	private void checkRequiredPermission(final Activity activity) {
 		// The picker opens only when both camera and storage reads are granted. Otherwise the
 		// request goes out with code 1 and continues in onRequestPermissionsResult.
-		int CALL_PHONE = ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
-		int WRITE_CONTACTS = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-		if (CALL_PHONE == PackageManager.PERMISSION_GRANTED && WRITE_CONTACTS == PackageManager.PERMISSION_GRANTED) {
+		int hasPermissionCamera = ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
+		int hasPermissionStorage = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+		if (hasPermissionCamera == PackageManager.PERMISSION_GRANTED && hasPermissionStorage == PackageManager.PERMISSION_GRANTED) {
 			try {
 				mPickture.selected(selectedList).create();
 			} catch (Exception e) {
@@ -290,7 +290,7 @@ public class PostComplaints_Activity extends BaseActivity {
 
 	private void setRequest(String title, String jbType, String content, String name) throws IOException {
 		DialogUtils.showProgressDialog(mContext, "举报ing...");
-		String mPhoneN = mCe_number.getText().toString().trim();
+		String phone = mCe_number.getText().toString().trim();
 		SharedPreferenceUtils.getString(mContext, "TOKEN");
 		// files and fileKeys are parallel by index. Every file uses the part name "picture", so
 		// the server receives them as one repeated field.
@@ -300,7 +300,7 @@ public class PostComplaints_Activity extends BaseActivity {
 			files[i] = new File(selectedList.get(i));
 			fileKeys[i] = "picture";
 		}
-		MyLog.e("type=" + jbType + "title=" + title + "name" + name + "phone" + mPhoneN + "content" + content);
+		MyLog.e("type=" + jbType + "title=" + title + "name" + name + "phone" + phone + "content" + content);
 		OkHttpClientManager.postAsyn(NetConfig.TEST_URL, new OkHttpClientManager.ResultCallback<String>() {
 			@Override
 			public void onError(Request request, Exception e) {
@@ -336,7 +336,7 @@ public class PostComplaints_Activity extends BaseActivity {
 				new OkHttpClientManager.Param("type", jbType),
 				new OkHttpClientManager.Param("title", title),
 				new OkHttpClientManager.Param("name", name),
-				new OkHttpClientManager.Param("phone", mPhoneN),
+				new OkHttpClientManager.Param("phone", phone),
 				new OkHttpClientManager.Param("content", content)
 		});
 	}

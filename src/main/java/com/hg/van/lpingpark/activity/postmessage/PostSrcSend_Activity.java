@@ -256,17 +256,17 @@ public class PostSrcSend_Activity extends BaseActivity {
                         // spinner and mAd as they were.
                         if (value.getCode() == 0) {
                             List<ThemeCategoryListResultBean.DataBean> data = value.getData();
-                            List<String> sports = new ArrayList<>();
+                            List<String> categoryNames = new ArrayList<>();
                             // Names are kept in server order, so spinner positions and mAd indexes
                             // stay aligned.
                             for (int i = 0; i < data.size(); i++) {
-                                sports.add(data.get(i).getCategoryName());
+                                categoryNames.add(data.get(i).getCategoryName());
                             }
                             // Each successful response replaces mAd with a fresh list.
                             mAd = new ArrayList<>();
                             mAd.clear();
-                            mAd.addAll(sports);
-                            mNiceSpinner.attachDataSource(sports);
+                            mAd.addAll(categoryNames);
+                            mNiceSpinner.attachDataSource(categoryNames);
                         }
                     }
 
@@ -291,13 +291,13 @@ public class PostSrcSend_Activity extends BaseActivity {
         DialogUtils.showProgressDialog(mContext, "发布ing...");
         String phone = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
         String token = SharedPreferenceUtils.getString(mContext, "TOKEN");
-        // fileUrl and types are parallel arrays of equal length, one entry per selected path, each
+        // files and fileKeys are parallel arrays of equal length, one entry per selected path, each
         // tagged "picture". With two images there are two files and two "picture" tags.
-        File[] fileUrl = new File[selectedList.size()];
-        String[] types = new String[selectedList.size()];
+        File[] files = new File[selectedList.size()];
+        String[] fileKeys = new String[selectedList.size()];
         for (int i = 0; i < selectedList.size(); i++) {
-            fileUrl[i] = new File(selectedList.get(i));
-            types[i] = "picture";
+            files[i] = new File(selectedList.get(i));
+            fileKeys[i] = "picture";
         }
         OkHttpClientManager.Param[] params = {
                 new OkHttpClientManager.Param("key", "YOUR_API_KEY"),
@@ -342,6 +342,6 @@ public class PostSrcSend_Activity extends BaseActivity {
                         .show();
                 DialogUtils.dismissDialog();
             }
-        }, fileUrl, types, params);
+        }, files, fileKeys, params);
     }
 }

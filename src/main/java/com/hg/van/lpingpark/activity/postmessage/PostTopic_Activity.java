@@ -137,10 +137,10 @@ public class PostTopic_Activity extends BaseActivity {
             }
         });
         mEditDetail.addTextChangedListener(passwordListener());
-        TextView mTextSet = (TextView) findViewById(R.id.tv_message_set);
-        mTextSet.setVisibility(View.VISIBLE);
-        mTextSet.setText("提交");
-        mTextSet.setOnClickListener(new View.OnClickListener() {
+        TextView submitView = (TextView) findViewById(R.id.tv_message_set);
+        submitView.setVisibility(View.VISIBLE);
+        submitView.setText("提交");
+        submitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sends the id of the category the spinner shows, or 1 when none was loaded.
@@ -174,9 +174,9 @@ public class PostTopic_Activity extends BaseActivity {
      */
     @SuppressLint("WrongConstant")
     private void checkRequiredPermission(final Activity activity) {
-        int permissionCheck = ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
-        int permissionCheck2 = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (permissionCheck == PackageManager.PERMISSION_GRANTED && permissionCheck2 == PackageManager.PERMISSION_GRANTED) {
+        int hasPermissionCamera = ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
+        int hasPermissionStorage = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (hasPermissionCamera == PackageManager.PERMISSION_GRANTED && hasPermissionStorage == PackageManager.PERMISSION_GRANTED) {
             try {
                 // The current selection is passed again so earlier picks stay checked.
                 mPickture.selected(selectedList).create();
@@ -318,16 +318,16 @@ public class PostTopic_Activity extends BaseActivity {
             fileKeys[i] = "picture";
         }
         // Every slot is filled by index, so adding a field means enlarging this array too.
-        OkHttpClientManager.Param p[] = new OkHttpClientManager.Param[9];
-        p[0] = new OkHttpClientManager.Param("key", "YOUR_API_KEY");   //密钥
-        p[1] = new OkHttpClientManager.Param("phone", phone);  //手机号
-        p[2] = new OkHttpClientManager.Param("linkPhone", "");  //联系电话
-        p[3] = new OkHttpClientManager.Param("command", "topic"); //命令标识
-        p[4] = new OkHttpClientManager.Param("title", title);   //话题标题
-        p[5] = new OkHttpClientManager.Param("category", category);   //话题分类
-        p[6] = new OkHttpClientManager.Param("content", content);   //话题内容
-        p[7] = new OkHttpClientManager.Param("address", "");   //地址
-        p[8] = new OkHttpClientManager.Param("token", "");    //令牌
+        OkHttpClientManager.Param params[] = new OkHttpClientManager.Param[9];
+        params[0] = new OkHttpClientManager.Param("key", "YOUR_API_KEY");   //密钥
+        params[1] = new OkHttpClientManager.Param("phone", phone);  //手机号
+        params[2] = new OkHttpClientManager.Param("linkPhone", "");  //联系电话
+        params[3] = new OkHttpClientManager.Param("command", "topic"); //命令标识
+        params[4] = new OkHttpClientManager.Param("title", title);   //话题标题
+        params[5] = new OkHttpClientManager.Param("category", category);   //话题分类
+        params[6] = new OkHttpClientManager.Param("content", content);   //话题内容
+        params[7] = new OkHttpClientManager.Param("address", "");   //地址
+        params[8] = new OkHttpClientManager.Param("token", "");    //令牌
 
 
         OkHttpClientManager.postAsyn(NetConfig.url + "/themeContentSend", new OkHttpClientManager.ResultCallback<String>() {
@@ -362,7 +362,7 @@ public class PostTopic_Activity extends BaseActivity {
                 DialogUtils.dismissDialog();
             }
 
-        }, files, fileKeys, p);
+        }, files, fileKeys, params);
 
 
     }
