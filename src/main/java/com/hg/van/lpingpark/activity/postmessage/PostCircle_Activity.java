@@ -130,7 +130,7 @@ public class PostCircle_Activity extends BaseActivity {
         mEditTitle = (ContainsEmojiEditText) findViewById(R.id.ce_circle);
         //字数限制显示
         mHasnum = (TextView) findViewById(R.id.tv_circle_number);
-        mEditDetail.addTextChangedListener(passwordListener());
+        mEditDetail.addTextChangedListener(contentLengthListener());
 
         //提交
         TextView submitView = (TextView) findViewById(R.id.tv_message_set);
@@ -218,7 +218,7 @@ public class PostCircle_Activity extends BaseActivity {
     }
 
 
-    private TextWatcher passwordListener() {
+    private TextWatcher contentLengthListener() {
         return new TextWatcher() {
 
             @Override

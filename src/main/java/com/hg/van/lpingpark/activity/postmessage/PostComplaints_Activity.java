@@ -128,7 +128,7 @@ public class PostComplaints_Activity extends BaseActivity {
 		mCe_number = (ContainsEmojiEditText) findViewById(R.id.ce_complaint_number);
 		mCe_name = (ContainsEmojiEditText) findViewById(R.id.ce_complaint_name);
 		mHasnum = (TextView) findViewById(R.id.tv_complaint_number);
-		mEditDetail.addTextChangedListener(passwordListener());
+		mEditDetail.addTextChangedListener(contentLengthListener());
         TextView submitView = (TextView) findViewById(R.id.tv_message_set);
         submitView.setVisibility(View.VISIBLE);
 		submitView.setText("提交");
@@ -210,7 +210,7 @@ public class PostComplaints_Activity extends BaseActivity {
 	/**
 	 * @return 文字的Change
 	 */
-	private TextWatcher passwordListener() {
+	private TextWatcher contentLengthListener() {
 		return new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -132,7 +132,7 @@ public class PostSrcSend_Activity extends BaseActivity {
         mHasnum = (TextView) findViewById(R.id.tv_srcsend_number);
         mCe_price = (ContainsEmojiEditText) findViewById(R.id.ce_price);
 
-        mEditDetail.addTextChangedListener(passwordListener());
+        mEditDetail.addTextChangedListener(contentLengthListener());
         TextView textView = (TextView) findViewById(R.id.tv_message_set);
         textView.setVisibility(View.VISIBLE);
         textView.setText("提交");
@@ -216,7 +216,7 @@ public class PostSrcSend_Activity extends BaseActivity {
         }
     }
 
-    private TextWatcher passwordListener() {
+    private TextWatcher contentLengthListener() {
         return new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -136,7 +136,7 @@ public class PostTopic_Activity extends BaseActivity {
                 checkRequiredPermission(PostTopic_Activity.this);
             }
         });
-        mEditDetail.addTextChangedListener(passwordListener());
+        mEditDetail.addTextChangedListener(contentLengthListener());
         TextView submitView = (TextView) findViewById(R.id.tv_message_set);
         submitView.setVisibility(View.VISIBLE);
         submitView.setText("提交");
@@ -222,7 +222,7 @@ public class PostTopic_Activity extends BaseActivity {
      * Only updates the body's character counter against a fixed 200. For example, 37 characters
      * shows "37/200".
      */
-    private TextWatcher passwordListener() {
+    private TextWatcher contentLengthListener() {
         return new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
