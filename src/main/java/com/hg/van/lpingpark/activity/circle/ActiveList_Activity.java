@@ -261,7 +261,7 @@ public class ActiveList_Activity extends BaseActivity {
      * Loads the first list and shows tv_no when the adapter ends up with no items. Any code other
      * than 0 leaves the list and tv_no as they were.
      */
-    private void post(int dianzan_num) {
+    private void post(int page) {
         String PHONE_NUMBER = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
         String TOKEN = SharedPreferenceUtils.getString(mContext, "TOKEN");
 
@@ -270,7 +270,7 @@ public class ActiveList_Activity extends BaseActivity {
 
         requestBean.setCategory(8888);
         requestBean.setCommand("company|topic");
-        requestBean.setPage(dianzan_num);
+        requestBean.setPage(page);
         requestBean.setPageSize(pageSize);
         requestBean.setPhone(PHONE_NUMBER);
         requestBean.setToken(TOKEN);
@@ -349,12 +349,12 @@ public class ActiveList_Activity extends BaseActivity {
     }
 
     //删除
-    public void dele(int poss){
+    public void dele(int position){
         // Removes the same index from both lists so that they stay aligned. The index must be
         // within range, or remove throws.
-        mDataBeanArrayList.remove(poss);
-        adapter.remove(poss);
-        adapter.notifyItemRemoved(poss);
+        mDataBeanArrayList.remove(position);
+        adapter.remove(position);
+        adapter.notifyItemRemoved(position);
         adapter.notifyDataSetChanged();
     }
 

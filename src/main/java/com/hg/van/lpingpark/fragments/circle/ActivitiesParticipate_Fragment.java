@@ -182,8 +182,8 @@ public class ActivitiesParticipate_Fragment extends BaseFragment {
                 System.out.println("" + mDataBeanArrayList);
                 // Click positions are one ahead of mDataBeanArrayList, so position 1 maps to
                 // element 0. Position 0 would index -1 and throw.
-                int pos = mDataBeanArrayList.get(position - 1).getId();
-                MoreUtils.goActivity(mContext, CircleCompanyDetail_Activity.class, pos);
+                int id = mDataBeanArrayList.get(position - 1).getId();
+                MoreUtils.goActivity(mContext, CircleCompanyDetail_Activity.class, id);
             }
         });
     }

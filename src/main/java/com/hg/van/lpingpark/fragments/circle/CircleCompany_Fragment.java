@@ -157,9 +157,9 @@ public class CircleCompany_Fragment extends BaseFragment {
             Company_Fragment fragment = new Company_Fragment();
             MyLog.e("" + retDatas.get(position).getId());
 
-            int obj1 = retDatas.get(position).getId();//传入ID
+            int id = retDatas.get(position).getId();//传入ID
             Bundle args = new Bundle();
-            args.putInt("category", obj1);
+            args.putInt("category", id);
             fragment.setArguments(args);//通过Bundle传参到fragment
 
             return fragment;

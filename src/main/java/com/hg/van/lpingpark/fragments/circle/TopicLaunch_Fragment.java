@@ -329,12 +329,12 @@ public class TopicLaunch_Fragment extends BaseFragment  {
 
     }
 
-    public void dele(int po){
+    public void dele(int position){
           // The same index is removed from the backing list and from the adapter so that later
           // clicks keep mapping to the right row. An index past the end of either list throws.
-          mDataBeanArrayList.remove(po);
-          adapter.remove(po);
-          adapter.notifyItemRemoved(po);
+          mDataBeanArrayList.remove(position);
+          adapter.remove(position);
+          adapter.notifyItemRemoved(position);
           adapter.notifyDataSetChanged();
     }
     @Override
