@@ -52,8 +52,8 @@ public class CircleTopic_Fragment extends BaseFragment{
      * so it must stay the same length and order as mFragments.
      */
     private List<ComCircleCategoryResultBean.DataBean> mData = new ArrayList<>();
-    private ComCircleCategoryResultBean.DataBean topicAll = new ComCircleCategoryResultBean.DataBean();
-    private ComCircleCategoryResultBean.DataBean getTopicAll=new ComCircleCategoryResultBean.DataBean();
+    private ComCircleCategoryResultBean.DataBean companyTab = new ComCircleCategoryResultBean.DataBean();
+    private ComCircleCategoryResultBean.DataBean laborUnionTab=new ComCircleCategoryResultBean.DataBean();
     private Button mNetButton;
     private ImageView mIvCommit;
     private Adapter myAdapter;
@@ -200,11 +200,11 @@ public class CircleTopic_Fragment extends BaseFragment{
                                 fragment.setArguments(bundle);
                                 mFragments.add(fragment);
                             }
-                            topicAll.setCategory("企业圈");
-                            mData.add(topicAll);
+                            companyTab.setCategory("企业圈");
+                            mData.add(companyTab);
                             mFragments.add(new CircleCompany_Fragment());
-                            getTopicAll.setCategory("工会活动");
-                            mData.add(getTopicAll);
+                            laborUnionTab.setCategory("工会活动");
+                            mData.add(laborUnionTab);
                             mFragments.add(new LaborUnionEvent_Fragment());
 
                             // The adapter keeps the mFragments list itself rather than a copy, so
@@ -291,9 +291,9 @@ public class CircleTopic_Fragment extends BaseFragment{
         private List<BaseFragment> fragments = new ArrayList<>();
         private List<ComCircleCategoryResultBean.DataBean> retDatas;
 
-        public Adapter(FragmentManager childFragmentManager, List<BaseFragment> mFragments) {
+        public Adapter(FragmentManager childFragmentManager, List<BaseFragment> fragments) {
             super(childFragmentManager);
-            this.fragments = mFragments;
+            this.fragments = fragments;
         }
 
         @Override
