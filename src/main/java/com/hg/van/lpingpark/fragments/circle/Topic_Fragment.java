@@ -243,18 +243,18 @@ public class Topic_Fragment extends LazyLoadFragment {
         }
     public void updateMoreList(int page_num) {
 
-        ComCircleListRequestBean SearchRequestBean = new ComCircleListRequestBean(false);
-        SearchRequestBean.setCategory(mCategory);
-        SearchRequestBean.setPage(page_num);
-        SearchRequestBean.setCommand("company|topic");
-        SearchRequestBean.setPageSize(pageSize);
-        SearchRequestBean.setPhone(mPhone_number);
-        SearchRequestBean.setToken("");
+        ComCircleListRequestBean requestBean = new ComCircleListRequestBean(false);
+        requestBean.setCategory(mCategory);
+        requestBean.setPage(page_num);
+        requestBean.setCommand("company|topic");
+        requestBean.setPageSize(pageSize);
+        requestBean.setPhone(mPhone_number);
+        requestBean.setToken("");
 
 
         // Results are delivered on the main thread because the callbacks change the list and the
         // views.
-        ApiManager.get().getTestNetRepositoryModel().comCircleList(SearchRequestBean).subscribeOn(Schedulers.io())
+        ApiManager.get().getTestNetRepositoryModel().comCircleList(requestBean).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ComCircleListResultBean>() {
                     @Override
@@ -298,14 +298,14 @@ public class Topic_Fragment extends LazyLoadFragment {
 
     }
     public void addMoreList(int page_num){
-        ComCircleListRequestBean SearchRequestBean = new ComCircleListRequestBean(false);
-        SearchRequestBean.setCategory(mCategory);
-        SearchRequestBean.setPage(page_num);
-        SearchRequestBean.setCommand("company|topic");
-        SearchRequestBean.setPageSize(pageSize);
-        SearchRequestBean.setPhone(mPhone_number);
-        SearchRequestBean.setToken("");
-        ApiManager.get().getTestNetRepositoryModel().comCircleList(SearchRequestBean).subscribeOn(Schedulers.io())
+        ComCircleListRequestBean requestBean = new ComCircleListRequestBean(false);
+        requestBean.setCategory(mCategory);
+        requestBean.setPage(page_num);
+        requestBean.setCommand("company|topic");
+        requestBean.setPageSize(pageSize);
+        requestBean.setPhone(mPhone_number);
+        requestBean.setToken("");
+        ApiManager.get().getTestNetRepositoryModel().comCircleList(requestBean).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ComCircleListResultBean>() {
 
@@ -364,14 +364,14 @@ public class Topic_Fragment extends LazyLoadFragment {
 
     private void postTopic(int page_num) {
 
-        ComCircleListRequestBean SearchRequestBean = new ComCircleListRequestBean(false);
-        SearchRequestBean.setCategory(mCategory);
-        SearchRequestBean.setPage(1);
-        SearchRequestBean.setCommand("company|topic");
-        SearchRequestBean.setPageSize(pageSize);
-        SearchRequestBean.setPhone(mPhone_number);
-        SearchRequestBean.setToken("");
-        ApiManager.get().getTestNetRepositoryModel().comCircleList(SearchRequestBean).subscribeOn(Schedulers.io())
+        ComCircleListRequestBean requestBean = new ComCircleListRequestBean(false);
+        requestBean.setCategory(mCategory);
+        requestBean.setPage(1);
+        requestBean.setCommand("company|topic");
+        requestBean.setPageSize(pageSize);
+        requestBean.setPhone(mPhone_number);
+        requestBean.setToken("");
+        ApiManager.get().getTestNetRepositoryModel().comCircleList(requestBean).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ComCircleListResultBean>() {
                     @Override
