@@ -170,16 +170,16 @@ public class TopicParticipate_Fragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(ComCircleListResultBean getCirCleCompanyListReturn) {
+                    public void onNext(ComCircleListResultBean resultBean) {
                         mDataBeanArrayList.clear();
                         // The refresh header is stopped before the code check, and again in
                         // onError, so it does not stay spinning when the server reports a failure
                         // or the call itself fails.
                         mRecyclerCircleCompany.refreshComplete(0);
-                        if (getCirCleCompanyListReturn.getCode() == 0) {
-                            SharedPreferenceUtils.putString(mContext,"ImgUrl",getCirCleCompanyListReturn.getImgUrl());
+                        if (resultBean.getCode() == 0) {
+                            SharedPreferenceUtils.putString(mContext,"ImgUrl",resultBean.getImgUrl());
                             mCurrentCounter = mDataBeanArrayList.size();
-                            mDataBeanArrayList.addAll(getCirCleCompanyListReturn.getData());
+                            mDataBeanArrayList.addAll(resultBean.getData());
                             adapter.addAll(mDataBeanArrayList);
                             adapter.setNotifyOnChange(true);
                             adapter.notifyDataSetChanged();
@@ -220,21 +220,21 @@ public class TopicParticipate_Fragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(ComCircleListResultBean getCirCleCompanyListReturn) {
-                        if (getCirCleCompanyListReturn.getCode() == 0) {
+                    public void onNext(ComCircleListResultBean resultBean) {
+                        if (resultBean.getCode() == 0) {
 
-                            SharedPreferenceUtils.putString(mContext,"ImgUrl",getCirCleCompanyListReturn.getImgUrl());
+                            SharedPreferenceUtils.putString(mContext,"ImgUrl",resultBean.getImgUrl());
                             mCurrentCounter = mDataBeanArrayList.size();
                             // A page shorter than pageSize is taken as the last one. With pageSize
                             // 6, a response of 4 items turns load-more off, while exactly 6 leaves
                             // it on so the next scroll asks for the following page.
-                            if (getCirCleCompanyListReturn.getData().size()<pageSize){
+                            if (resultBean.getData().size()<pageSize){
                                 mRecyclerCircleCompany.setNoMore(true);
                             }else {
                                 mRecyclerCircleCompany.setNoMore(false);
                             }
-                            mDataBeanArrayList.addAll(getCirCleCompanyListReturn.getData());
-                            adapter.addAll(getCirCleCompanyListReturn.getData());
+                            mDataBeanArrayList.addAll(resultBean.getData());
+                            adapter.addAll(resultBean.getData());
                             adapter.setNotifyOnChange(true);
                             adapter.notifyDataSetChanged();
 
@@ -281,12 +281,12 @@ public class TopicParticipate_Fragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(ComCircleListResultBean getCirCleCompanyListReturn) {
+                    public void onNext(ComCircleListResultBean resultBean) {
                         mDataBeanArrayList.clear();
-                        if (getCirCleCompanyListReturn.getCode() == 0) {
-                            SharedPreferenceUtils.putString(mContext,"ImgUrl",getCirCleCompanyListReturn.getImgUrl());
+                        if (resultBean.getCode() == 0) {
+                            SharedPreferenceUtils.putString(mContext,"ImgUrl",resultBean.getImgUrl());
                             mCurrentCounter = mDataBeanArrayList.size();
-                            mDataBeanArrayList.addAll(getCirCleCompanyListReturn.getData());
+                            mDataBeanArrayList.addAll(resultBean.getData());
                             adapter.addAll(mDataBeanArrayList);
                             adapter.setNotifyOnChange(true);
                             adapter.notifyDataSetChanged();
