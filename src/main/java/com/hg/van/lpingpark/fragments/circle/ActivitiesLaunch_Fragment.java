@@ -21,6 +21,7 @@ import com.hg.van.lpingpark.utils.MoreUtils;
 import com.hg.van.lpingpark.utils.MyToastUtils;
 import com.hg.van.lpingpark.utils.SharedPreferenceUtils;
 import com.hg.van.lpingpark.utils.StringUtils;
+import com.hg.van.lpingpark.utils.Utils;
 import com.jude.easyrecyclerview.decoration.SpaceDecoration;
 import com.syrenex.net.ApiManager;
 import com.syrenex.net.bean.request.ComCircleListRequestBean;

@@ -22,6 +22,7 @@ import com.hg.van.lpingpark.utils.MoreUtils;
 import com.hg.van.lpingpark.utils.MyToastUtils;
 import com.hg.van.lpingpark.utils.SharedPreferenceUtils;
 import com.hg.van.lpingpark.utils.StringUtils;
+import com.hg.van.lpingpark.utils.Utils;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.decoration.SpaceDecoration;
