@@ -205,7 +205,7 @@ public class Commit_Activity extends BaseActivity {
                 mPickture.selected(selectedList).create();
 
             } catch (Exception e) {
-                Toast.makeText(this, "请打开相机和手机存储的权限", 0).show();
+                Toast.makeText(this, "请打开相机和手机存储的权限", Toast.LENGTH_SHORT).show();
 
             }
         } else {
@@ -221,9 +221,9 @@ public class Commit_Activity extends BaseActivity {
         // Only the first result, for CAMERA, is checked, here and below. An interrupted request
         // delivers no results and counts as refused.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Toast.makeText(this, "同意", 0).show();
+            Toast.makeText(this, "同意", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this, "拒绝", 0).show();
+            Toast.makeText(this, "拒绝", Toast.LENGTH_SHORT).show();
         }
 
         // Request code 1 matches the one used in checkRequiredPermission.
@@ -232,11 +232,11 @@ public class Commit_Activity extends BaseActivity {
                 try {
                     mPickture.selected(selectedList).create();
                 } catch (Exception e) {
-                    Toast.makeText(this, "请打开相机和手机存储的权限", 0).show();
+                    Toast.makeText(this, "请打开相机和手机存储的权限", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // 拒绝后的动作
-                Toast.makeText(this, "请打开相机和手机存储的权限", 0).show();
+                Toast.makeText(this, "请打开相机和手机存储的权限", Toast.LENGTH_SHORT).show();
             }
         }
     }
