@@ -92,7 +92,7 @@ public class Commit_Activity extends BaseActivity {
         // rebound to it.
         if (resultCode == RESULT_OK) {
             // 反馈给PickRecyclerView
-            selectedList = (ArrayList<String>) data.getStringArrayListExtra("PARAM_PICKRESULT");
+            selectedList = data.getStringArrayListExtra("PARAM_PICKRESULT");
             mPickRecyclerView.bind(selectedList);
         }
     }

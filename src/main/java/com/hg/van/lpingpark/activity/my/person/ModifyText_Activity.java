@@ -185,7 +185,7 @@ public class ModifyText_Activity extends BaseActivity {
         mLvCompany.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String item = (String) adapter.getItem(position);
+                String item = adapter.getItem(position);
                 mEdit_company.setText(item);
                 mEdit_company.setSelection(item.length());
                 mLvCompany.setVisibility(View.GONE);
