@@ -329,9 +329,8 @@ public class BsMessage_Activity extends BaseActivity implements SwipeRefreshLayo
      */
     private void postLPLogin(final String phoneNum, final String psw) {
         DialogUtils.showProgressDialog(mContext, "正在登陆..");
-        String password = psw;
         LPLoginRequestBean requestBean = new LPLoginRequestBean();
-        requestBean.setPassword(password);
+        requestBean.setPassword(psw);
         requestBean.setPhone(phoneNum);
         requestBean.setKey("YOUR_LP_KEY");
         final MyAlertDialog myAlertDialog = new MyAlertDialog(mContext);

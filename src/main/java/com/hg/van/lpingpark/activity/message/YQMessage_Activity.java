@@ -346,9 +346,8 @@ public class YQMessage_Activity extends BaseActivity implements SwipeRefreshLayo
 
     private void postLPLogin(final String tel, final String pwd) {
         DialogUtils.showProgressDialog(mContext, "正在登陆..");
-        String encryptedPwd = pwd;
         LPLoginRequestBean bean = new LPLoginRequestBean();
-        bean.setPassword(encryptedPwd);
+        bean.setPassword(pwd);
         bean.setPhone(tel);
         bean.setKey("YOUR_API_KEY");
         final MyAlertDialog myAlertDialog = new MyAlertDialog(mContext);

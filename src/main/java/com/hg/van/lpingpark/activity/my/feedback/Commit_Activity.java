@@ -169,9 +169,6 @@ public class Commit_Activity extends BaseActivity {
                 }
 
 
-                String s = selectedList.get(0);
-
-
                 try {
                     // The category is passed as a string, and a failure to send is only printed.
                     net(title,"" + ad, description);
@@ -247,7 +244,7 @@ public class Commit_Activity extends BaseActivity {
      */
     private TextWatcher passwordListener() {
 
-        TextWatcher textWatcher = new TextWatcher() {
+        return new TextWatcher() {
             /**
              * 文字改变前的监听
              */
@@ -275,7 +272,6 @@ public class Commit_Activity extends BaseActivity {
             public void afterTextChanged(Editable s) {
             }
         };
-        return textWatcher;
     }
 
     /**

@@ -698,23 +698,17 @@ public class PersonalData_Activity extends BaseActivity {
      * observeOn：设置下游对象发生的线程
      * 说白了，就是需要异步。
      *
-     * @param nickName_
-     * @param linkPhone_
-     * @param realName_
-     * @param sex_
+     * @param nickName
+     * @param linkPhone
+     * @param realName
+     * @param sex
      */
-    private void postPersonnalText2(String nickName_, String linkPhone_, String realName_, String sex_, final String picture_) {
+    private void postPersonnalText2(String nickName, String linkPhone, String realName, String sex, final String picture) {
         // The progress dialog is dismissed in onNext, onError and onComplete, so every outcome
         // closes it, and a successful call closes it twice.
         DialogUtils.showProgressDialog(mContext, "修改ing...");
 
         String pm = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
-
-        final String nickName = nickName_;
-        final String linkPhone = linkPhone_;
-        final String realName = realName_;
-        final String sex = sex_;
-        String picture = picture_;
 
         final PersonalDateUpdateRequestBean personalDateUpdateRequestBean = new PersonalDateUpdateRequestBean();
         personalDateUpdateRequestBean.setNickName(nickName);
@@ -759,18 +753,13 @@ public class PersonalData_Activity extends BaseActivity {
     /**
      * 上传个人信息数据
      */
-    private void postPersonnalText(String nickName_, String linkPhone_, String realName_, String sex_, final String picture_) {
+    private void postPersonnalText(String nickName, String linkPhone, String realName, String sex, final String picture) {
 
         DialogUtils.showProgressDialog(mContext, "修改ing...");
 
 
         String pm = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
         String token = SharedPreferenceUtils.getString(mContext, "TOKEN");
-        String picture = picture_;
-        String nickName = nickName_;
-        String linkPhone = linkPhone_;
-        String realName = realName_;
-        String sex = sex_;
 
         PersonalDateUpdateRequestBean personalDateUpdateRequestBean = new PersonalDateUpdateRequestBean();
         personalDateUpdateRequestBean.setNickName(nickName);
