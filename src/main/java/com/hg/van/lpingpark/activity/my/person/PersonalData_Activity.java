@@ -65,19 +65,19 @@ import java.util.Date;
 public class PersonalData_Activity extends BaseActivity {
 
     /**
-     * posttt runs from onStart, onResume and initData, so the profile is fetched again every time
+     * getPersonalData runs from onStart, onResume and initData, so the profile is fetched again every time
      * this screen returns to the foreground, including after an edit screen or the camera or crop
      * screens close.
      */
     @Override
     protected void onStart() {
-        posttt();
+        getPersonalData();
         super.onStart();
     }
 
     @Override
     public void onResume() {
-        posttt();
+        getPersonalData();
         super.onResume();
     }
 
@@ -86,7 +86,7 @@ public class PersonalData_Activity extends BaseActivity {
      */
     @Override
     protected void initData() {
-        posttt();
+        getPersonalData();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class PersonalData_Activity extends BaseActivity {
                 break;
             case R.id.rl_xgmm://修改密码
                 // Only roleId 5 and 6 are refused a password change. Every other row below allows
-                // editing only for roleId 1. roleId comes from the value posttt last saved.
+                // editing only for roleId 1. roleId comes from the value getPersonalData last saved.
                 if (SharedPreferenceUtils.getInt(mContext, "roleId") == 5 || SharedPreferenceUtils.getInt(mContext, "roleId") == 6) {
                     new MyAlertDialog(PersonalData_Activity.this).builder()
                             .setCancelable(false)
@@ -199,7 +199,7 @@ public class PersonalData_Activity extends BaseActivity {
                     intent.putExtra("modifyType", 3);
                     // onActivityResult has no case for request code 100, so the edit screen's
                     // result is ignored. The new value shows up because onStart and onResume call
-                    // posttt again when this screen comes back.
+                    // getPersonalData again when this screen comes back.
                     startActivityForResult(intent, 100);
                 } else {
                     new MyAlertDialog(PersonalData_Activity.this).builder()
@@ -222,7 +222,7 @@ public class PersonalData_Activity extends BaseActivity {
                             .addMenu("男", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // The other fields are taken from the values posttt cached, so
+                                    // The other fields are taken from the values getPersonalData cached, so
                                     // the update resends the last fetched nickname, real name and
                                     // picture unchanged. The link phone sent is the cached contact
                                     // phone under "mPhone".
@@ -371,7 +371,7 @@ public class PersonalData_Activity extends BaseActivity {
     private RelativeLayout mRlXgmm, mRlShdz;
     /**
      * This Intent is shared by the nickname, phone, real name and company rows. Its target class
-     * (ModifyText_Activity) is set in initView, and posttt's onNext fills in the current profile
+     * (ModifyText_Activity) is set in initView, and getPersonalData's onNext fills in the current profile
      * extras, so before the first profile response the rows open the edit screen without them.
      * Only "modifyType" is overwritten per row, and every other extra carries over from the last
      * response.
@@ -595,7 +595,7 @@ public class PersonalData_Activity extends BaseActivity {
     /**
      * 请求网络，展示用户信息；刷新用数据
      */
-    private void posttt() {
+    private void getPersonalData() {
         String pm = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
         PersonalDataRequestBean personalDataRequestBean = new PersonalDataRequestBean();
         personalDataRequestBean.setPhone(pm);
@@ -838,7 +838,7 @@ public class PersonalData_Activity extends BaseActivity {
                         MyLog.e(response.toString());
                         // After the upload succeeds, the profile is fetched again, so the header
                         // shows the picture URL the server now holds rather than the local bitmap.
-                        posttt(); //请求网络，展示用户信息；刷新用数据
+                        getPersonalData(); //请求网络，展示用户信息；刷新用数据
                         DialogUtils.dismissDialog();
                     }
                 }, file, urlParams, params);
