@@ -154,9 +154,9 @@ public class PersonalData_Activity extends BaseActivity {
                                 // and end in four digits. For example, "13800001234" gives alias
                                 // 1234, and a number ending in "0012" gives 12.
                                 String substring = pm.substring(pm.length() - 4, pm.length());
-                                int phoneName = Integer.parseInt(substring);
+                                int alias = Integer.parseInt(substring);
                                 MyLog.e("" + pm);
-                                JPushInterface.deleteAlias(mContext, phoneName);    //删除推送的别名
+                                JPushInterface.deleteAlias(mContext, alias);    //删除推送的别名
 
                                 //清除缓存
                                 ActivityUtils.newInsance().destoryAllActivity();    //销毁所有
@@ -471,10 +471,10 @@ public class PersonalData_Activity extends BaseActivity {
         imageFile = new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME);
 
         // 返回值：如果应用具有此权限，返回 PERMISSION_GRANTED，否则返回 PERMISSION_DENIED
-        int CheckedReadLocationPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
+        int cameraPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
 
         //如果没有权限则请求权限
-        if (CheckedReadLocationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     REQUEST_TAKE_PHOTO_PERMISSION);
