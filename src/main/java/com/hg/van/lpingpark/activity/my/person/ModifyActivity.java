@@ -134,9 +134,9 @@ public class ModifyActivity extends BaseActivity {
                                             if (TextUtils.isEmpty(phone)) {
                                                 return;
                                             }
-                                            int ann = Integer.parseInt(phone.substring(phone.length() - 4, phone.length()));
+                                            int alias = Integer.parseInt(phone.substring(phone.length() - 4, phone.length()));
                                             MyLog.e("" + phone);
-                                            JPushInterface.deleteAlias(mContext, ann);
+                                            JPushInterface.deleteAlias(mContext, alias);
 
                                             ActivityUtils.newInsance().destoryAllActivity();
                                             SharedPreferenceUtils.clearSp(getApplication());
@@ -172,15 +172,15 @@ public class ModifyActivity extends BaseActivity {
 
     private void getForgetCode() {
         VeriCodeRequestBean bean = new VeriCodeRequestBean();
-        String trim = mEditForgetTel.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)) {
+        String tel = mEditForgetTel.getText().toString().trim();
+        if (TextUtils.isEmpty(tel)) {
             MyToastUtils.show(ModifyActivity.this, "手机号不能为空!");
         } else {
-            if (MoreUtils.isMobileNum(trim)) {
+            if (MoreUtils.isMobileNum(tel)) {
                 if (mRunningThree) {
                     downTimer.start();
                 }
-                bean.setPhone(trim);
+                bean.setPhone(tel);
                 ApiManager.get().getTestNetRepositoryModel().veriCode(bean)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
