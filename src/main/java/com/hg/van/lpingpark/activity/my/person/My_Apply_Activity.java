@@ -181,8 +181,8 @@ public class My_Apply_Activity extends BaseActivity implements View.OnClickListe
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         bean.setTimestamp(timestamp);
         bean.setSystemId("YOUR_SYSTEM_ID");
-        String sing = MD5Utils.getMD5Str("YOUR_SYSTEM_ID" + "YOUR_SIGN_SECRET" + timestamp + dataBean.toString()).toUpperCase();
-        bean.setSign(sing);
+        String sign = MD5Utils.getMD5Str("YOUR_SYSTEM_ID" + "YOUR_SIGN_SECRET" + timestamp + dataBean.toString()).toUpperCase();
+        bean.setSign(sign);
         bean.setData(dataBean);
 
         ApiManager.get().getTestLpgkNetRepositoryModel()
