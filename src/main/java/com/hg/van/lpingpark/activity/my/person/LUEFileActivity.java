@@ -17,7 +17,7 @@ import com.just.agentwebX5.WebDefaultSettingsManager;
 //查看文件使用x5
 public class LUEFileActivity extends BaseActivity {
     private WebView mWebView;
-    private LinearLayout wv_file;
+    private LinearLayout ll_file;
     protected AgentWeb mAgentWeb;
     private String url = "",name = "";
 
@@ -81,10 +81,10 @@ public class LUEFileActivity extends BaseActivity {
 
     private void setmWebView() {
         AndroidBug5497Workaround.assistActivity(this);
-        wv_file = (LinearLayout) findViewById(R.id.ll_file);
-        wv_file.setVisibility(View.VISIBLE);
+        ll_file = (LinearLayout) findViewById(R.id.ll_file);
+        ll_file.setVisibility(View.VISIBLE);
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(wv_file, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
+                .setAgentWebParent(ll_file, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
                 .closeProgressBar()//隐藏进度条
                 .setWebSettings(WebDefaultSettingsManager.getInstance())//设置 WebSettings。
                 .setSecutityType(AgentWeb.SecurityType.strict)
