@@ -51,7 +51,7 @@ public class LUEFileActivity extends BaseActivity {
             setWebInfo();
         }else{
             url = "https://view.officeapps.live.com/op/view.aspx?src="+url;
-            setmWebView();
+            setAgentWeb();
         }
     }
 
@@ -79,7 +79,7 @@ public class LUEFileActivity extends BaseActivity {
         mWebView.loadUrl(url);
     }
 
-    private void setmWebView() {
+    private void setAgentWeb() {
         AndroidBug5497Workaround.assistActivity(this);
         ll_file = (LinearLayout) findViewById(R.id.ll_file);
         ll_file.setVisibility(View.VISIBLE);
