@@ -64,7 +64,7 @@ public class NewAddress_Activity extends BaseActivity {
                 } else if (!MoreUtils.isMobileNum(tel)) {
                     MyToastUtils.show(NewAddress_Activity.this, "手机号要填对哟,快递小哥联系不上~");
                 } else {
-                    postUpdateAddress(linkman, tel, address, "");
+                    postNewAddress(linkman, tel, address, "");
                 }
             }
         });
@@ -75,7 +75,7 @@ public class NewAddress_Activity extends BaseActivity {
     /**
      * 保存新地址
      */
-    private void postUpdateAddress(String name, String phone, String address, String token) {
+    private void postNewAddress(String name, String phone, String address, String token) {
         String phoneNumber = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
         NewAddressRequestBean newAddressRequestBean = new NewAddressRequestBean();
         newAddressRequestBean.setPhone(phoneNumber);
