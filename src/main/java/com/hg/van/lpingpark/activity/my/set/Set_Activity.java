@@ -49,7 +49,7 @@ public class Set_Activity extends BaseActivity {
 
     private TextView mVersionnumber;
     TextView cacheSize;
-    private String cacheTime;
+    private String lastCacheSize;
     private String formatSize;
 
     @Override
@@ -293,7 +293,7 @@ public class Set_Activity extends BaseActivity {
         //版本号
         mVersionnumber.setText("当前版本号：" + AppUtils.getAppVersionName(mContext));
         cacheSize = (TextView) findViewById(R.id.cache_number);//当前缓存
-        cacheTime = "";
+        lastCacheSize = "";
 
 
         rlNotice.setOnClickListener(new View.OnClickListener() {
@@ -344,7 +344,7 @@ public class Set_Activity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         ClearCacheUtils.cleanInternalCache(Set_Activity.this);
-                        MyToastUtils.show(mContext, "成功清理" + cacheTime + "缓存");
+                        MyToastUtils.show(mContext, "成功清理" + lastCacheSize + "缓存");
                         showCache();
                     }
                 }).show();
@@ -372,7 +372,7 @@ public class Set_Activity extends BaseActivity {
                 cacheSize.setText("(" + formatSize + ")");
             }
             Log.e("CLEAR", "showCache: " + formatSize);
-            cacheTime = formatSize;
+            lastCacheSize = formatSize;
         }
 
     }
