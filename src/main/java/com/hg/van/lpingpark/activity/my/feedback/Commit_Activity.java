@@ -258,10 +258,10 @@ public class Commit_Activity extends BaseActivity {
              */
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int text = s.length();
+                int length = s.length();
                 // The counter shows the current length against 200, for example "37/200". The
                 // limit itself is not enforced here.
-                mHasnum.setText(text + "/200");
+                mHasnum.setText(length + "/200");
 
             }
 
