@@ -247,7 +247,7 @@ public class ModifyText_Activity extends BaseActivity {
      */
     private void postPersonnalText(String nickName, String linkPhone, String realName, String sex, String picture, String company) {
         DialogUtils.showProgressDialog(mContext, "修改ing...");
-        String mPhoneNum = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
+        String phoneNum = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
         PersonalDateUpdateRequestBean requestBean = new PersonalDateUpdateRequestBean();
         requestBean.setNickName(nickName);
         requestBean.setCompany(company);
@@ -255,7 +255,7 @@ public class ModifyText_Activity extends BaseActivity {
         requestBean.setRealName(realName);
         requestBean.setSex(sex);
         requestBean.setPicture(picture);
-        requestBean.setPhone(mPhoneNum);
+        requestBean.setPhone(phoneNum);
         requestBean.setToken("");
         ApiManager.get().getTestNetRepositoryModel()
                 .personalDataUpdate(requestBean)
