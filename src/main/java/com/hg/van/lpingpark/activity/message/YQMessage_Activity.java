@@ -214,11 +214,11 @@ public class YQMessage_Activity extends BaseActivity implements SwipeRefreshLayo
 
     private void postLPLogin(final Runnable open) {
         DialogUtils.showProgressDialog(mContext, "");
-        final String PHONE_NUMBER = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
-        final String PARS_WORD = SharedPreferenceUtils.getString(mContext, "PARS_WORD");
+        final String phoneNum = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
+        final String psw = SharedPreferenceUtils.getString(mContext, "PARS_WORD");
         LPLoginRequestBean bean = new LPLoginRequestBean();
-        bean.setPassword(PARS_WORD);
-        bean.setPhone(PHONE_NUMBER);
+        bean.setPassword(psw);
+        bean.setPhone(phoneNum);
         bean.setKey("YOUR_API_KEY");
         ApiManager.get().getTestNetRepositoryModel().lpCommitteeLogin(bean)
                 .subscribeOn(Schedulers.io())
@@ -239,7 +239,7 @@ public class YQMessage_Activity extends BaseActivity implements SwipeRefreshLayo
 
                         } else {
                             DialogUtils.dismissDialog();
-                            postLPLogin(PHONE_NUMBER, PARS_WORD);
+                            postLPLogin(phoneNum, psw);
                         }
                     }
 
