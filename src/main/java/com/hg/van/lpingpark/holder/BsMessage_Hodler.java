@@ -10,8 +10,8 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.syrenex.net.bean.response.MessageResultBean;
 
 /**
- * Binds one message row. Only title, date and the read-status label are set; the context view, mI
- * and mAdapter are held but setData never uses them.
+ * Binds one message row. Only title, date and the read-status label are set; the context view,
+ * mViewType and mAdapter are held but setData never uses them.
  */
 @SuppressWarnings("all")
 public class BsMessage_Hodler extends BaseViewHolder<MessageResultBean.DataBean> {
@@ -19,20 +19,20 @@ public class BsMessage_Hodler extends BaseViewHolder<MessageResultBean.DataBean>
     private final TextView mTv_message_context;
     private final TextView mTv_message_date;
     private final TextView mTv_readStatus;
-    private final int mI;
+    private final int mViewType;
     private RecyclerArrayAdapter mAdapter;
 
     public void setAdapter(RecyclerArrayAdapter adapter) {
         mAdapter = adapter;
     }
 
-    public BsMessage_Hodler(ViewGroup parent, int i) {
+    public BsMessage_Hodler(ViewGroup parent, int viewType) {
         super(parent, R.layout.item_bsmessage);
         mTv_message_title = $(R.id.tv_message_title);
         mTv_message_context = $(R.id.tv_message_context);
         mTv_message_date = $(R.id.tv_message_date);
         mTv_readStatus = $(R.id.tv_readStatus);
-        mI = i;
+        mViewType = viewType;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class BsMessages_Hodler extends BaseViewHolder<MessageResultBean.DataBean
     private final TextView mTv_message_context;
     private final TextView mTv_message_date;
     private final TextView mTv_readStatus;
-    private final int mI;
+    private final int mViewType;
     private RecyclerArrayAdapter mAdapter;
     private final ImageView iv_delete;
 
@@ -29,14 +29,14 @@ public class BsMessages_Hodler extends BaseViewHolder<MessageResultBean.DataBean
         mAdapter = adapter;
     }
 
-    public BsMessages_Hodler(ViewGroup parent, int i) {
+    public BsMessages_Hodler(ViewGroup parent, int viewType) {
         super(parent, R.layout.item_bsmessage);
         mTv_message_title = $(R.id.tv_message_title);
         mTv_message_context = $(R.id.tv_message_context);
         mTv_message_date = $(R.id.tv_message_date);
         mTv_readStatus = $(R.id.tv_readStatus);
         iv_delete = $(R.id.iv_delete);
-        mI = i;
+        mViewType = viewType;
     }
 
     @Override

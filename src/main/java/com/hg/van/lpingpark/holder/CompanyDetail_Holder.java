@@ -14,14 +14,14 @@ public class CompanyDetail_Holder extends BaseViewHolder<AppLyListResultBean.Dat
     private final TextView tv_bm_name;
     private final TextView tv_bm_time;
     private final TextView tv_pl_context;
-    private final int mI;
+    private final int mViewType;
 
-    public CompanyDetail_Holder(ViewGroup parent, int i) {
+    public CompanyDetail_Holder(ViewGroup parent, int viewType) {
         super(parent, R.layout.item_companydetail);
         tv_bm_name = $(R.id.tv_bm_name);
         tv_bm_time = $(R.id.tv_bm_time);
         tv_pl_context = $(R.id.tv_pl_context);
-        mI = i;
+        mViewType = viewType;
     }
 
     @Override

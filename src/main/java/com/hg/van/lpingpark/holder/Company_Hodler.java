@@ -42,7 +42,7 @@ public class Company_Hodler extends BaseViewHolder<ComCircleListResultBean.DataB
     private final ImageView mIvItemHead;
     private final TextView mTvCommitName;
     private final TextView mTvCircle;
-    private final int mI;
+    private final int mViewType;
     private final ImageView iv_xw;
     private final TextView tv_xw;
     private final TextView tv_name;
@@ -56,7 +56,7 @@ public class Company_Hodler extends BaseViewHolder<ComCircleListResultBean.DataB
         mAdapter = adapter;
     }
 
-    public Company_Hodler(ViewGroup parent, int i) {
+    public Company_Hodler(ViewGroup parent, int viewType) {
         super(parent, R.layout.item_circle);
         mIvItemCircle = $(R.id.iv_item_circle);
         mTvCircleItemTitle = $(R.id.tv_circle_item_title);
@@ -70,7 +70,7 @@ public class Company_Hodler extends BaseViewHolder<ComCircleListResultBean.DataB
         tv_fabulous_number = $(R.id.tv_fabulous_number);
         tv_enrolment_number = $(R.id.tv_enrolment_number);
         mIv_delete = $(R.id.iv_delete);
-        mI = i;
+        mViewType = viewType;
     }
 
     private List<Integer> mHeights = new ArrayList<>();

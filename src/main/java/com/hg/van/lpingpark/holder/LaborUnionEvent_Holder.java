@@ -33,7 +33,7 @@ public class LaborUnionEvent_Holder extends BaseViewHolder<LaborUnionEventResult
 
     private List<FileBean> fileBeanList;
 
-    public LaborUnionEvent_Holder(Context context, ViewGroup parent, int mI) {
+    public LaborUnionEvent_Holder(Context context, ViewGroup parent, int viewType) {
         super(parent, R.layout.item_labor_union_event);
         this.context = context;
         tv_xw = $(R.id.tv_xw);

@@ -19,16 +19,16 @@ public class ServiceCompany_Hodler extends BaseViewHolder<ComCircleListResultBea
 
     private final ImageView mIvItemCircle;
     private final TextView mTvCircleItemTitle;
-    private final int mI;
+    private final int mViewType;
     private ServiceCompany_Adapter mAdapter;
 
     public void setAdapter(ServiceCompany_Adapter adapter) {
         mAdapter = adapter;
     }
 
-    public ServiceCompany_Hodler(ViewGroup parent, int i) {
+    public ServiceCompany_Hodler(ViewGroup parent, int viewType) {
         super(parent, R.layout.item_service_company);
-        mI = i;
+        mViewType = viewType;
         mIvItemCircle = $(R.id.iv_url);
         mTvCircleItemTitle = $(R.id.tv_title);
     }

@@ -14,7 +14,7 @@ import com.syrenex.net.bean.response.ReviewListResultBean;
  * 描述: 专题-评论列表
  */
 public class TopicDetail_Holder extends BaseViewHolder<ReviewListResultBean.DataBean> {
-    private final int mI;
+    private final int mViewType;
     private final ImageView item_head_icon;
     private final TextView tv_pl_name;
     private final TextView tv_pl_time;
@@ -25,9 +25,9 @@ public class TopicDetail_Holder extends BaseViewHolder<ReviewListResultBean.Data
      * Binds the item_circledetail layout and looks up the avatar, name, time and content views
      * once per holder.
      */
-    public TopicDetail_Holder(ViewGroup parent, int i) {
+    public TopicDetail_Holder(ViewGroup parent, int viewType) {
         super(parent, R.layout.item_circledetail);
-        mI = i;
+        mViewType = viewType;
 
         item_head_icon = $(R.id.item_head_icon);//头像
         tv_pl_name = $(R.id.tv_pl_name);//评论人名

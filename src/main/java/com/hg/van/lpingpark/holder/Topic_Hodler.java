@@ -41,7 +41,7 @@ public class Topic_Hodler extends BaseViewHolder<ComCircleListResultBean.DataBea
 
     private final ImageView mIvItemCircle;
     private final TextView mTvCircleItemTitle;
-    private final int mI;
+    private final int mViewType;
     private final ImageView mIvItemHead;
     private final TextView mTvCommitName;
     private final TextView mTvCircle;
@@ -69,9 +69,9 @@ public class Topic_Hodler extends BaseViewHolder<ComCircleListResultBean.DataBea
     private List<Integer> mHeights = new ArrayList<Integer>();
     private final ImageView mIv_delete;
 
-    public Topic_Hodler(ViewGroup parent, int i) {
+    public Topic_Hodler(ViewGroup parent, int viewType) {
         super(parent, R.layout.item_circle);
-        mI = i;
+        mViewType = viewType;
         mIvItemCircle = $(R.id.iv_item_circle);
         mTvCircleItemTitle = $(R.id.tv_circle_item_title);
         mIvItemHead = $(R.id.iv_item_head);
