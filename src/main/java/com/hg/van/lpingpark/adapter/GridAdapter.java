@@ -155,7 +155,7 @@ public class GridAdapter extends BaseAdapter<ServiceResultBean.DataBean.ChildFun
         super.onBindViewHolder(holder, position);
         Log.i("----i----","getFunctionName:"+listDatas.get(position).getFunctionName());
         holder.tvName.setText(listDatas.get(position).getFunctionName());
-        String il=url+listDatas.get(position).getIconPicture();
+        String iconUrl=url+listDatas.get(position).getIconPicture();
         // Ids 88 and 77 use bundled drawables. Every other id loads url followed by its icon path.
         switch (listDatas.get(position).getId()){
             case 88:
@@ -165,7 +165,7 @@ public class GridAdapter extends BaseAdapter<ServiceResultBean.DataBean.ChildFun
                 holder.ivImg.setImageResource(R.drawable.img_application_apply);
                 break;
             default:
-                Glide.with(context).load(il).into(holder.ivImg);
+                Glide.with(context).load(iconUrl).into(holder.ivImg);
                 break;
         }
 

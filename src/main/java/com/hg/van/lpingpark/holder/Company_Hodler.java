@@ -85,8 +85,8 @@ public class Company_Hodler extends BaseViewHolder<ComCircleListResultBean.DataB
         } else {
             // Shows only the last four characters, e.g. "13812345678" becomes ": **5678"; a
             // shorter publisher is shown whole.
-            String s = publisher.substring(Math.max(0, publisher.length() - 4), publisher.length());
-            tv_name.setText(": **" + s);
+            String lastFour = publisher.substring(Math.max(0, publisher.length() - 4), publisher.length());
+            tv_name.setText(": **" + lastFour);
         }
         tv_time.setText(data.getReleaseTime());
         int counter = data.getCounter();

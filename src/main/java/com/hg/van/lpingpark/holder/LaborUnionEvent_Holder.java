@@ -60,9 +60,9 @@ public class LaborUnionEvent_Holder extends BaseViewHolder<LaborUnionEventResult
         // row without one is cleared of the picture an earlier event left in it.
         Glide.clear(iv_xw);
         if (data.getTitlePic() != null) {
-            String s = data.getTitlePic();
+            String titlePic = data.getTitlePic();
             Gson gson = new Gson();
-            fileBeanList = gson.fromJson(s, new TypeToken<List<FileBean>>() {
+            fileBeanList = gson.fromJson(titlePic, new TypeToken<List<FileBean>>() {
             }.getType());
             if (fileBeanList != null && !fileBeanList.isEmpty()) {
                 // The image is decoded at 210x150 and center-cropped. With both caches turned off,

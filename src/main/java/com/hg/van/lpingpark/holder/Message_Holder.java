@@ -36,11 +36,11 @@ public class Message_Holder extends BaseViewHolder<ReviewListResultBean.DataBean
     @Override
     public void setData(ReviewListResultBean.DataBean data) {
         super.setData(data);
-        String rp = data.getReviewPerson();
+        String reviewPerson = data.getReviewPerson();
         // Only the last four characters of reviewPerson are shown, behind "**". For example,
         // "abcdefgh" shows as "**efgh", and a shorter one is shown whole. reviewPerson must be
         // non-null.
-        String name = rp.substring(Math.max(0, rp.length() - 4), rp.length());
+        String name = reviewPerson.substring(Math.max(0, reviewPerson.length() - 4), reviewPerson.length());
         tv_pl_name.setText("**"+name);
         tv_pl_time.setText(data.getReleaseTime());
         tv_pl_context.setText(data.getReviewContent());

@@ -188,9 +188,9 @@ public class Topic_Hodler extends BaseViewHolder<ComCircleListResultBean.DataBea
                     // The event is posted only when an adapter was set with setAdapter. Without
                     // one, the toast still shows but nothing is posted.
                     if (null != mAdapter) {
-                        MessageEvent msge = new MessageEvent("deletActive");
-                        msge.setObj1(id);
-                        EventBus.getDefault().post(msge);
+                        MessageEvent messageEvent = new MessageEvent("deletActive");
+                        messageEvent.setObj1(id);
+                        EventBus.getDefault().post(messageEvent);
                     }
                     DialogUtils.dismissDialog();
                 } else {
