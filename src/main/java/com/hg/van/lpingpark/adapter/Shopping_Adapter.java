@@ -106,13 +106,13 @@ public class Shopping_Adapter extends RecyclerView.Adapter<Shopping_Adapter.View
         // server answers with code 0.
         viewHolder.rb_moren.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
            /*选中时提交为默认地址,取消选中时清除保存的位置*/
-                if(b){
+                if(isChecked){
                     Log.i("测试点击", "45454");
                     // setChecked while binding only draws the stored default and sends nothing.
                     if (!onBind)
-                        postDeleteAddress(id,data.getCneeName(),data.getPhone(),data.getAddress(),"",adapterPosition,true);
+                        postUpdateAddress(id,data.getCneeName(),data.getPhone(),data.getAddress(),"",adapterPosition,true);
                 }else{
                     // checkedPosition is reset only when no position is left in the map.
                     map.remove(position);
@@ -122,7 +122,7 @@ public class Shopping_Adapter extends RecyclerView.Adapter<Shopping_Adapter.View
                 // A check redraws only once the reply has updated the map. Skipped while binding,
                 // because setChecked below fires this listener and RecyclerView rejects a data-set
                 // change during layout.
-                if (!onBind && !b)
+                if (!onBind && !isChecked)
                     notifyDataSetChanged();
             }
         });
@@ -152,9 +152,9 @@ public class Shopping_Adapter extends RecyclerView.Adapter<Shopping_Adapter.View
                         .setPositiveButton("确认", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // type false sends no command, so the request goes out as a plain
-                                // update of this address.
-                                postDeleteAddress(id,data.getCneeName(),data.getPhone(),data.getAddress(),"",adapterPosition,false);
+                                // setDefault false sends no command, so the request goes out as a
+                                // plain update of this address.
+                                postUpdateAddress(id,data.getCneeName(),data.getPhone(),data.getAddress(),"",adapterPosition,false);
                             }
                         }).show();
 
@@ -211,22 +211,22 @@ public class Shopping_Adapter extends RecyclerView.Adapter<Shopping_Adapter.View
     }
 
     /**
-     * Shared by delete (type false) and set-default (type true). The account phone comes from
-     * preferences and the address phone is sent as the link phone. The zipcode argument goes into
-     * the token field.
+     * Shared by delete (setDefault false) and set-default (setDefault true). The account phone
+     * comes from preferences and the address phone is sent as the link phone. The zipcode argument
+     * goes into the token field.
      */
-    private void postDeleteAddress(final int id, String cneeName, String phone, String address, String zipcode, final int postion  , final boolean type ) {
-        String string = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
+    private void postUpdateAddress(final int id, String cneeName, String phone, String address, String zipcode, final int postion  , final boolean setDefault ) {
+        String accountPhone = SharedPreferenceUtils.getString(mContext, "PHONE_NUMBER");
         //发送到服务器
         UpdateDeliveryAddressRequestBean addressRequestBean=new UpdateDeliveryAddressRequestBean(false);
-        addressRequestBean.setPhone(string);
+        addressRequestBean.setPhone(accountPhone);
         addressRequestBean.setId(id);
         addressRequestBean.setCneeName(cneeName);
         addressRequestBean.setLinkPhone(phone);
         addressRequestBean.setAddress(address);
         addressRequestBean.setToken(zipcode);
         // Only set-default carries a command.
-        if(type){
+        if(setDefault){
             addressRequestBean.setCommand("addressDefault");
         }
         ApiManager.get().getTestNetRepositoryModel()
@@ -246,7 +246,7 @@ public class Shopping_Adapter extends RecyclerView.Adapter<Shopping_Adapter.View
                         // Any code other than 0 is ignored, and onError only logs, so a failed
                         // request leaves the list and checked state as they were.
                         if (addressBean.getCode() == 0) {
-                            if(Shopping_Adapter.this!=null &&!type ){
+                            if(Shopping_Adapter.this!=null &&!setDefault ){
                                 Log.i("==删除刷新==","111");
                                 // The list is not changed here. A "delet" event with the bound
                                 // position is posted for a subscriber to remove or reload the
@@ -255,7 +255,7 @@ public class Shopping_Adapter extends RecyclerView.Adapter<Shopping_Adapter.View
                                 event.setObj1(postion);
                                 EventBus.getDefault().post(event);
                             }
-                            if(Shopping_Adapter.this!=null &&type ){
+                            if(Shopping_Adapter.this!=null &&setDefault ){
                                 // The map now holds only that position, and the list is redrawn
                                 // from it.
                                 map.clear();
