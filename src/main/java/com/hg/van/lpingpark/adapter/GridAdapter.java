@@ -33,8 +33,8 @@ public class GridAdapter extends BaseAdapter<ServiceResultBean.DataBean.ChildFun
     int num;
     List<ServiceResultBean.DataBean.ChildFunctionBean> allLists;
     List<ServiceResultBean.DataBean.ChildFunctionBean> showLists;
-    public GridAdapter(Context rxAppCompatActivity, List<ServiceResultBean.DataBean.ChildFunctionBean> infos, String url, int num, final TextView more, final RvAdapter rvAdapter, final int ip, final ScrollView sv_service) {
-        super(rxAppCompatActivity, infos);
+    public GridAdapter(Context context, List<ServiceResultBean.DataBean.ChildFunctionBean> infos, String url, int num, final TextView more, final RvAdapter rvAdapter, final int ip, final ScrollView sv_service) {
+        super(context, infos);
         this.num=num;
         this.url=url;
         ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -93,8 +93,8 @@ public class GridAdapter extends BaseAdapter<ServiceResultBean.DataBean.ChildFun
     /**
      * Same as the RvAdapter constructor; only getItemCount() of the outer adapter is read.
      */
-    public GridAdapter(Context rxAppCompatActivity, List<ServiceResultBean.DataBean.ChildFunctionBean> infos, String url, int num, final TextView more, final RvgAdapter rvAdapter, final int ip, final ScrollView sv_service) {
-        super(rxAppCompatActivity, infos);
+    public GridAdapter(Context context, List<ServiceResultBean.DataBean.ChildFunctionBean> infos, String url, int num, final TextView more, final RvgAdapter rvAdapter, final int ip, final ScrollView sv_service) {
+        super(context, infos);
         this.num=num;
         this.url=url;
         ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(dm);

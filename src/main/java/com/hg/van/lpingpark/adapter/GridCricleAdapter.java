@@ -28,8 +28,8 @@ public class GridCricleAdapter extends BaseAdapter<ComCircleCategoryResultBean.D
 
     int num;
 
-    public GridCricleAdapter(Context rxAppCompatActivity, List<ComCircleCategoryResultBean.DataBean> infos, int num) {
-        super(rxAppCompatActivity, infos);
+    public GridCricleAdapter(Context context, List<ComCircleCategoryResultBean.DataBean> infos, int num) {
+        super(context, infos);
         this.num=num;
         ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Keeps the caller's list itself, not a copy, so changes to it show here after a notify.
