@@ -33,7 +33,7 @@ public class GridAdapter extends BaseAdapter<ServiceResultBean.DataBean.ChildFun
     int num;
     List<ServiceResultBean.DataBean.ChildFunctionBean> allLists;
     List<ServiceResultBean.DataBean.ChildFunctionBean> showLists;
-    public GridAdapter(Context context, List<ServiceResultBean.DataBean.ChildFunctionBean> infos, String url, int num, final TextView more, final RvAdapter rvAdapter, final int ip, final ScrollView sv_service) {
+    public GridAdapter(Context context, List<ServiceResultBean.DataBean.ChildFunctionBean> infos, String url, int num, final TextView more, final RvAdapter rvAdapter, final int rowPosition, final ScrollView sv_service) {
         super(context, infos);
         this.num=num;
         this.url=url;
@@ -64,7 +64,7 @@ public class GridAdapter extends BaseAdapter<ServiceResultBean.DataBean.ChildFun
                     // Scrolls to the bottom only when this grid is the last row of the outer list.
                     // The delay lets the added rows lay out first, so the scroll reaches the new
                     // bottom.
-                    if(ip==rvAdapter.getItemCount()-1){
+                    if(rowPosition==rvAdapter.getItemCount()-1){
                         sv_service.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -93,7 +93,7 @@ public class GridAdapter extends BaseAdapter<ServiceResultBean.DataBean.ChildFun
     /**
      * Same as the RvAdapter constructor; only getItemCount() of the outer adapter is read.
      */
-    public GridAdapter(Context context, List<ServiceResultBean.DataBean.ChildFunctionBean> infos, String url, int num, final TextView more, final RvgAdapter rvAdapter, final int ip, final ScrollView sv_service) {
+    public GridAdapter(Context context, List<ServiceResultBean.DataBean.ChildFunctionBean> infos, String url, int num, final TextView more, final RvgAdapter rvAdapter, final int rowPosition, final ScrollView sv_service) {
         super(context, infos);
         this.num=num;
         this.url=url;
@@ -119,7 +119,7 @@ public class GridAdapter extends BaseAdapter<ServiceResultBean.DataBean.ChildFun
                     more.setText("收起");
                     notifyForData(allLists);
                     MyLog.e(allLists.size()+"");
-                    if(ip==rvAdapter.getItemCount()-1){
+                    if(rowPosition==rvAdapter.getItemCount()-1){
                         sv_service.postDelayed(new Runnable() {
                             @Override
                             public void run() {
