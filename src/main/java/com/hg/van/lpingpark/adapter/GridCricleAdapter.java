@@ -58,8 +58,7 @@ public class GridCricleAdapter extends BaseAdapter<ComCircleCategoryResultBean.D
         super.onBindViewHolder(holder, position);
         Log.i("----i----","getFunctionName:"+listDatas.get(position).getCategory());
         holder.tvName.setText(listDatas.get(position).getCategory());
-        String ll=listDatas.get(position).getIcon();
-        Glide.with(context).load(ll).into(holder.ivImg);
+        Glide.with(context).load(listDatas.get(position).getIcon()).into(holder.ivImg);
     }
 
     @Override

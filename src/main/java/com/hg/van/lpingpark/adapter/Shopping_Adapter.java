@@ -82,8 +82,7 @@ public class Shopping_Adapter extends RecyclerView.Adapter<Shopping_Adapter.View
     @Override
     public Shopping_Adapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_shipping_address, viewGroup, false);
-        ViewHolder holder = new ViewHolder(itemView, mClickListener, mLongClickListener);
-        return holder;
+        return new ViewHolder(itemView, mClickListener, mLongClickListener);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class BsMessages_Hodler extends BaseViewHolder<MessageResultBean.DataBean
             @Override
             public void onClick(View view) {
                 // Both button handlers are empty, so either button only dismisses the dialog.
-                MyAlertDialog delete = new MyAlertDialog(getContext()).builder().setTitle("删除").setCancelable(false)
+                new MyAlertDialog(getContext()).builder().setTitle("删除").setCancelable(false)
                         .setNegativeButton("取消", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -61,8 +61,7 @@ public class BsMessages_Hodler extends BaseViewHolder<MessageResultBean.DataBean
                             @Override
                             public void onClick(View v) {
                             }
-                        });
-                delete.show();
+                        }).show();
             }
         });
 

@@ -27,8 +27,7 @@ public class CompanyDetail_Holder extends BaseViewHolder<AppLyListResultBean.Dat
     @Override
     public void setData(final AppLyListResultBean.DataBean data) {
         super.setData(data);
-        String loginName = data.getLoginName();
-        tv_bm_name.setText(loginName);
+        tv_bm_name.setText(data.getLoginName());
         tv_bm_time.setText(data.getReleaseTime());
 
         // The full contact number is shown only when a phone is stored and the stored publisher

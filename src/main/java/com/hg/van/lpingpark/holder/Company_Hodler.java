@@ -116,7 +116,7 @@ public class Company_Hodler extends BaseViewHolder<ComCircleListResultBean.DataB
             mIv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MyAlertDialog activeDelete = new MyAlertDialog(getContext()).builder()
+                    new MyAlertDialog(getContext()).builder()
                             .setNegativeButton("取消", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -133,8 +133,7 @@ public class Company_Hodler extends BaseViewHolder<ComCircleListResultBean.DataB
                                     deleteCicleItem(data.getId());
                                 }
                             })
-                            .setTitle("删除动态").setCancelable(false).setMsg("删除之后将不再显示,确认删除?");
-                    activeDelete.show();
+                            .setTitle("删除动态").setCancelable(false).setMsg("删除之后将不再显示,确认删除?").show();
                 }
             });
         } else {

@@ -51,9 +51,7 @@ public class LegalCounselHolder extends BaseViewHolder<LegalFirmDetailsResultBea
     public void setData(final LegalFirmDetailsResultBean.DataBean.LegalFirmDetails data) {
         super.setData(data);
 
-        String picture = data.getPicture();
-
-        Glide.with(context).load(picture).into(iv_legal_counsel_img);
+        Glide.with(context).load(data.getPicture()).into(iv_legal_counsel_img);
 
         tv_legal_counsel_title.setText(data.getLawyerName());
 

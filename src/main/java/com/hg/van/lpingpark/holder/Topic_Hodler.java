@@ -89,13 +89,11 @@ public class Topic_Hodler extends BaseViewHolder<ComCircleListResultBean.DataBea
     @Override
     public void setData(final ComCircleListResultBean.DataBean data) {
         super.setData(data);
-        String ImgUrl =topImgUrl;
         String phone = SharedPreferenceUtils.getString(getContext(), "PHONE_NUMBER");
 
         tv_xw.setText(data.getTheme());
         String publisher = data.getPublisher();
-        String pName = Constant.CutOut(publisher);
-        tv_name.setText(pName);
+        tv_name.setText(Constant.CutOut(publisher));
         // Appending "" turns the counts into text. setText(int) would treat the number as a
         // resource id.
         tv_fabulous_number.setText(data.getCounter() + "");
@@ -104,10 +102,10 @@ public class Topic_Hodler extends BaseViewHolder<ComCircleListResultBean.DataBea
 
         String picture = data.getPicture();
         MyLog.e(picture);
-        Log.i("图片地址==", ImgUrl + data.getPicture());
+        Log.i("图片地址==", topImgUrl + data.getPicture());
         // Memory and disk caches are both skipped, so the picture is fetched again on every bind.
         // A failed load shows test_01, not the placeholder.
-        Glide.with(getContext()).load(ImgUrl + data.getPicture()).override(210, 150).centerCrop().placeholder(R.drawable.morentupian).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.test_01).into(mIvTitel);
+        Glide.with(getContext()).load(topImgUrl + data.getPicture()).override(210, 150).centerCrop().placeholder(R.drawable.morentupian).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.test_01).into(mIvTitel);
         // An empty picture or "#" means none. splash_new replaces the first request on the same
         // view.
         if(picture.isEmpty()||picture.equals("#")){
