@@ -26,7 +26,7 @@ public class FinancialPersonageLoansAdapter extends RecyclerAdapter<FinancialRes
      * viewType is ignored, so every row uses FinancialPersonageLoans_Holder.
      */
     @Override
-    public BaseViewHolder<FinancialResultBean.DataBean.FinancialBean> onCreateBaseViewHolder(android.view.ViewGroup parent, int viewType) {
+    public BaseViewHolder<FinancialResultBean.DataBean.FinancialBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
         return new FinancialPersonageLoans_Holder(parent, context);
     }
 }
