@@ -139,7 +139,7 @@ public class Commit_Activity extends BaseActivity {
         mEditTitle = (ContainsEmojiEditText)findViewById(R.id.ce_commit_title);//标题
 
         mHasnum = (TextView) findViewById(R.id.tv_circle_number);
-        mEditDetail.addTextChangedListener(passwordListener());
+        mEditDetail.addTextChangedListener(contentLengthListener());
 
 
         TextView mMessageSet = (TextView) findViewById(R.id.tv_message_set);
@@ -242,7 +242,7 @@ public class Commit_Activity extends BaseActivity {
     /**
      * 监听文本，显示已输入字数
      */
-    private TextWatcher passwordListener() {
+    private TextWatcher contentLengthListener() {
 
         return new TextWatcher() {
             /**
