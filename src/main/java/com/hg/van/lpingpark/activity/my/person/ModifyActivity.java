@@ -44,7 +44,7 @@ public class ModifyActivity extends BaseActivity {
     private EditText mEditForgetEnterPwd;
     private Button mBtForgetYzm;
     private String mCode;
-    private Boolean mRunningThree = true;
+    private Boolean mCountdownIdle = true;
 
     @Override
     protected int ContentView() {
@@ -177,7 +177,7 @@ public class ModifyActivity extends BaseActivity {
             MyToastUtils.show(ModifyActivity.this, "手机号不能为空!");
         } else {
             if (MoreUtils.isMobileNum(tel)) {
-                if (mRunningThree) {
+                if (mCountdownIdle) {
                     downTimer.start();
                 }
                 bean.setPhone(tel);
@@ -225,7 +225,7 @@ public class ModifyActivity extends BaseActivity {
         @Override
         @SuppressLint("ResourceAsColor")
         public void onTick(long millisUntilFinished) {
-            mRunningThree = false;
+            mCountdownIdle = false;
             mBtForgetYzm.setText((millisUntilFinished / 1000) + "秒");
             mBtForgetYzm.setEnabled(false);
         }
@@ -233,7 +233,7 @@ public class ModifyActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-            mRunningThree = true;
+            mCountdownIdle = true;
             mBtForgetYzm.setText("重新发送");
             mBtForgetYzm.setEnabled(true);
         }
