@@ -157,7 +157,7 @@ public class AgentWeb_Activity extends BaseActivity implements Handler.Callback 
 
 
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(linearWebView, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(linearWebView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setWebSettings(WebDefaultSettingsManager.getInstance())

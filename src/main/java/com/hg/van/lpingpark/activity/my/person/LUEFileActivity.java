@@ -84,7 +84,7 @@ public class LUEFileActivity extends BaseActivity {
         ll_file = (LinearLayout) findViewById(R.id.ll_file);
         ll_file.setVisibility(View.VISIBLE);
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(ll_file, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
+                .setAgentWebParent(ll_file, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
                 .closeProgressBar()//隐藏进度条
                 .setWebSettings(WebDefaultSettingsManager.getInstance())//设置 WebSettings。
                 .setSecutityType(AgentWeb.SecurityType.strict)
