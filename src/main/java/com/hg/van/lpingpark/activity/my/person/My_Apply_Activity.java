@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.hg.van.lpingpark.R;
 import com.hg.van.lpingpark.adapter.MyApplyAdapter;
 import com.hg.van.lpingpark.base.BaseActivity;
+import com.hg.van.lpingpark.utils.Constant;
 import com.hg.van.lpingpark.utils.MD5Utils;
 import com.hg.van.lpingpark.utils.SharedPreferenceUtils;
 import com.hg.van.lpingpark.view.RecycleViewDivider;
@@ -39,7 +40,7 @@ public class My_Apply_Activity extends BaseActivity implements View.OnClickListe
 
     private List<MyApplyResultBean.DataBean.ApplyResultBean> applyResultBeans;
     private int page = 1;
-    private int pageSize = 10;
+    private int pageSize = Constant.PAGESIZE;
     private String id;
 
     @Override

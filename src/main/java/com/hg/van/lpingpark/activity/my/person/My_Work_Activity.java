@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.hg.van.lpingpark.R;
 import com.hg.van.lpingpark.adapter.MyWorkAdapter;
 import com.hg.van.lpingpark.base.BaseActivity;
+import com.hg.van.lpingpark.utils.Constant;
 import com.hg.van.lpingpark.utils.SharedPreferenceUtils;
 import com.hg.van.lpingpark.view.RecycleViewDivider;
 import com.hg.van.lpingpark.view.RefreshRecyclerView;
@@ -38,7 +39,7 @@ public class My_Work_Activity extends BaseActivity implements View.OnClickListen
 
     private List<MyWorkResultBean.PageInfoBean.DataBean.WorkResultBean> workResultBeanList;
     private int page = 1;
-    private int pageSize = 10;
+    private int pageSize = Constant.PAGESIZE;
 
     @Override
     protected int ContentView() {
