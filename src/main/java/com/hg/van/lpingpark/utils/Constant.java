@@ -71,7 +71,7 @@ public class Constant {
             SortedMap<String,Object> smap = new TreeMap<String,Object>();
 
             while (it.hasNext()) {
-                String jsonKeys =  it.next().toString();
+                String jsonKeys =  it.next();
                 // Only "age" stays a number; every other value becomes a string. The TreeMap
                 // orders keys alphabetically, so {"b":1,"a":2} becomes {"a":"2","b":"1"}.
                 if("age".equals(jsonKeys)){
